@@ -1,0 +1,14 @@
+package com.elnozo.cars.callbacks;
+
+/**
+ * Callbacks for a selection control: a reset, a chosen value with its int tag, or an error text.
+ */
+public interface SelectionListener {
+
+    void onReset();
+
+    void onItemSelected(String selection, int tag);
+
+    void onItemError(String error);
+
+}

@@ -1,0 +1,90 @@
+package com.elnozo.cars.common;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ixvora.ixvora.IxvoRaApplication;
+import com.elnozo.cars.util.AppLogger;
+import com.elnozo.cars.util.AppUtils;
+
+import java.util.Calendar;
+
+/**
+ * Holds process-wide static user and analytics state. It is kept only in memory and lasts while
+ * the process lives.
+ */
+public class ElnoZoApplication extends MultiDexApplication {
+    private static ElnoZoApplication instance;
+    private static FirebaseAnalytics analytics;
+    private static String userEmail;
+    private static String referralCode;
+    private static GoogleAnalytics tracker;
+    private static boolean outsideIndia;
+    private static String userId;
+
+    public static String getUserId() {
+        return userId;
+    }
+
+    public static void setUserId(String userId) {
+        ElnoZoApplication.userId = userId;
+    }
+
+    public static String getUserEmail() {
+        return userEmail;
+    }
+
+    public static void setUserEmail(String userEmail) {
+        ElnoZoApplication.userEmail = userEmail;
+    }
+
+    public static String getReferralCode() {
+        return referralCode;
+    }
+
+    public static void setReferralCode(String referralCode) {
+        ElnoZoApplication.referralCode = referralCode;
+    }
+
+
+    public static boolean isOutsideIndia() {
+        return outsideIndia;
+    }
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppLogger.logInfo("devtag","Time zone "+ Calendar.getInstance().getTimeZone().getID());
+        // outsideIndia is true unless the zone id matches Asia/Kolkata or its alias Asia/Calcutta,
+        // ignoring case. It is computed once, so zone changes while the app runs are not
+        // reflected.
+        if(!(AppUtils.getCalendar().getTimeZone().getID().equalsIgnoreCase("Asia/Kolkata")||AppUtils.getCalendar().getTimeZone().getID().equalsIgnoreCase("Asia/Calcutta")))outsideIndia=true;
+        // getInstance returns null until this line has run.
+        instance = this;
+        analytics = FirebaseAnalytics.getInstance(this);
+        // Analytics and Firebase setup failures are printed and ignored so startup continues.
+        try {
+            tracker = GoogleAnalytics.getInstance(this);
+            tracker.k(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            FirebaseApp.initializeApp(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        IxvoRaApplication.a(this);
+
+    }
+
+
+    public static ElnoZoApplication getInstance() {
+        return instance;
+    }
+
+    public static FirebaseAnalytics getAnalytics() {
+        return analytics;
+    }
+}

@@ -1,0 +1,8 @@
+package com.elnozo.cars.network;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ApiConstants {
+
+}

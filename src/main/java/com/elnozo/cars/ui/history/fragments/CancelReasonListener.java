@@ -1,0 +1,33 @@
+package com.elnozo.cars.ui.history.fragments;
+
+import com.elnozo.cars.callbacks.SelectionListener;
+
+/**
+ * Writes dialog choices into the fragment fields. onReset is the submit path: validation first,
+ * then the reason request with the refund from the charges step.
+ */
+class CancelReasonListener implements SelectionListener {
+    final CancelConfirmListener confirmListener;
+
+    CancelReasonListener(CancelConfirmListener cancelConfirmListener) {
+        confirmListener = cancelConfirmListener;
+    }
+
+    @Override
+    public void onReset() {
+        if (confirmListener.fragment.validateCancelReason()) {
+            confirmListener.fragment.submitCancelReason(confirmListener.refundAmount);
+        }
+    }
+
+    @Override
+    public void onItemSelected(String reason, int id) {
+        confirmListener.fragment.cancelReason = reason;
+        confirmListener.fragment.cancelReasonId = id;
+    }
+
+    @Override
+    public void onItemError(String comment) {
+        confirmListener.fragment.cancelComment = comment;
+    }
+}

@@ -1,0 +1,32 @@
+package com.elnozo.cars.ui.searchCar.adapter;
+
+import android.support.v7.widget.AppCompatTextView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elnozo.cars.R;
+
+public class FilterFuelTypeAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private FilterFuelTypeAdapter.ViewHolder target;
+
+  public FilterFuelTypeAdapter$ViewHolder_ViewBinding(FilterFuelTypeAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.selectedFilter = Utils.a(source, R.id.selectedFilter, "field 'selectedFilter'", AppCompatTextView.class);
+    target.filterName = Utils.a(source, R.id.filterItemName, "field 'filterName'", AppCompatTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FilterFuelTypeAdapter.ViewHolder target = this.target;
+    // target is cleared before the fields, so a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.selectedFilter = null;
+    target.filterName = null;
+  }
+}

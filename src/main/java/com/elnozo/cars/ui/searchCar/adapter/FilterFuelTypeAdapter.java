@@ -1,0 +1,152 @@
+package com.elnozo.cars.ui.searchCar.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.elnozo.cars.R;
+import com.elnozo.cars.manager.FilterManager;
+import com.elnozo.cars.model.searchCar.response.FuelTypeList;
+import com.elnozo.cars.ui.searchCar.listener.FilterChangeListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Lists fuel type options. A row counts as selected when its description maps to true in
+ * selectedItems, and each toggle is mirrored into the FilterManager fuel type list.
+ */
+public class FilterFuelTypeAdapter extends RecyclerView.Adapter{
+
+    private Context context;
+
+    private final ArrayList<FuelTypeList> items;
+
+    private FilterChangeListener listener;
+
+    /**
+     * Keyed by description. Clicks only put true or remove the key, so a key mapped to false
+     * counts as unselected.
+     */
+    private HashMap<String, Boolean> selectedItems = new HashMap<>();
+
+
+    public FilterFuelTypeAdapter(Context context, ArrayList<FuelTypeList> items) {
+        this.items = items;
+        this.context = context;
+        // The context must implement FilterChangeListener, or construction throws
+        // ClassCastException.
+        listener = (FilterChangeListener) context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
+    }
+
+    public FilterFuelTypeAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.filter_right_row_layout, parent, false);
+        return new FilterFuelTypeAdapter.ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindRow((ViewHolder) holder, position);
+    }
+
+    public void bindRow(ViewHolder holder, final int position) {
+        final FuelTypeList item = items.get(position);
+
+        if (item != null) {
+            final String description = item.getDescription();
+            if(!TextUtils.isEmpty(description)){
+                holder.filterName.setText(description);
+
+                if(selectedItems.containsKey(description) && selectedItems.get(description)){
+                    holder.selectedFilter.setVisibility(View.VISIBLE);
+                } else {
+                    holder.selectedFilter.setVisibility(View.GONE);
+                }
+
+
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        ArrayList<FuelTypeList> vehicleFilter = FilterManager.getInstance().getFuelTypeFilters();
+
+                        if (selectedItems.containsKey(description) && selectedItems.get(description)) {
+                            selectedItems.remove(description);
+
+                            FuelTypeList vehcileTypeList = null;
+                            // Description is the option's identity here. The last matching entry
+                            // is kept, so only one copy is removed, and every manager entry needs
+                            // a non-null description.
+                            for(FuelTypeList vt : vehicleFilter){
+                                if(vt.getDescription().equals(description)){
+                                    vehcileTypeList = vt;
+                                }
+                            }
+
+                            if(vehcileTypeList != null){
+                                vehicleFilter.remove(vehcileTypeList);
+                            }
+
+                            listener.onFuelTypeFilterChanged();
+                        } else {
+                            // The manager list changes before the listener fires, so the listener
+                            // reads the new selection.
+                            vehicleFilter.add(item);
+                            selectedItems.put(description, true);
+                            listener.onFuelTypeFilterChanged();
+                        }
+
+                        // Redraws every row, because the click holds only the description and not
+                        // a current position.
+                        notifyDataSetChanged();
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public void setSelectedItems(HashMap<String, Boolean> selectedItems){
+        // Keeps the caller's map itself, so later clicks and clearSelection change it. Rows are
+        // not redrawn here.
+        this.selectedItems = selectedItems;
+    }
+
+    public void clearSelection(){
+        // Only the map is cleared. The FilterManager list keeps its entries.
+        selectedItems.clear();
+        notifyDataSetChanged();
+
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.selectedFilter)
+        AppCompatTextView selectedFilter;
+
+        @BindView(R.id.filterItemName)
+        AppCompatTextView filterName;
+
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

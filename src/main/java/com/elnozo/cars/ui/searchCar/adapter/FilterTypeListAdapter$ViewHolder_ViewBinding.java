@@ -1,0 +1,41 @@
+package com.elnozo.cars.ui.searchCar.adapter;
+
+import android.support.v7.widget.AppCompatTextView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elnozo.cars.R;
+
+public class FilterTypeListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private FilterTypeListAdapter.ViewHolder target;
+
+  public FilterTypeListAdapter$ViewHolder_ViewBinding(FilterTypeListAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.filterImage = Utils.a(source, R.id.filterImage, "field 'filterImage'", ImageView.class);
+    target.selectedFilter = Utils.a(source, R.id.selectedFilter, "field 'selectedFilter'", AppCompatTextView.class);
+    target.selectedFilterItems = Utils.a(source, R.id.selectedFilterItems, "field 'selectedFilterItems'", AppCompatTextView.class);
+    target.filterName = Utils.a(source, R.id.filterName, "field 'filterName'", AppCompatTextView.class);
+    target.contentRow = Utils.a(source, R.id.contentRow, "field 'contentRow'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    FilterTypeListAdapter.ViewHolder target = this.target;
+    // target is cleared before the fields are nulled, so calling unbind twice throws
+    // IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.filterImage = null;
+    target.selectedFilter = null;
+    target.selectedFilterItems = null;
+    target.filterName = null;
+    target.contentRow = null;
+  }
+}

@@ -1,0 +1,37 @@
+package com.elnozo.cars.ui.searchCar.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.elnozo.cars.R;
+import com.elnozo.cars.common.BaseFragment_ViewBinding;
+
+/**
+ * Binds the fragment's list view on top of the views handled by BaseFragment_ViewBinding.
+ */
+public class FilterCarTypeFragment_ViewBinding extends BaseFragment_ViewBinding {
+  private FilterCarTypeFragment target;
+
+  public FilterCarTypeFragment_ViewBinding(FilterCarTypeFragment target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    // This throws if the layout lacks filterItemList or that view is not a RecyclerView.
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.filterItemList, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FilterCarTypeFragment target = this.target;
+    // A second unbind throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+
+    super.unbind();
+  }
+}

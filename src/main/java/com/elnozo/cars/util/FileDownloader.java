@@ -1,0 +1,4 @@
+package com.elnozo.cars.util;
+
+public class FileDownloader {
+}

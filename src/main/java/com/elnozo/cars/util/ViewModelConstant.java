@@ -1,0 +1,8 @@
+package com.elnozo.cars.util;
+
+/**
+ * Declares no members, so it provides no values to reference.
+ */
+public class ViewModelConstant {
+
+}

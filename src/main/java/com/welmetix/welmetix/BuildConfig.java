@@ -1,0 +1,4 @@
+package com.welmetix.welmetix;
+
+public final class BuildConfig {
+}
