@@ -65,7 +65,7 @@ public class ErrorLogTask extends AsyncTask<Void, Void, JSONObject> implements D
             return new JSONObject(result.toString());
 
         } catch (Exception e) {
-            com.welmetix.welmetix.internal.h.b(context,com.welmetix.welmetix.internal.h.c.ERROR, "NV-SLTS","Error1 = " + e,2); }
+            com.welmetix.welmetix.internal.NvLogger.log(context,com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR, "NV-SLTS","Error1 = " + e,2); }
 
         return null;
     }
@@ -80,12 +80,12 @@ public class ErrorLogTask extends AsyncTask<Void, Void, JSONObject> implements D
                     String res = s.getString("response");
                     if (res != null && !res.isEmpty()) {
                         if (res.equals("success")) {
-                            com.welmetix.welmetix.internal.h.b(context,com.welmetix.welmetix.internal.h.c.INFO, "NV-SLTS","Error successfully logged to server.",2);
+                            com.welmetix.welmetix.internal.NvLogger.log(context,com.welmetix.welmetix.internal.NvLogger.LogLevel.INFO, "NV-SLTS","Error successfully logged to server.",2);
                         }
                     }
                 }
             } catch (Exception e) {
-                com.welmetix.welmetix.internal.h.b(context,com.welmetix.welmetix.internal.h.c.INFO, "NV-SLTS","Error2 = " + e,2); }
+                com.welmetix.welmetix.internal.NvLogger.log(context,com.welmetix.welmetix.internal.NvLogger.LogLevel.INFO, "NV-SLTS","Error2 = " + e,2); }
         }
     }
 
@@ -101,7 +101,7 @@ public class ErrorLogTask extends AsyncTask<Void, Void, JSONObject> implements D
         try {
             NvUtils a = new NvUtils(context);
             appver = a.getVersionCode();
-        } catch (Exception e) { com.welmetix.welmetix.internal.h.b(context,com.welmetix.welmetix.internal.h.c.INFO, "NV-SLTS","Error4 = " + e,0); }
+        } catch (Exception e) { com.welmetix.welmetix.internal.NvLogger.log(context,com.welmetix.welmetix.internal.NvLogger.LogLevel.INFO, "NV-SLTS","Error4 = " + e,0); }
 
         try {
             if (payload != null && payload.length() > 0) {
@@ -110,7 +110,7 @@ public class ErrorLogTask extends AsyncTask<Void, Void, JSONObject> implements D
                 }
                 payload.put("sdk_version", "5.3.4");
             }
-        } catch (Exception e) { com.welmetix.welmetix.internal.h.b(context,com.welmetix.welmetix.internal.h.c.INFO, "NV-SLTS","Error3 = " + e,0); }
+        } catch (Exception e) { com.welmetix.welmetix.internal.NvLogger.log(context,com.welmetix.welmetix.internal.NvLogger.LogLevel.INFO, "NV-SLTS","Error3 = " + e,0); }
 
     }
 }

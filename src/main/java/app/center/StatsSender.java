@@ -51,22 +51,22 @@ public class StatsSender implements DeviceInfo {
                 try {
                     // cookieData is a field, so a second send() on the same instance overwrites
                     // it. A failed read leaves the earlier value, or null.
-                    com.welmetix.welmetix.internal.f cookieReader = new com.welmetix.welmetix.internal.f(context);
-                    cookieData = cookieReader.d();
-                } catch (Exception e) { com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.ERROR, "NV-SSC","Error3 = " + e,0); }
+                    com.welmetix.welmetix.internal.CookieReader cookieReader = new com.welmetix.welmetix.internal.CookieReader(context);
+                    cookieData = cookieReader.getCookieData();
+                } catch (Exception e) { com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR, "NV-SSC","Error3 = " + e,0); }
 
                 com.welmetix.welmetix.internal.i appInfo = new com.welmetix.welmetix.internal.i(context);
                 int id = appInfo.a();
                 String idEnc = appInfo.d();
                 String subscriptionId;
 
-                com.welmetix.welmetix.internal.j prefs = new com.welmetix.welmetix.internal.j(context);
-                String userID = prefs.g().getString("userID", "");
-                String deviceID = prefs.g().getString("ANDROID_ID", "");
+                com.welmetix.welmetix.internal.PrefsStore prefs = new com.welmetix.welmetix.internal.PrefsStore(context);
+                String userID = prefs.getPreferences().getString("userID", "");
+                String deviceID = prefs.getPreferences().getString("ANDROID_ID", "");
                 String language = Locale.getDefault().getDisplayLanguage();
                 JourneyStore journeyStore = new JourneyStore(context);
-                String clickID = prefs.g().getString("nv_anal_id", "");
-                boolean clickIdChk = prefs.g().getBoolean("ClickIdCheck", false);
+                String clickID = prefs.getPreferences().getString("nv_anal_id", "");
+                boolean clickIdChk = prefs.getPreferences().getBoolean("ClickIdCheck", false);
 
                 // Wait until the click id lookup has finished
                 if (clickID.equals("") && !clickIdChk && !clickIdChk) {
@@ -75,19 +75,19 @@ public class StatsSender implements DeviceInfo {
                     // resumes. The click id is read again afterwards because the lookup may have
                     // stored it in the meantime.
                     while (!clickIdChk) {
-                        clickIdChk = prefs.g().getBoolean("ClickIdCheck", false);
+                        clickIdChk = prefs.getPreferences().getBoolean("ClickIdCheck", false);
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e) {
-                            com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.ERROR, "NV-SSC","Error4 = " + e,0);
+                            com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR, "NV-SSC","Error4 = " + e,0);
                         }
                     }
-                    clickID = prefs.g().getString("nv_anal_id", "");
+                    clickID = prefs.getPreferences().getString("nv_anal_id", "");
                 }
 
                 // This is empty until a registration has been confirmed, and it is then sent as an
                 // empty value.
-                subscriptionId = prefs.g().getString("GCM_Registration_ID", "");
+                subscriptionId = prefs.getPreferences().getString("GCM_Registration_ID", "");
                 int gmOffset = 0;
                 try {
                     TimeZone tzUTC = TimeZone.getTimeZone("UTC");
@@ -98,7 +98,7 @@ public class StatsSender implements DeviceInfo {
                     // Same conversion as SubscribeTask: minutes, with the sign opposite to the
                     // local offset. At UTC-5 the raw offset is -18,000,000 ms, which gives 300.
                     gmOffset = gmtOffset / (60 * 1000);
-                } catch (Exception e) { com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.ERROR, "NV-SSC","Error5 = " + e,0); }
+                } catch (Exception e) { com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR, "NV-SSC","Error5 = " + e,0); }
                 NvUtils u = new NvUtils(context);
                 int appVersion = 0;
                 double osVersion = 0;
@@ -107,12 +107,12 @@ public class StatsSender implements DeviceInfo {
                     appVersion = u.getVersionCode();
                     osVersion = u.getOsVersion();
                     mobileAppId = u.getPackageName();
-                } catch (Exception e) { com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.ERROR, "NV-SSC","Error6 = " + e,0); }
+                } catch (Exception e) { com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR, "NV-SSC","Error6 = " + e,0); }
 
                 JSONObject deviceInfo = null;
                 try {
                     deviceInfo = u.buildDeviceInfo();
-                } catch (Exception e) { com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.ERROR, "NV-SSC","Error7 = " + e,0); }
+                } catch (Exception e) { com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR, "NV-SSC","Error7 = " + e,0); }
 
                 // With no numeric id or no encoded id, nothing is sent and no message is logged.
                 if(id != 0 && idEnc != null) {
@@ -165,15 +165,15 @@ public class StatsSender implements DeviceInfo {
                         if (cookieData != null && !cookieData.isEmpty()) {
                             b.appendQueryParameter("cookieData", cookieData);
                         }
-                        if(com.welmetix.welmetix.j.h_3 != null && !com.welmetix.welmetix.j.h_3.isEmpty()){
-                            b.appendQueryParameter("push", com.welmetix.welmetix.j.h_3);
+                        if(com.welmetix.welmetix.WelmeTixSdk.sdkToken != null && !com.welmetix.welmetix.WelmeTixSdk.sdkToken.isEmpty()){
+                            b.appendQueryParameter("push", com.welmetix.welmetix.WelmeTixSdk.sdkToken);
                         }
                         StringBuilder journeyStr =  journeyStore.getJourney();
                         try {
                             if(journeyStr != null) {
                                 b.appendQueryParameter("journey", String.valueOf(journeyStr));
                             }
-                        } catch (Exception e) { com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.ERROR, "NV-SSC","Error8 = " + e,0); }
+                        } catch (Exception e) { com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR, "NV-SSC","Error8 = " + e,0); }
 
                         if(mobileAppId != null && !mobileAppId.isEmpty()){
                             b.appendQueryParameter("mobile_app_id",mobileAppId);
@@ -194,12 +194,12 @@ public class StatsSender implements DeviceInfo {
                             if (s.has("Authentication")) {
                                 String ath = s.getString("Authentication");
                                 if (ath.equals("success")) {
-                                    com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.INFO, "NV-SSC", "Authentication >> " + ath + ", Stats successfully sended!!",2);
+                                    com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.INFO, "NV-SSC", "Authentication >> " + ath + ", Stats successfully sended!!",2);
                                 } else {
-                                    com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.INFO, "NV-SSC", "Authentication >> " + ath,2);
+                                    com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.INFO, "NV-SSC", "Authentication >> " + ath,2);
                                 }
                             }
-                    } catch (IOException e) { com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.ERROR, "NV-SSC","Error1 = " + e,0); } catch (Exception e) { com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.ERROR, "NV-SSC","Error2 = " + e,0); }
+                    } catch (IOException e) { com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR, "NV-SSC","Error1 = " + e,0); } catch (Exception e) { com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR, "NV-SSC","Error2 = " + e,0); }
                 }
             }
         };

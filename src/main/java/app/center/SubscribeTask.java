@@ -28,8 +28,8 @@ public class SubscribeTask extends AsyncTask<Void, Void, Void> implements Device
     String category;
     boolean unsubscribe = false;
     int unsubscribeFlag;
-    com.welmetix.welmetix.internal.i appInfo;
-    com.welmetix.welmetix.internal.j prefs;
+    com.welmetix.welmetix.internal.SdkConfig appInfo;
+    com.welmetix.welmetix.internal.PrefsStore prefs;
     int gmOffset;
     int appVersion;
     double osVersion;
@@ -47,9 +47,9 @@ public class SubscribeTask extends AsyncTask<Void, Void, Void> implements Device
         try {
             String cookieData = null;
             try {
-                com.welmetix.welmetix.internal.f cookieReader = new com.welmetix.welmetix.internal.f(context);
-                cookieData = cookieReader.d();
-            } catch (Exception e) { com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.ERROR, "NV-SSI","Error5 = " + e,0); }
+                com.welmetix.welmetix.internal.CookieReader cookieReader = new com.welmetix.welmetix.internal.CookieReader(context);
+                cookieData = cookieReader.getCookieData();
+            } catch (Exception e) { com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR, "NV-SSI","Error5 = " + e,0); }
 
             try {
                 NvUtils u = new NvUtils(context);
@@ -58,7 +58,7 @@ public class SubscribeTask extends AsyncTask<Void, Void, Void> implements Device
                 appVersion = u.getVersionCode();
                 osVersion = u.getOsVersion();
                 deviceInfo = u.buildDeviceInfo();
-            } catch (Exception e) { com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.ERROR, "NV-SSI","Error2 = " + e,0); }
+            } catch (Exception e) { com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR, "NV-SSI","Error2 = " + e,0); }
 
             try {
                 TimeZone tzUTC = TimeZone.getTimeZone("UTC");
@@ -70,21 +70,21 @@ public class SubscribeTask extends AsyncTask<Void, Void, Void> implements Device
                 // ignoring daylight saving. At UTC+5:30 the raw offset is 19,800,000 ms, which
                 // gives -330.
                 gmOffset = gmtOffset / (60 * 1000);
-            } catch (Exception e) { com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.ERROR, "NV-SSI","Error7 = " + e,0); }
+            } catch (Exception e) { com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR, "NV-SSI","Error7 = " + e,0); }
 
-            appInfo = new com.welmetix.welmetix.internal.i(context);
-            int id = appInfo.a();
-            String idEnc = appInfo.d();
+            appInfo = new com.welmetix.welmetix.internal.SdkConfig(context);
+            int id = appInfo.getBrandId();
+            String idEnc = appInfo.getEncryptedBrandId();
 
-            prefs = new com.welmetix.welmetix.internal.j(context);
-            String userID = prefs.g().getString("userID", "");
-            String clickID = prefs.g().getString("nv_anal_id", "");
-            String mode = prefs.g().getString("mode", "");
+            prefs = new com.welmetix.welmetix.internal.PrefsStore(context);
+            String userID = prefs.getPreferences().getString("userID", "");
+            String clickID = prefs.getPreferences().getString("nv_anal_id", "");
+            String mode = prefs.getPreferences().getString("mode", "");
 
             // Without a numeric id, its encoded form and a token there is nothing to register.
             // This is the path taken when TokenRegistrar passes a null token.
             if (id == 0 || idEnc == null || subscriptionId == null) {
-                com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.WARN, "NV-SSI", "SendRegID :: incorrect parameter",1);
+                com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.WARN, "NV-SSI", "SendRegID :: incorrect parameter",1);
                 return null;
             }
 
@@ -94,7 +94,7 @@ public class SubscribeTask extends AsyncTask<Void, Void, Void> implements Device
                     .path("mobile/api/android_subscribe")
                     .appendQueryParameter("bid", String.valueOf(id))
                     .appendQueryParameter("bid_e", idEnc)
-                    .appendQueryParameter("device_id", prefs.g().getString("ANDROID_ID", ""))
+                    .appendQueryParameter("device_id", prefs.getPreferences().getString("ANDROID_ID", ""))
                     .appendQueryParameter("userID", userID)
                     .appendQueryParameter("gmOffset", String.valueOf(gmOffset))
                     .appendQueryParameter("subscriptionId", subscriptionId)
@@ -142,29 +142,29 @@ public class SubscribeTask extends AsyncTask<Void, Void, Void> implements Device
                         if (ath != null && !ath.isEmpty() && ath.equals("success")) {
                             // The token is cached only after the server reports success. This
                             // cached value is what TokenRegistrar compares new tokens against.
-                            prefs.e("GCM_Registration_ID", subscriptionId);
+                            prefs.putString("GCM_Registration_ID", subscriptionId);
                             // x stays false unless authentication succeeded, so the listener below
                             // is never told of a failed registration.
-                            x = com.welmetix.welmetix.j.q;
+                            x = com.welmetix.welmetix.WelmeTixSdk.isFirstRun;
                         }
                     }
                 }
-            } catch (JSONException e) { com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.ERROR, "NV-SSI","Error2 = " + e,0); return null; }
+            } catch (JSONException e) { com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR, "NV-SSI","Error2 = " + e,0); return null; }
 
             // Report the registration to the registered callback, if any
             try {
-                if (x && com.welmetix.welmetix.j.p != null) {
+                if (x && com.welmetix.welmetix.WelmeTixSdk.pushCallback != null) {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("status", "success");
                     jsonObject.put("eventName","Push_Registered");
                     JSONObject jsonObject1 = new JSONObject();
                     jsonObject1.put("subscriptionId",subscriptionId);
                     jsonObject.put("attributes",jsonObject1);
-                    com.welmetix.welmetix.j.p.a(jsonObject);
+                    com.welmetix.welmetix.WelmeTixSdk.pushCallback.onJsonResult(jsonObject);
                 }
-            } catch (Exception e) { com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.ERROR, "NV-SSI","Error1 = " + e,0); }
+            } catch (Exception e) { com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR, "NV-SSI","Error1 = " + e,0); }
 
-        } catch (IOException e) { com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.ERROR, "NV-SSI","Error3 = " + e,0); } catch (Exception e) { com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.ERROR, "NV-SSI","Error4 = " + e,0); }
+        } catch (IOException e) { com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR, "NV-SSI","Error3 = " + e,0); } catch (Exception e) { com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR, "NV-SSI","Error4 = " + e,0); }
 
         return null;
     }

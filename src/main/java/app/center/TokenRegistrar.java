@@ -17,19 +17,19 @@ import app.datetime.DeviceInfo;
  */
 public class TokenRegistrar implements DeviceInfo {
     Context context;
-    com.welmetix.welmetix.internal.j prefs;
+    com.welmetix.welmetix.internal.PrefsStore prefs;
     private String token =null;
     public TokenRegistrar(Context c) {
         this.context = c;
-        this.prefs = new com.welmetix.welmetix.internal.j(c);
+        this.prefs = new com.welmetix.welmetix.internal.PrefsStore(c);
     }
     /**
      * Does nothing unless a senderID is stored and nvPushActive is stored and not "0". The token
      * arrives later in the listener, after this method has returned.
      */
     public void registerToken( Boolean force) {
-        String senderID = prefs.g().getString("senderID", null);
-        String nvPushActive = prefs.g().getString("nvPushActive", null);
+        String senderID = prefs.getPreferences().getString("senderID", null);
+        String nvPushActive = prefs.getPreferences().getString("nvPushActive", null);
 
         if (senderID != null && nvPushActive != null && !nvPushActive.equals("0") ) {
             try {
@@ -38,7 +38,7 @@ public class TokenRegistrar implements DeviceInfo {
                             @Override
                             public void onComplete(Task<InstanceIdResult> task) {
                                 if (!task.isSuccessful()) {
-                                    com.welmetix.welmetix.internal.h.f(com.welmetix.welmetix.internal.h.c.ERROR,"NV-SRIA","Error2 = Retrieving TOKEN Failed." + task.getException(),1, new JSONObject());
+                                    com.welmetix.welmetix.internal.NvLogger.logWithoutContextObject(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR,"NV-SRIA","Error2 = Retrieving TOKEN Failed." + task.getException(),1, new JSONObject());
                                     return;
                                 }
                                 // Get new FCM registration token
@@ -48,8 +48,8 @@ public class TokenRegistrar implements DeviceInfo {
                                 // logged and not sent.
                                 if (tkn != null && !tkn.equals("") && !tkn.equalsIgnoreCase("BLACKLISTED") && !tkn.equals("null")) {
 
-                                    com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.INFO, "NV-SRIA", "NV_FCM Token : " + tkn,1);
-                                    String cachedTkn = prefs.g().getString("GCM_Registration_ID", "");
+                                    com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.INFO, "NV-SRIA", "NV_FCM Token : " + tkn,1);
+                                    String cachedTkn = prefs.getPreferences().getString("GCM_Registration_ID", "");
 
                                     if (!cachedTkn.equals(tkn)) {
                                         //  Start Subscription as it's a fresh token
@@ -68,11 +68,11 @@ public class TokenRegistrar implements DeviceInfo {
                                     SubscribeTask st = new SubscribeTask(context, token);
                                     st.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 } else {
-                                    com.welmetix.welmetix.internal.h.e(com.welmetix.welmetix.internal.h.c.INFO, "NV-SRIA", "NV_FCM Token :: = " + tkn,1);
+                                    com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.INFO, "NV-SRIA", "NV_FCM Token :: = " + tkn,1);
                                 }
                             }
                         });
-            } catch (Exception e) { com.welmetix.welmetix.internal.h.f(com.welmetix.welmetix.internal.h.c.ERROR,"NV-SRIA","Error1 = " + e,1, new JSONObject()); }
+            } catch (Exception e) { com.welmetix.welmetix.internal.NvLogger.logWithoutContextObject(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR,"NV-SRIA","Error1 = " + e,1, new JSONObject()); }
         }
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.welmetix.welmetix.internal.b;
-import com.welmetix.welmetix.internal.e;
-import com.welmetix.welmetix.internal.f;
-import com.welmetix.welmetix.internal.h;
-import com.welmetix.welmetix.internal.i;
-import com.welmetix.welmetix.internal.j;
+import com.welmetix.welmetix.internal.UrlFetcher;
+import com.welmetix.welmetix.internal.DeviceIdentifier;
+import com.welmetix.welmetix.internal.CookieReader;
+import com.welmetix.welmetix.internal.NvLogger;
+import com.welmetix.welmetix.internal.SdkConfig;
+import com.welmetix.welmetix.internal.PrefsStore;
 
 import app.datetime.DeviceInfo;
 import app.datetime.NvUtils;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class UserDataSync implements DeviceInfo {
 
     Context context;
-    j storage;
+    PrefsStore storage;
     private static final String LOG_TAG = "NV-SUD";
 
     private String appVersion;
@@ -55,15 +55,15 @@ public class UserDataSync implements DeviceInfo {
         this.context = context;
         this.userId = userId;
         this.userParams = userParams;
-        this.storage = new j(context);
+        this.storage = new PrefsStore(context);
     }
 
     private void storeCookie(String value, Context context){
         try{
-            f cookieReader = new f(context);
-            cookieReader.b(value);
+            CookieReader cookieReader = new CookieReader(context);
+            cookieReader.storeCampaignCookie(value);
         }catch(Exception ex){
-            h.e(h.c.ERROR, LOG_TAG,"Error11 = "+ex,0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, LOG_TAG,"Error11 = "+ex,0);
         }
     }
 
@@ -78,7 +78,7 @@ public class UserDataSync implements DeviceInfo {
             // Only a fully successful response is processed; the event dispatch below runs either way
             if (auth != null && auth.equals("success") && accountStatus != null && accountStatus.equals("success")) {
 
-                h.e(h.c.INFO, LOG_TAG,"Authentication = "+auth,0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, LOG_TAG,"Authentication = "+auth,0);
 
                 String serverUserId = null;
                 if (response.has("userID")) {
@@ -90,15 +90,15 @@ public class UserDataSync implements DeviceInfo {
 
                 // With no stored userID, prev_user_id takes the server's ID, which may be null,
                 // and the server ID counts as a new assignment.
-                if(!this.storage.g().contains("userID")){
-                    this.storage.e("prev_user_id", serverUserId);
+                if(!this.storage.getPreferences().contains("userID")){
+                    this.storage.putString("prev_user_id", serverUserId);
                     isNewUserAssignment = true;
                 }else{
                     // A stored ID becomes prev_user_id; it is only replaced when the server sends
                     // a different non-null ID, or when the stored value is null.
-                    String currentUserId = this.storage.g().getString("userID", null);
+                    String currentUserId = this.storage.getPreferences().getString("userID", null);
                     if (currentUserId != null) {
-                        this.storage.e("prev_user_id", currentUserId);
+                        this.storage.putString("prev_user_id", currentUserId);
                         if (serverUserId != null && !serverUserId.equals(currentUserId)) {
                             isNewUserAssignment = true;
                         }
@@ -113,20 +113,20 @@ public class UserDataSync implements DeviceInfo {
                         if (!cookieVal.isEmpty()) {
                             storeCookie(cookieVal, context);
                         } else {
-                            h.e(h.c.ERROR, LOG_TAG,"Found CampaignCookies info NULL.",2);
+                            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, LOG_TAG,"Found CampaignCookies info NULL.",2);
                         }
                     } catch (Exception ex) {
-                        h.e(h.c.ERROR, LOG_TAG,"Error8 = "+ex,0);
+                        NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, LOG_TAG,"Error8 = "+ex,0);
                     }
                 } else {
-                    h.e(h.c.ERROR, LOG_TAG,"Response doesn't have campaignCookie key.", 2);
+                    NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, LOG_TAG,"Response doesn't have campaignCookie key.", 2);
                 }
 
 
                 // Save the assigned UserID if it changed or didn't exist
                 if (isNewUserAssignment && serverUserId != null) {
-                    this.storage.e("userID", serverUserId);
-                    com.welmetix.welmetix.j.q = false;
+                    this.storage.putString("userID", serverUserId);
+                    com.welmetix.welmetix.WelmeTixSdk.isFirstRun = false;
                 }
 
                 if (response.has("new_user_hit")) {
@@ -135,15 +135,15 @@ public class UserDataSync implements DeviceInfo {
                     // Only the value "2" acts on the stored hit data keys; any value that is
                     // present still sets hitNotificationsApi.
                     if (newUserHit.equals("2")) {
-                        this.storage.b("nv_hit_data");
-                        this.storage.b("nv_hit_uid_data");
+                        this.storage.remove("nv_hit_data");
+                        this.storage.remove("nv_hit_uid_data");
                     }
 
-                    this.storage.f("hitNotificationsApi", true);
-                    com.welmetix.welmetix.j.i(context).q();
+                    this.storage.putBoolean("hitNotificationsApi", true);
+                    com.welmetix.welmetix.WelmeTixSdk.getInstance(context).initializeApi();
 
                 } else {
-                    h.e(h.c.ERROR, LOG_TAG,"Response doesn't have new_user_hit key.", 2);
+                    NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, LOG_TAG,"Response doesn't have new_user_hit key.", 2);
                 }
 
                 if (response.has("uuid")) {
@@ -151,8 +151,8 @@ public class UserDataSync implements DeviceInfo {
                     boolean needToRegisterToken = true;
                     // Registration is skipped only when a non-empty saved UUID equals the one in
                     // the response; a missing or empty saved value always triggers it.
-                    if (storage.g().contains("nv_prev_uuid")) {
-                        String savedUUid = storage.g().getString("nv_prev_uuid", null);
+                    if (storage.getPreferences().contains("nv_prev_uuid")) {
+                        String savedUUid = storage.getPreferences().getString("nv_prev_uuid", null);
                         if(savedUUid != null && !savedUUid.isEmpty()) {
                             if(response.getString("uuid").equals(savedUUid)) {
                                 needToRegisterToken = false;
@@ -165,17 +165,17 @@ public class UserDataSync implements DeviceInfo {
                         tokenRegistrar.registerToken(true);
                         // nv_prev_uuid is updated only after registration is started, so the next
                         // response with the same UUID skips it.
-                        storage.b("nv_prev_uuid");
-                        storage.e("nv_prev_uuid", response.getString("uuid"));
+                        storage.remove("nv_prev_uuid");
+                        storage.putString("nv_prev_uuid", response.getString("uuid"));
                     }
-                    e.b(response.getString("uuid"));
+                    DeviceIdentifier.setUuid(response.getString("uuid"));
                 } else {
-                    h.e(h.c.ERROR, LOG_TAG,"Response doesn't have uuid key.", 2);
+                    NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, LOG_TAG,"Response doesn't have uuid key.", 2);
                 }
             }
 
         } catch (JSONException e) {
-            h.e(h.c.ERROR, LOG_TAG,"Error9 = "+e, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, LOG_TAG,"Error9 = "+e, 0);
         }
         // Runs after every response, including failed authentication or a parse error, and is
         // posted to the main looper rather than run on the network thread.
@@ -184,12 +184,12 @@ public class UserDataSync implements DeviceInfo {
             mEventHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    EventTracker eventTracker = new EventTracker(com.welmetix.welmetix.j.o());
+                    EventTracker eventTracker = new EventTracker(com.welmetix.welmetix.WelmeTixSdk.getContext());
                     eventTracker.dispatch();
                 }
             });
         }catch (Exception ex){
-            h.e(h.c.ERROR, LOG_TAG,"Error10 = "+ex,0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, LOG_TAG,"Error10 = "+ex,0);
         }
     }
 
@@ -226,9 +226,9 @@ public class UserDataSync implements DeviceInfo {
                         if (prevUserId != null && !prevUserId.isEmpty()) builder.appendQueryParameter("prev_user_id", prevUserId);
 
                         URL url = new URL(builder.build().toString());
-                        b urlFetcher = new b(context, url,
+                        UrlFetcher urlFetcher = new UrlFetcher(context, url,
                                 10000, 15000);
-                        String responseString = urlFetcher.a();
+                        String responseString = urlFetcher.fetchText();
 
                         // An empty or null body is ignored; a body that is not valid JSON throws
                         // and is logged below.
@@ -236,7 +236,7 @@ public class UserDataSync implements DeviceInfo {
                             handleResponse(new JSONObject(responseString));
                         }
                     } catch (Exception e) {
-                        h.f(h.c.ERROR, LOG_TAG,"Error7 = "+e, 1,new JSONObject());
+                        NvLogger.logWithoutContextObject(NvLogger.LogLevel.ERROR, LOG_TAG,"Error7 = "+e, 1,new JSONObject());
                     }
                 }
             }
@@ -256,41 +256,41 @@ public class UserDataSync implements DeviceInfo {
             this.screenName = DeviceInfo.platformName;
             this.deviceInfo = nvUtils.buildDeviceInfo();
         } catch (Exception ex) {
-            h.e(h.c.ERROR, LOG_TAG,"Error2 = "+ex,0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, LOG_TAG,"Error2 = "+ex,0);
         }
 
         try {
-            f cookieReader = new f(context);
-            this.cookieData = cookieReader.d();
+            CookieReader cookieReader = new CookieReader(context);
+            this.cookieData = cookieReader.getCookieData();
         } catch (Exception ex) {
-            h.e(h.c.ERROR, LOG_TAG,"Error3 = "+ex,0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, LOG_TAG,"Error3 = "+ex,0);
         }
 
         try {
-            i sdkConfig = new i(context);
-            this.bid =  sdkConfig.a();
-            this.bidExtra = sdkConfig.d();
+            SdkConfig sdkConfig = new SdkConfig(context);
+            this.bid =  sdkConfig.getBrandId();
+            this.bidExtra = sdkConfig.getEncryptedBrandId();
         } catch (Exception ex) {
-            h.e(h.c.ERROR, LOG_TAG,"Error4 = "+ex,0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, LOG_TAG,"Error4 = "+ex,0);
         }
 
         try {
 
-            if(this.storage.g().contains("prev_user_id")){
-                this.prevUserId =  this.storage.g().getString("prev_user_id", null);
+            if(this.storage.getPreferences().contains("prev_user_id")){
+                this.prevUserId =  this.storage.getPreferences().getString("prev_user_id", null);
             }
 
             // Missing device and click IDs are sent as empty strings.
-            this.deviceId = storage.g().getString("ANDROID_ID", "");
+            this.deviceId = storage.getPreferences().getString("ANDROID_ID", "");
             this.language = Locale.getDefault().getDisplayLanguage();
-            this.clickId = storage.g().getString("nv_anal_id", "");
+            this.clickId = storage.getPreferences().getString("nv_anal_id", "");
 
-            storage.g().getBoolean("ClickIdCheck", false);
+            storage.getPreferences().getBoolean("ClickIdCheck", false);
         } catch (Exception ex) {
-            h.e(h.c.ERROR, LOG_TAG,"Error5 = "+ex,0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, LOG_TAG,"Error5 = "+ex,0);
         }
 
-        h.e(h.c.INFO, LOG_TAG,"UserID = "+this.userId,2);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, LOG_TAG,"UserID = "+this.userId,2);
 
         try {
             // Raw offsets ignore daylight saving time.
@@ -304,7 +304,7 @@ public class UserDataSync implements DeviceInfo {
             // raw offset is 19800000 ms, so (0 - 19800000) / 60000 = -330.
             this.gmOffset = (int) ((fromTZOffset - toTZOffset) / 60000);
         } catch (Exception ex) {
-            h.e(h.c.ERROR, LOG_TAG,"Error6 = "+ex,0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, LOG_TAG,"Error6 = "+ex,0);
         }
 
         // Must come last, since the worker thread reads the fields set above.

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 
 import app.tracking.InstallReferrerHandler;
 
-import com.welmetix.welmetix.internal.h;
-import com.welmetix.welmetix.j;
+import com.welmetix.welmetix.internal.NvLogger;
+import com.welmetix.welmetix.WelmeTixSdk;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -125,7 +125,7 @@ public class DateUtils {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             dateTime = sdf.format(cal.getTime());
         } catch (Exception e) {
-            h.e(h.c.ERROR, "NV-DU", "Error3 = " + e, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DU", "Error3 = " + e, 0);
         }
         return dateTime;
     }
@@ -161,7 +161,7 @@ public class DateUtils {
             Calendar cal = Calendar.getInstance();
             formattedDate = format.format(cal.getTime());
         } catch (Exception e) {
-            h.e(h.c.ERROR, "NV-DU", "Error6 = " + e, 1);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DU", "Error6 = " + e, 1);
         }
         return formattedDate;
     }
@@ -175,11 +175,11 @@ public class DateUtils {
         // Stays 0 if the handler or the lookup throws.
         long ts = 0;
         try {
-            InstallReferrerHandler installReferrerHandler = new InstallReferrerHandler(j.o());
+            InstallReferrerHandler installReferrerHandler = new InstallReferrerHandler(WelmeTixSdk.getContext());
             String sessionId = installReferrerHandler.getStoredReferrerData();
             ts = installReferrerHandler.getReferrerClickTime(sessionId);
         } catch (Exception e) {
-            h.e(h.c.ERROR, "NV-DU", "Error5 = " + e, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DU", "Error5 = " + e, 0);
         }
         return ts;
     }
@@ -193,11 +193,11 @@ public class DateUtils {
         // Stays 0 if the handler or the lookup throws.
         long ts = 0;
         try {
-            InstallReferrerHandler installReferrerHandler = new InstallReferrerHandler(j.o());
+            InstallReferrerHandler installReferrerHandler = new InstallReferrerHandler(WelmeTixSdk.getContext());
             String sessionId = installReferrerHandler.getStoredReferrerData();
             ts = installReferrerHandler.getAppInstallTime(sessionId);
         } catch (Exception e) {
-            h.e(h.c.ERROR, "NV-DU", "Error4 = " + e, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DU", "Error4 = " + e, 0);
         }
         return ts;
     }

@@ -15,9 +15,9 @@ import app.autostart.PushPayload;
 import app.datetime.NvUtils;
 
 import com.welmetix.welmetix.R;
-import com.welmetix.welmetix.internal.d;
-import com.welmetix.welmetix.internal.h;
-import com.welmetix.welmetix.push.b;
+import com.welmetix.welmetix.internal.BitmapUtils;
+import com.welmetix.welmetix.internal.NvLogger;
+import com.welmetix.welmetix.push.NotificationHelper;
 import com.welmetix.welmetix.push.rate.UpdateRatingPN;
 
 import org.json.JSONArray;
@@ -58,36 +58,36 @@ public class RatingPushHandler {
                         // reading it fails, the channel stays null and the push is still built.
                         channel = pushIntent.getExtras().getString("channel");
                     } catch (Exception e) {
-                        h.e(h.c.ERROR, TAG, "Error17 = " + e, 0);
+                        NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, TAG, "Error17 = " + e, 0);
                     }
                     if (pushPayload.isValid()) {
                         try {
                             setupRating(pushPayload);
                         } catch (Exception e) {
-                            h.e(h.c.ERROR, TAG, "Error1 = " + e, 0);
+                            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, TAG, "Error1 = " + e, 0);
                         }
                     } else {
-                        h.e(h.c.ERROR, TAG, "Error2 => PushData parsing failed. ", 0);
+                        NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, TAG, "Error2 => PushData parsing failed. ", 0);
                     }
                 } else {
-                    h.e(h.c.ERROR, TAG, "Error3 => No PushData found.", 0);
+                    NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, TAG, "Error3 => No PushData found.", 0);
                 }
             } else {
-                h.e(h.c.ERROR, TAG, "Error4 => PushIntent is NULL.", 0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, TAG, "Error4 => PushIntent is NULL.", 0);
             }
         } catch (Exception e) {
-            h.e(h.c.ERROR, TAG, "Error5 = " + e, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, TAG, "Error5 = " + e, 0);
         }
     }
 
     private void setupRating(PushPayload pushPayload) {
         if (context != null) {
             try {
-                pushHelper = new b();
-                builder = pushHelper.c(context, channel, "");
+                pushHelper = new NotificationHelper();
+                builder = pushHelper.createBuilder(context, channel, "");
                 remoteViews = new RemoteViews(context.getPackageName(), R.layout.rating_push);
             } catch (Exception e) {
-                h.e(h.c.ERROR, TAG, "Error6 = " + e, 0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, TAG, "Error6 = " + e, 0);
             }
 
             try {
@@ -119,10 +119,10 @@ public class RatingPushHandler {
                 removeCachedRating();
                 loadRichImage();
             } catch (Exception e) {
-                h.e(h.c.ERROR, TAG, "Error7 = " + e, 0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, TAG, "Error7 = " + e, 0);
             }
         } else {
-            h.e(h.c.ERROR, TAG, "Error8 => Found NULL Context. ", 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, TAG, "Error8 => Found NULL Context. ", 0);
         }
     }
 
@@ -131,7 +131,7 @@ public class RatingPushHandler {
             // The key must match the one in cacheRatingData, e.g. nid "42" gives "rating_42".
             dataStore.removeValue("rating_" + notificationId);
         } catch (Exception e) {
-            h.b(context, h.c.ERROR, TAG, "Error16 = " + e, 0);
+            NvLogger.log(context, NvLogger.LogLevel.ERROR, TAG, "Error16 = " + e, 0);
         }
     }
 
@@ -142,14 +142,14 @@ public class RatingPushHandler {
         boolean flag = true;
         try {
             if (richImageUrl != null && !richImageUrl.isEmpty()) {
-                richImage = d.d(richImageUrl, logJson);
+                richImage = BitmapUtils.fetchImageHexWithLog(richImageUrl, logJson);
                 flag = richImage == null;// download failed
                 if (!flag) {
                     showRichImage();
                 }
             }
         } catch (Exception e) {
-            h.f(h.c.ERROR, TAG, "Error9 = " + e, 0, logJson);
+            NvLogger.logWithoutContextObject(NvLogger.LogLevel.ERROR, TAG, "Error9 = " + e, 0, logJson);
         }
         if (flag) {
             loadIconImage();
@@ -159,15 +159,15 @@ public class RatingPushHandler {
     private void loadIconImage() {
         try {
             if (iconImageUrl != null && !iconImageUrl.isEmpty()) {
-                iconImage = d.d(iconImageUrl, logJson);
+                iconImage = BitmapUtils.fetchImageHexWithLog(iconImageUrl, logJson);
                 if (iconImage != null) {
                     // The payload's rating icon is replaced only when the icon image loads;
                     // otherwise the payload value is kept.
-                    ratingIcon = d.e(iconImage);
+                    ratingIcon = BitmapUtils.hexToBitmap(iconImage);
                 }
             }
         } catch (Exception e) {
-            h.f(h.c.ERROR, TAG, "Error11 = " + e, 0, logJson);
+            NvLogger.logWithoutContextObject(NvLogger.LogLevel.ERROR, TAG, "Error11 = " + e, 0, logJson);
         }
         buildRatingActions();
     }
@@ -176,9 +176,9 @@ public class RatingPushHandler {
         try {
             remoteViews.setViewVisibility(R.id.rating_frame, View.VISIBLE);
             remoteViews.setViewVisibility(R.id.rating_bigImg, View.VISIBLE);
-            remoteViews.setImageViewBitmap(R.id.rating_bigImg, d.e(richImage));
+            remoteViews.setImageViewBitmap(R.id.rating_bigImg, BitmapUtils.hexToBitmap(richImage));
         } catch (Exception e) {
-            h.f(h.c.ERROR, TAG, "Error10 = " + e, 0, logJson);
+            NvLogger.logWithoutContextObject(NvLogger.LogLevel.ERROR, TAG, "Error10 = " + e, 0, logJson);
         }
         // Chained here and not in loadRichImage, so the steps keep the order rich image, icon,
         // actions, post.
@@ -269,7 +269,7 @@ public class RatingPushHandler {
 
             showNotification();
         } catch (Exception e) {
-            h.b(context, h.c.ERROR, TAG, "Error13 = " + e, 0);
+            NvLogger.log(context, NvLogger.LogLevel.ERROR, TAG, "Error13 = " + e, 0);
         }
     }
 
@@ -296,13 +296,13 @@ public class RatingPushHandler {
             builder.l(remoteViews);
             builder.f(true);
             builder.w(Notification.PRIORITY_HIGH);
-            builder.z(pushHelper.a(context, ratingIconUrl));
-            builder.h(pushHelper.f(context));
+            builder.z(pushHelper.getSoundUri(context, ratingIconUrl));
+            builder.h(pushHelper.getSmallIconColor(context));
 
-            pushHelper.b(context, builder, pushIntent.getExtras());
+            pushHelper.applyVibration(context, builder, pushIntent.getExtras());
             postNotification();
         } catch (Exception e1) {
-            h.e(h.c.ERROR, TAG, "Error12 = " + e1, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, TAG, "Error12 = " + e1, 0);
         }
     }
 
@@ -320,7 +320,7 @@ public class RatingPushHandler {
                 }
             }
         } catch (Exception e) {
-            h.b(context, h.c.ERROR, TAG, "Error14 = " + e, 0);
+            NvLogger.log(context, NvLogger.LogLevel.ERROR, TAG, "Error14 = " + e, 0);
         }
     }
 
@@ -347,11 +347,11 @@ public class RatingPushHandler {
                 dataStore.saveValue("rating_" + notificationId, arr.toString());
             }
         } catch (Exception e) {
-            h.b(context, h.c.ERROR, TAG, "Error15 = " + e, 0);
+            NvLogger.log(context, NvLogger.LogLevel.ERROR, TAG, "Error15 = " + e, 0);
         }
     }
 
-    private b pushHelper;
+    private NotificationHelper pushHelper;
     private String notificationId, sessionId;
     private String channel;
     private String tag, type;

@@ -130,13 +130,13 @@ public class AlertHelper {
                 byte[] decodedString = Base64.decode(docUrl, Base64.DEFAULT);
                 Glide.with(context)
                         .load(decodedString)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .j0(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .into(docImage);
             }else {
                 Glide.with(context)
                         .load(docUrl)
-                        .G0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model,
                                                         Target<Drawable> target, boolean isFirstResource) {
@@ -154,8 +154,8 @@ public class AlertHelper {
                                 return false;
                             }
                         })
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .j0(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .into(docImage);
             }
         }catch (Exception ex){

@@ -98,13 +98,13 @@ public class AppStateHelper {
      * Resets the availability flag and the cached rate payload together.
      */
     public static void clearRateData() {
-            PreferenceStore.putBoolean("IS_RATE_DATA_IS_AVAILABLE", false);
-            PreferenceStore.putString("RATE_DATA", "");
+            PreferenceStore.setBoolean("IS_RATE_DATA_IS_AVAILABLE", false);
+            PreferenceStore.setString("RATE_DATA", "");
     }
 
-    static void clearRateScreenFlag() {
-        PreferenceStore.putBoolean("IS_NEED_TO_SHOW_RATE_SCREEN", false);
-        PreferenceStore.putString("LAST_BOOKING_ID", "");
+    public static void clearRateScreenFlag() {
+        PreferenceStore.setBoolean("IS_NEED_TO_SHOW_RATE_SCREEN", false);
+        PreferenceStore.setString("LAST_BOOKING_ID", "");
     }
 
 
@@ -112,11 +112,11 @@ public class AppStateHelper {
         if (context != null) {
             // Every preference is wiped first. The promo flag is written afterwards so that it
             // survives logout. A null activity leaves all state untouched.
-            PreferenceStore.clear();
-            ElnoZoApplication.setUserProfile(null);
-            ElnoZoApplication.setUserDetails(null);
-            ElnoZoApplication.setUserInfo(null);
-            PreferenceStore.putBoolean("IS_ALREADY_PROMO_VISIT", true);
+            PreferenceStore.clearPreferences();
+            ElnoZoApplication.setUserId(null);
+            ElnoZoApplication.setUserEmail(null);
+            ElnoZoApplication.setReferralCode(null);
+            PreferenceStore.setBoolean("IS_ALREADY_PROMO_VISIT", true);
             LoginManager.getInstance().logOut();
         }
     }
@@ -151,7 +151,7 @@ public class AppStateHelper {
                         }
                     }
                     // save to memory
-                    CityCache.getInstance().setCities(w.getCityList());
+                    AppState.getInstance().setCities(w.getCityList());
                     tempCityList.addAll(w.getCityList());
                 }
             }
@@ -253,7 +253,7 @@ public class AppStateHelper {
         try {
             // The app version sent is fixed at 157.
             metaData.setAppVersion("" + 157);
-            metaData.setMiniHours("" + PreferenceStore.getInt("MINIMUM_HOUR_FOR_BOOKING"));
+            metaData.setMiniHours("" + PreferenceStore.getLong("MINIMUM_HOUR_FOR_BOOKING"));
             metaData.setPhoneModelName(Build.BRAND + " , " + Build.MODEL + " , " + Build.PRODUCT);
             metaData.setAndroidVersion("" + Build.VERSION.SDK_INT);
             metaData.setCurrentTimeMiles("" + System.currentTimeMillis());
@@ -312,30 +312,30 @@ public class AppStateHelper {
      */
     public static void markRateScreenNeeded(String bookingId) {
 
-        PreferenceStore.putBoolean("IS_NEED_TO_SHOW_RATE_SCREEN", true);
-        PreferenceStore.putString("LAST_BOOKING_ID", bookingId);
+        PreferenceStore.setBoolean("IS_NEED_TO_SHOW_RATE_SCREEN", true);
+        PreferenceStore.setString("LAST_BOOKING_ID", bookingId);
     }
 
 
     public static void saveUserSession(String mToken, String mobile, String name, String email, long validationExpiry, UserInfoResponse userInfoResponse) {
         // save token
-        PreferenceStore.putString("SECURITY_TOKEN", mToken);
+        PreferenceStore.setString("SECURITY_TOKEN", mToken);
         // save user phone number
-        PreferenceStore.putString("USER_MOBILE_NO", mobile);
+        PreferenceStore.setString("USER_MOBILE_NO", mobile);
         //save username
-        PreferenceStore.putString("USER_NAME", name);
-        PreferenceStore.putString(UserKeys.EMAIL, email);
+        PreferenceStore.setString("USER_NAME", name);
+        PreferenceStore.setString(UserKeys.userEmail, email);
         // save login credential validation
-        PreferenceStore.putLong(UserKeys.CREDENTIAL_EXPIRY, validationExpiry);
+        PreferenceStore.setLong(UserKeys.userRenterKey, validationExpiry);
 
         // userInfoResponse must not be null. If it is, the earlier writes stay saved and the
         // exception propagates.
-        PreferenceStore.putString("JUSPAY_ID", userInfoResponse.getJusPayId());
+        PreferenceStore.setString("JUSPAY_ID", userInfoResponse.getJusPayId());
         UserSessionHelper.saveUserDetails(mobile, name, email);
         try {
             // A failure to serialise USER_INFO is swallowed, leaving the token and profile keys
             // saved without it.
-            PreferenceStore.putString("USER_INFO", JsonUtils.toJson(userInfoResponse));
+            PreferenceStore.setString("USER_INFO", JsonUtils.toJson(userInfoResponse));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -345,12 +345,12 @@ public class AppStateHelper {
 
     public static void updateUserSession(String name, UserInfoResponse userInfoResponse, long validationExpiry) {
         //save username
-        PreferenceStore.putString("USER_NAME", name);
+        PreferenceStore.setString("USER_NAME", name);
         // save login credential validation
-        PreferenceStore.putLong(UserKeys.CREDENTIAL_EXPIRY, validationExpiry);
+        PreferenceStore.setLong(UserKeys.userRenterKey, validationExpiry);
         // Unlike saveUserSession, a serialisation failure here is not caught.
-        PreferenceStore.putString("USER_INFO", JsonUtils.toJson(userInfoResponse));
-        PreferenceStore.putString("JUSPAY_ID", userInfoResponse.getJusPayId());
+        PreferenceStore.setString("USER_INFO", JsonUtils.toJson(userInfoResponse));
+        PreferenceStore.setString("JUSPAY_ID", userInfoResponse.getJusPayId());
 
     }
 
@@ -370,7 +370,7 @@ public class AppStateHelper {
                             // The stored token is cleared only when the server reports error 0. On
                             // failure or any other response it stays, so a later call can send it
                             // again.
-                            PreferenceStore.putString("FCM_TOKEN", "");
+                            PreferenceStore.setString("FCM_TOKEN", "");
                         }
                     }
                 }

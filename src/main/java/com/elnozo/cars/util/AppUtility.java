@@ -103,9 +103,9 @@ public class AppUtility {
     public static void logout(Activity activity) {
         if (activity != null) {
             AppPreferenceManager.clear();
-            ElnoZoApplication.setSessionData(null);
-            ElnoZoApplication.setProfileData(null);
-            ElnoZoApplication.setCachedData(null);
+            ElnoZoApplication.setUserId(null);
+            ElnoZoApplication.setUserEmail(null);
+            ElnoZoApplication.setReferralCode(null);
             AppPreferenceManager.putBoolean("IS_ALREADY_PROMO_VISIT", true);
             LoginManager.getInstance().logOut();
         }
@@ -135,7 +135,7 @@ public class AppUtility {
                         setCityImages(model);
                     }
                 }
-                CancelReasonStore.getInstance().saveCities(response.getCityList());
+                AppState.getInstance().setCities(response.getCityList());
                 list.addAll(response.getCityList());
             }
         } catch (IOException e) {
@@ -406,7 +406,7 @@ public class AppUtility {
         AppPreferenceManager.putString("JUSPAY_ID", userInfoResponse.getJusPayId());
         AppEventManager.saveUserInfo(phone, fullName, email);
         try {
-            AppPreferenceManager.putString("USER_INFO", ParseUtil.toJson(userInfoResponse));
+            AppPreferenceManager.putString("USER_INFO", JsonUtils.toJson(userInfoResponse));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -415,7 +415,7 @@ public class AppUtility {
     public static void updateUserInfo(String fullName, UserInfoResponse userInfoResponse, long reterKey) {
         AppPreferenceManager.putString("USER_NAME", fullName);
         AppPreferenceManager.putLong(PreferencesConstant.userRenterKeyKey, reterKey);
-        AppPreferenceManager.putString("USER_INFO", ParseUtil.toJson(userInfoResponse));
+        AppPreferenceManager.putString("USER_INFO", JsonUtils.toJson(userInfoResponse));
         AppPreferenceManager.putString("JUSPAY_ID", userInfoResponse.getJusPayId());
     }
 
@@ -439,7 +439,7 @@ public class AppUtility {
                 }
             });
         } catch (Exception e) {
-            LogUtil.info("LoginPresenter","Exception came at local login  "+e.getMessage());
+            AppLogger.logInfo("LoginPresenter","Exception came at local login  "+e.getMessage());
         }
     }
 

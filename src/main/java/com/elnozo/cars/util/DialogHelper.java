@@ -55,7 +55,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.material.snackbar.Snackbar;
 import com.elnozo.cars.R;
@@ -92,7 +92,7 @@ import com.elnozo.cars.ui.webScreen.TermsAndConditionScreen;
 
 import java.util.ArrayList;
 
-import logging.log.Logger;
+import timber.log.Timber;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -284,7 +284,7 @@ public class DialogHelper {
             dialog.setCancelable(isCancel);
             dialog.show();
         } catch (Exception e) {
-            Logger.error("" + e.getMessage());
+            Timber.e("" + e.getMessage());
         }
     }
 
@@ -534,10 +534,10 @@ public class DialogHelper {
                 // Drawable, so nothing appears until the image has arrived. The callback that
                 // receives a GlideException dismisses the dialog instead, so a failed load is
                 // never displayed. Both callbacks return false.
-                j<Drawable> requestBuilder = com.bumptech.glide.c.t(context).r(url).G0(new com.bumptech.glide.q.e<Drawable>() {
+                RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(context).load(url).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
 
                     @Override
-                    public boolean b(GlideException e, Object model, com.bumptech.glide.q.j.h<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
                         mainLayout.setVisibility(VISIBLE);
                         dialog.dismiss();
@@ -545,16 +545,16 @@ public class DialogHelper {
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, com.bumptech.glide.q.j.h<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
                         mainLayout.setVisibility(VISIBLE);
                         dialog.show();
                         return false;
                     }
                 });
-                requestBuilder.i(com.bumptech.glide.load.engine.j.a)
-                        .j0(true)
-                        .E0(displayImage);
+                requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .into(displayImage);
 
             } else {
                 progressBar.setVisibility(View.GONE);
@@ -857,7 +857,7 @@ public class DialogHelper {
             dialog.setCancelable(isCancel);
             dialog.show();
         } catch (Exception e) {
-            Logger.error("%s", e.getMessage());
+            Timber.e("%s", e.getMessage());
         }
 
     }
@@ -919,7 +919,7 @@ public class DialogHelper {
             dialog.setCancelable(isCancel);
             dialog.show();
         } catch (Exception e) {
-            Logger.error("%s", e.getMessage());
+            Timber.e("%s", e.getMessage());
         }
 
     }
@@ -1336,7 +1336,7 @@ public class DialogHelper {
                 errorMessage = context.getString(R.string.email_validation_blank_error);
                 emailId.requestFocus();
             }
-            boolean isEmailValid = Validator.isValidEmail(emailId.getText().toString());
+            boolean isEmailValid = InputValidator.isValidEmail(emailId.getText().toString());
             if (!isEmailValid) {
                 errorMessage = context.getString(R.string.email_validation_error);
                 emailId.requestFocus();
@@ -1362,7 +1362,7 @@ public class DialogHelper {
                 soldEnquiry.setEmailId(emailId.getText().toString());
                 soldEnquiry.setMobile(mobileNo.getText().toString());
                 soldEnquiry.setUserConsent(1);
-                soldEnquiry.setPickupDateAndTime(AppConstants.pickupDateAndTime);
+                soldEnquiry.setPickupDateAndTime(AppConstants.selectedCityKey);
                 soldEnquiry.setDeviceType(1);
                 soldEnquiry.setFlexible_travel_date(isTravelDateCheck.isChecked());
                 soldEnquiry.setFree_auto_upgrade(isFreeCheck.isChecked());
@@ -1381,7 +1381,7 @@ public class DialogHelper {
                 enquireNowRequest.setEmail_id(emailId.getText().toString());
                 enquireNowRequest.setMobile(mobileNo.getText().toString());
                 enquireNowRequest.setVehicle_name(carTypeList.getSelectedItem().toString());
-                enquireNowRequest.setPickup_date(AppConstants.pickupDateAndTime);
+                enquireNowRequest.setPickup_date(AppConstants.selectedCityKey);
                 // Send the enquiry only once per dialog
                 if (enquiryEnabled) {
                     enquiryEnabled = false;
@@ -1393,7 +1393,7 @@ public class DialogHelper {
                 }
                 return;
             }
-            DialogUtils.showError(context.getString(R.string.error), errorMessage, context);
+            AlertHelper.showSingleButtonDialog(context.getString(R.string.error), errorMessage, context);
         });
         termandCondition.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -96,9 +96,10 @@ import timber.log.Timber;
 /**
  * Static helpers that build and show the app's dialogs. Public entry points taking a Context
  * return early, or return null, when it is null. The fare-detail tab fields below are shared
- * static state, set by the last showFareDetailDialog call.
+ * static state, set by the last showFareDetailDialog call. It extends AlertHelper, so that the
+ * simple dialogs its callers ask for by this name (showSingleButtonDialog, ...) are AlertHelper's.
  */
-public class DialogUtils {
+public class DialogUtils extends AlertHelper {
     /**
      * Adds one label and value row to the day summary list. The row is inflated without a parent,
      * so addView gives it LinearLayout default params instead of any from the row's XML root.
@@ -130,7 +131,7 @@ public class DialogUtils {
         EditText commentET = dialog.findViewById(R.id.cancel_commentEt);
         Button submitCancelBtn = dialog.findViewById(R.id.submitCancelBtn);
         // The index reported with each reason is its position in this list.
-        final ArrayList<String> list = AppConstant.getCancelReasons();
+        final ArrayList<String> list = AppConstants.getCancelReasons();
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, R.layout.support_simple_spinner_dropdown_item, list);
         dropDown.setAdapter(arrayAdapter);
@@ -277,7 +278,7 @@ public class DialogUtils {
             dialog.setCancelable(disMissable);
             dialog.show();
         } catch (Exception e) {
-            Timber.b("" + e.getMessage());
+            Timber.e("" + e.getMessage());
         }
     }
 
@@ -437,7 +438,7 @@ public class DialogUtils {
             dialog.setCancelable(disMissable);
             dialog.show();
         } catch (Exception e) {
-            Timber.b("%s", e.getMessage());
+            Timber.e("%s", e.getMessage());
         }
     }
 
@@ -479,7 +480,7 @@ public class DialogUtils {
             dialog.setCancelable(disMissable);
             dialog.show();
         } catch (Exception e) {
-            LogUtil.info(TAG, "" + e.getMessage());
+            AppLogger.logInfo(TAG, "" + e.getMessage());
         }
         return dialog;
     }
@@ -957,7 +958,7 @@ public class DialogUtils {
                         .red_primary_color), PorterDuff.Mode.MULTIPLY);
                 Glide.with(context)
                         .load(imagUrl)
-                        .I0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 progressBar.setVisibility(View.GONE);
@@ -977,8 +978,8 @@ public class DialogUtils {
                                 return false;
                             }
                         })
-                        .diskCacheStrategy(DiskCacheStrategy.a_4)
-                        .n0(true)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
                         .into(imageView);
             } else {
                 progressBar.setVisibility(View.GONE);
@@ -1263,7 +1264,7 @@ public class DialogUtils {
             }
         });
         //Car type spinner
-        ArrayAdapter<String> myArrayAdapter = new CarTypeListAdapter(context, R.layout.spinner_layout, AppConstant.stringCache);
+        ArrayAdapter<String> myArrayAdapter = new CarTypeListAdapter(context, R.layout.spinner_layout, AppConstants.cancelReasons);
         myArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
         carTypeDropDown.setAdapter(myArrayAdapter);
 
@@ -1279,7 +1280,7 @@ public class DialogUtils {
             }
         });
         //Cities spinner
-        ArrayList<CityList> cityListArrayList = (ArrayList<CityList>) CancelReasonStore.getInstance().getCityList();
+        ArrayList<CityList> cityListArrayList = (ArrayList<CityList>) AppState.getInstance().getCities();
         ArrayAdapter<CityList> spinnerArrayAdapter = new CityListAdapter(context, R.layout.spinner_layout, cityListArrayList,"","");
         spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
         cityDropDown.setAdapter(spinnerArrayAdapter);
@@ -1359,7 +1360,7 @@ public class DialogUtils {
             errorMessage = context.getString(R.string.email_validation_blank_error);
             emailNameEt.requestFocus();
         }
-        if (!ValidationUtil.isValidEmail(emailNameEt.getText().toString())) {
+        if (!InputValidator.isValidEmail(emailNameEt.getText().toString())) {
             errorMessage = context.getString(R.string.email_validation_error);
             emailNameEt.requestFocus();
         }
@@ -1376,12 +1377,12 @@ public class DialogUtils {
                 && !carTypeDropDown.getSelectedItem().toString().isEmpty() && termCheckBox.isChecked()) {
             SoldEnquiryInventoryRequest soldEnquiryRequest = new SoldEnquiryInventoryRequest();
             // The spinner position indexes the store's city list directly.
-            soldEnquiryRequest.setCityKey(((CityList) CancelReasonStore.getInstance().getCityList().get(cityDropDown.getSelectedItemPosition())).cityKey.intValue());
+            soldEnquiryRequest.setCityKey(((CityList) AppState.getInstance().getCities().get(cityDropDown.getSelectedItemPosition())).cityKey.intValue());
             soldEnquiryRequest.setCustomerName(fNameEt.getText().toString());
             soldEnquiryRequest.setEmailId(emailNameEt.getText().toString());
             soldEnquiryRequest.setMobile(mobileNameEt.getText().toString());
             soldEnquiryRequest.setUserConsent(1);
-            soldEnquiryRequest.setPickupDateAndTime(AppConstant.pickupDateTime);
+            soldEnquiryRequest.setPickupDateAndTime(AppConstants.selectedCityKey);
             soldEnquiryRequest.setDeviceType(1);
             soldEnquiryRequest.setFlexible_travel_date(traveldatecheck.isChecked());
             soldEnquiryRequest.setFree_auto_upgrade(optFreeCheck.isChecked());
@@ -1395,12 +1396,12 @@ public class DialogUtils {
                 soldEnquiryRequest.setInventory_type(2);
             }
             EnquireNowRequest enquireNowRequest = new EnquireNowRequest();
-            enquireNowRequest.setCity_key("" + ((CityList) CancelReasonStore.getInstance().getCityList().get(cityDropDown.getSelectedItemPosition())).cityKey);
+            enquireNowRequest.setCity_key("" + ((CityList) AppState.getInstance().getCities().get(cityDropDown.getSelectedItemPosition())).cityKey);
             enquireNowRequest.setCustomer_name(fNameEt.getText().toString());
             enquireNowRequest.setEmail_id(emailNameEt.getText().toString());
             enquireNowRequest.setMobile(mobileNameEt.getText().toString());
             enquireNowRequest.setVehicle_name(carTypeDropDown.getSelectedItem().toString());
-            enquireNowRequest.setPickup_date(AppConstant.pickupDateTime);
+            enquireNowRequest.setPickup_date(AppConstants.selectedCityKey);
             // Both requests go out once. The button stays disabled, and each response cancels the
             // shared dialog.
             if (enquiryAllowed) {
@@ -1411,7 +1412,7 @@ public class DialogUtils {
             }
             return;
         }
-        AppDialogUtil.showAlertDialog(context.getString(R.string.error), errorMessage, context);
+        AlertHelper.showSingleButtonDialog(context.getString(R.string.error), errorMessage, context);
     }
 
 
@@ -1438,7 +1439,7 @@ public class DialogUtils {
 
         WebView mWebView = dialog.findViewById(R.id.webView);
         TextView terms = dialog.findViewById(R.id.termsconditions);
-        mWebView.loadDataWithBaseURL(null, AppConstant.documentRequirementsHtml, "text/html", "UTF-8", null);
+        mWebView.loadDataWithBaseURL(null, AppConstants.termsHtml, "text/html", "UTF-8", null);
         // These are checked before the listeners are attached, so the initial states write no
         // consent values to the model.
         cbWhatsappOptIn.setChecked(true);

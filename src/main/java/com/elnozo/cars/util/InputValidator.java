@@ -6,7 +6,7 @@ import android.util.Patterns;
 import java.util.Calendar;
 import java.util.regex.Pattern;
 
-public class ValidationUtil {
+public class InputValidator {
 
     public static boolean isValidEmail(CharSequence target) {
         if (TextUtils.isEmpty(target))
@@ -18,12 +18,12 @@ public class ValidationUtil {
     /**
      * Accepts exactly nine ASCII digits, with no signs or spaces.
      */
-    public static boolean isNineDigits(CharSequence string) {
+    public static boolean isNineDigitNumber(CharSequence string) {
         Pattern p = Pattern.compile("^[0-9]{9}$", Pattern.CASE_INSENSITIVE);
         return p.matcher(string).matches();
     }
 
-    public static boolean isExpired(Calendar cc) {
+    public static boolean isDateValid(Calendar cc) {
         return false;
     }
 
@@ -36,12 +36,12 @@ public class ValidationUtil {
         return p1.matcher(panCard).matches();
     }
 
-    public static boolean isTenDigits(String string) {
+    public static boolean isTenDigitNumber(String string) {
         Pattern p = Pattern.compile("^[0-9]{10}$", Pattern.CASE_INSENSITIVE);
         return p.matcher(string).matches();
     }
 
-    public static boolean hasSingleAtSign(String string) {
+    public static boolean hasSingleAtSymbol(String string) {
         if (TextUtils.isEmpty(string))
             return false;
         else
@@ -54,7 +54,7 @@ public class ValidationUtil {
      * "123456782", 12345678 % 7 = 2, so it passes. Short, null or non-numeric input falls into the
      * catch and returns false.
      */
-    public static boolean isValidChecksum(String aadharNumber) {
+    public static boolean isValidChecksumCode(String aadharNumber) {
         try {
             String aadhaarNumber = aadharNumber.substring(0, 8);
             String aadhaarChecksum = aadharNumber.substring(8);
