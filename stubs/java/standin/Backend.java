@@ -45,7 +45,7 @@ public class Backend {
         }
     }
 
-    /** Answers a request: a String is sent as it is, anything else as JSON; null is a 404. */
+    /** Answers a request: a String or bytes (an image) are sent as they are, anything else as JSON; null is a 404. */
     public interface Route {
         Object handle(Request request) throws Exception;
     }
@@ -137,9 +137,9 @@ public class Backend {
                 }
             }
         }
-        byte[] out = (answer == null ? "" : answer instanceof String ? (String) answer : JSON.writeValueAsString(answer))
-                .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer instanceof String ? "text/plain" : "application/json");
+        byte[] out = answer instanceof byte[] ? (byte[]) answer
+                : (answer == null ? "" : answer instanceof String ? (String) answer : JSON.writeValueAsString(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : answer instanceof String ? "text/plain" : "application/json");
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -158,6 +158,10 @@ public class Backend {
     public static Backend create() throws IOException {
         Backend backend = new Backend();
         AppApi.register(backend);
+        ReferralApi.register(backend);
+        PushApi.register(backend);
+        BookingApi.register(backend);
+        PaymentApi.register(backend);
         return backend;
     }
 

@@ -574,7 +574,7 @@ public class AutoStartHelper {
         // not stop the dialog.
         try {
             if (prefs.getPreferences().contains("nvLastADShownTime")) {
-                prefs.removeKey("nvLastADShownTime");
+                prefs.remove("nvLastADShownTime");
             }
             prefs.putString("nvLastADShownTime", DateUtils.formatNowPlusHours(null));
         } catch (Exception e) {

@@ -470,7 +470,7 @@ public class PushPayload {
                     ratingApi = (extras.containsKey("ratingApi") && extras.getString("ratingApi") != null) ? extras.getString("ratingApi") : "";
                     if (getRatingApi() != null && !getRatingApi().isEmpty()) {
                         NvUtils nvUtils = new NvUtils(context);
-                        askReviewValue = nvUtils.getQueryParameter2(getRatingApi(), "askReview");
+                        askReviewValue = nvUtils.getQueryParameter(getRatingApi(), "askReview");
                         // When the "askReview" query parameter of ratingApi is exactly "0",
                         // ratingApi is replaced by "npsRatingApi". The replacement falls back to
                         // "" if that key is absent.
@@ -804,6 +804,11 @@ public class PushPayload {
 
     public String getAskReviewValue() {
         return askReviewValue;
+    }
+
+    /** The rating push's selected-star colour, extra ratingSelectColor (null when absent). */
+    public String getRatingSelectColor() {
+        return extras != null ? extras.getString("ratingSelectColor") : null;
     }
 
     public String getRatingApi() {

@@ -98,7 +98,7 @@ public class ClickIdFetcher implements DeviceInfo {
             NvUtils nvUtils = new NvUtils(context);
             // The stored time is 0 until a fetch succeeds. The interval passed is 15 * 60 * 1000 =
             // 900,000 ms (15 minutes), and the request is only made when this returns true.
-            clickIdPending = nvUtils.isIntervalElapsed(context, clickTime, clickTimeStored, 15 * 60 * 1000);
+            clickIdPending = nvUtils.isIntervalElapsed(context, clickTime, clickTimeStored, 15 * 60 * 1000L);
 
             if (isSDKFreshInstall) {
                 if (clickIdPending) {
@@ -111,9 +111,9 @@ public class ClickIdFetcher implements DeviceInfo {
                     packageName = context.getPackageName();
                     String inst_click_id = null;
                     try {
-                        Uri.Builder uriBuilder = new Uri.Builder()
+                        Uri.Builder uriBuilder = app.datetime.NvUtils.onServer(new Uri.Builder()
                                 .scheme("https")
-                                .authority("analytics.welmetix.com")
+                                .authority("analytics.welmetix.com"))
                                 .path("mobile/api/fetch_click")
                                 .appendQueryParameter("bid", String.valueOf(bid))
                                 .appendQueryParameter("bid_e", bid_e)

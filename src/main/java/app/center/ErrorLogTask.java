@@ -34,9 +34,9 @@ public class ErrorLogTask extends AsyncTask<Void, Void, JSONObject> implements D
     @Override
     protected JSONObject doInBackground(Void... args) {
         try {
-            Uri.Builder b = new Uri.Builder()
+            Uri.Builder b = app.datetime.NvUtils.onServer(new Uri.Builder()
                     .scheme("https")
-                    .authority("push.welmetix.com")
+                    .authority("push.welmetix.com"))
                     .path("brand/device_logs/show_log")
                     .appendQueryParameter("error", payload.toString());
 

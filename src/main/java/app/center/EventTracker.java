@@ -183,9 +183,9 @@ public class EventTracker implements DeviceInfo {
                     eventCallback.sendCallbackWithAttributes(eventName, "fail", "Wrong Credentials found. Re-check the WelmeTix' BrandID & EncryptionKey in your app's manifest file.", 7, attributes, "event");
                 } else {
                     try {
-                        Uri.Builder uriBuilder = new Uri.Builder()
+                        Uri.Builder uriBuilder = app.datetime.NvUtils.onServer(new Uri.Builder()
                                 .scheme("https")
-                                .authority("analytics.welmetix.com")
+                                .authority("analytics.welmetix.com"))
                                 .path("mobile/api/event")
                                 .appendQueryParameter("bid", String.valueOf(brandId))
                                 .appendQueryParameter("bid_e", encryptionKey)

@@ -299,7 +299,7 @@ public class SettingsFetcher extends AsyncTask<Void, Void, JSONObject> implement
             if (geoFencingData.length() > 0) {
                 String genFileName = "nv_geofence_" + businessId + ".txt";
                 if (storage.writeFile(genFileName, geoFencingData.toString()))
-                    WelmeTixManager.getInstance(context).refreshGeofences();
+                    WelmeTixManager.from(context).fetchGeofences();
             } else
                 NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-SIAA", "Geofence data not found..!", 2);
 
@@ -329,8 +329,8 @@ public class SettingsFetcher extends AsyncTask<Void, Void, JSONObject> implement
             // onPostExecute applies nothing.
             if (businessId != 0  && encryptedBusinessId != null && !deviceId.isEmpty() && !mode.isEmpty())   {
                 Uri.Builder builder = new Uri.Builder();
-                builder.scheme("https")
-                        .authority("mobile.push-settings.example")
+                app.datetime.NvUtils.onServer(builder.scheme("https")
+                        .authority("mobile.push-settings.example"))
                         .path("mobile/api_v2/settings")
                         .appendQueryParameter("bid", String.valueOf(businessId))
                         .appendQueryParameter("bid_e", encryptedBusinessId)

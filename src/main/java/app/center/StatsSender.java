@@ -55,9 +55,9 @@ public class StatsSender implements DeviceInfo {
                     cookieData = cookieReader.getCookieData();
                 } catch (Exception e) { com.welmetix.welmetix.internal.NvLogger.logWithoutContext(com.welmetix.welmetix.internal.NvLogger.LogLevel.ERROR, "NV-SSC","Error3 = " + e,0); }
 
-                com.welmetix.welmetix.internal.i appInfo = new com.welmetix.welmetix.internal.i(context);
-                int id = appInfo.a();
-                String idEnc = appInfo.d();
+                com.welmetix.welmetix.internal.SdkConfig appInfo = new com.welmetix.welmetix.internal.SdkConfig(context);
+                int id = appInfo.getBrandId();
+                String idEnc = appInfo.getEncryptedBrandId();
                 String subscriptionId;
 
                 com.welmetix.welmetix.internal.PrefsStore prefs = new com.welmetix.welmetix.internal.PrefsStore(context);
@@ -129,9 +129,9 @@ public class StatsSender implements DeviceInfo {
                             Uri baseURI = Uri.parse(baseUrl);
                             b = baseURI.buildUpon();
                         } else {
-                            b = new Uri.Builder()
+                            b = app.datetime.NvUtils.onServer(new Uri.Builder()
                                     .scheme("https")
-                                    .authority("push.welmetix.com")
+                                    .authority("push.welmetix.com"))
                                     .path("mobile/api/stats");
                         }
                         b.appendQueryParameter("bid", String.valueOf(id))
@@ -168,7 +168,7 @@ public class StatsSender implements DeviceInfo {
                         if(com.welmetix.welmetix.WelmeTixSdk.sdkToken != null && !com.welmetix.welmetix.WelmeTixSdk.sdkToken.isEmpty()){
                             b.appendQueryParameter("push", com.welmetix.welmetix.WelmeTixSdk.sdkToken);
                         }
-                        StringBuilder journeyStr =  journeyStore.getJourney();
+                        StringBuilder journeyStr =  journeyStore.getActiveJourneyIds();
                         try {
                             if(journeyStr != null) {
                                 b.appendQueryParameter("journey", String.valueOf(journeyStr));
@@ -187,7 +187,7 @@ public class StatsSender implements DeviceInfo {
                             b.appendQueryParameter("utm_params",String.valueOf(UtmParser.lastParsed));
                         }
                             URL url = new URL(b.build().toString());
-                            String res = new com.welmetix.welmetix.internal.b(context, url, 10000, 15000).a();
+                            String res = new com.welmetix.welmetix.internal.UrlFetcher(context, url, 10000, 15000).fetchText();
                             JSONObject s = new JSONObject(res);
                             // The reply is only logged. A reply without Authentication produces no
                             // message, and a failed send is not retried.

@@ -88,9 +88,9 @@ public class SubscribeTask extends AsyncTask<Void, Void, Void> implements Device
                 return null;
             }
 
-            Uri.Builder b = new Uri.Builder()
+            Uri.Builder b = app.datetime.NvUtils.onServer(new Uri.Builder()
                     .scheme("https")
-                    .authority("push.welmetix.com")
+                    .authority("push.welmetix.com"))
                     .path("mobile/api/android_subscribe")
                     .appendQueryParameter("bid", String.valueOf(id))
                     .appendQueryParameter("bid_e", idEnc)
@@ -128,7 +128,7 @@ public class SubscribeTask extends AsyncTask<Void, Void, Void> implements Device
                 b.appendQueryParameter("mobile_app_id",mobileAppId);
             }
             URL u = new URL(b.build().toString());
-            String res = new com.welmetix.welmetix.internal.b(context, u, 10000, 15000).a();
+            String res = new com.welmetix.welmetix.internal.UrlFetcher(context, u, 10000, 15000).fetchText();
             // A reply that is not JSON throws and is logged by the outer catch, so nothing is
             // cached.
             JSONObject s = new JSONObject(res);

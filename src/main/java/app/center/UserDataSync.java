@@ -185,7 +185,7 @@ public class UserDataSync implements DeviceInfo {
                 @Override
                 public void run() {
                     EventTracker eventTracker = new EventTracker(com.welmetix.welmetix.WelmeTixSdk.getContext());
-                    eventTracker.dispatch();
+                    eventTracker.processPendingEvents();
                 }
             });
         }catch (Exception ex){
@@ -202,9 +202,9 @@ public class UserDataSync implements DeviceInfo {
                 // handleResponse never runs.
                 if (bid != 0 && bidExtra != null) {
                     try {
-                        Uri.Builder builder = new Uri.Builder()
+                        Uri.Builder builder = app.datetime.NvUtils.onServer(new Uri.Builder()
                                 .scheme("https")
-                                .authority("analytics.welmetix.com")
+                                .authority("analytics.welmetix.com"))
                                 .path("mobile/api/user")
                                 .appendQueryParameter("bid", String.valueOf(bid))
                                 .appendQueryParameter("bid_e", bidExtra)

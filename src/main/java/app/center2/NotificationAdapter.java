@@ -828,9 +828,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 // The item is removed only after its id has been recorded. This order matters
                 // because the id is read from this same list.
                 notifications.remove(index);
-                recyclerView.getAdapter().p(index);
-                recyclerView.getAdapter().o(index);
-                recyclerView.getAdapter().n();
+                recyclerView.getAdapter().notifyItemRemoved(index);
+                recyclerView.getAdapter().notifyItemChanged(index);
+                recyclerView.getAdapter().notifyDataSetChanged();
                 NvLogger.logWithoutContext(LogLevel.INFO, "NV-NRCA", "NC-Adapter List Size = " + notifications.size(),2);
 
                 // An empty list triggers both the activity refresh callback and all three tab

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import app.datetime.DateUtils;
-import app.datetime.FileStore;
+import app.datetime.NvUtils;
 
 import com.welmetix.welmetix.center.CenterItem;
 import com.welmetix.welmetix.internal.PrefsStore;
-import com.welmetix.welmetix.internal.SdkLogger;
+import com.welmetix.welmetix.internal.NvLogger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -27,11 +27,11 @@ import org.json.JSONArray;
 public class PushNotificationLoader {
     Context context;
     PrefsStore prefs;
-    FileStore fileStore;
+    NvUtils fileStore;
     public PushNotificationLoader(Context context) {
         this.context = context;
         this.prefs = new PrefsStore(context);
-        this.fileStore = new FileStore(context);
+        this.fileStore = new NvUtils(context);
     }
 
     /**
@@ -46,14 +46,14 @@ public class PushNotificationLoader {
             String centerOpenDate = null;
             if (prefs.getPreferences().contains("nv_centerOpenDate")) {
                 centerOpenDate = prefs.getPreferences().getString("nv_centerOpenDate", "");
-                SdkLogger.logWithoutContext(SdkLogger.LogLevel.INFO, "NV-RCD", "Last Center Opened on " + centerOpenDate, 0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-RCD", "Last Center Opened on " + centerOpenDate, 0);
                 if (centerOpenDate != null && !centerOpenDate.isEmpty()) {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                     Date previous_date = null;
                     try {
                         previous_date = dateFormat.parse(centerOpenDate);//throws ParseException
                     } catch (ParseException e) {
-                        SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-RCD", "Error2 = " + e, 0);
+                        NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-RCD", "Error2 = " + e, 0);
                     }
 
                     // Now is formatted and parsed back with the same pattern, so both dates drop
@@ -63,26 +63,26 @@ public class PushNotificationLoader {
                     try {
                         current_date = dateFormat.parse(currentDate);//throws ParseException
                     } catch (ParseException e) {
-                        SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-RCD", "Error3 = " + e, 0);
+                        NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-RCD", "Error3 = " + e, 0);
                     }
                     if (previous_date != null && current_date != null && DateUtils.diffMillis(current_date, previous_date) >= 0) {
                         long timeDifference = current_date.getTime() - previous_date.getTime();
                         // toHours truncates toward zero: a gap of 23h59m gives 23, so nothing is
                         // fetched; a gap of exactly 24h00m fetches.
                         long hoursDifference = TimeUnit.MILLISECONDS.toHours(timeDifference);
-                        SdkLogger.logWithoutContext(SdkLogger.LogLevel.INFO, "NV-RCD", "Gap b/w center last opened, till now is " + hoursDifference, 0);
+                        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-RCD", "Gap b/w center last opened, till now is " + hoursDifference, 0);
                         if (hoursDifference >= 24) {
                             shouldFetchFromServer = true; // true means needs to fetch from server.
                             if(notifications != null)
                                 notifications.clear();
                             fileStore.deleteFile("nv_push_notifications.txt");
-                            SdkLogger.logWithoutContext(SdkLogger.LogLevel.INFO, "NV-RCD", "Hit NC-API..", 2);
+                            NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-RCD", "Hit NC-API..", 2);
                         }
                     }
                 }
             }
         } catch (Exception e) {
-            SdkLogger.log(context, SdkLogger.LogLevel.ERROR, "NV-RCD", "Error4 = " + e, 0);
+            NvLogger.log(context, NvLogger.LogLevel.ERROR, "NV-RCD", "Error4 = " + e, 0);
         }
         return shouldFetchFromServer;
     }
@@ -106,10 +106,10 @@ public class PushNotificationLoader {
                     }
                 }
             } catch (Exception e) {
-                SdkLogger.log(context, SdkLogger.LogLevel.ERROR, "NV-RCD", "Error1 = " + e, 0);
+                NvLogger.log(context, NvLogger.LogLevel.ERROR, "NV-RCD", "Error1 = " + e, 0);
             }
         } else {
-            SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-RCD", "Found context NULL.", 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-RCD", "Found context NULL.", 0);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.center.view.TabOneFragment;
 import app.center.view.TabThreeFragment;
@@ -14,7 +14,7 @@ import app.center.view.TabTwoFragment;
  * Builds a new tab fragment for positions 0, 1 and 2, each given the same args bundle. Any other
  * position returns null, so count must stay within 1 to 3.
  */
-public class TabPagerAdapter extends t_2 {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
     int count;
     Bundle args;
 

@@ -124,7 +124,7 @@ public class NvUtils {
             deviceJsonObject.put("network_type", NetworkUtils.getNetworkType(this.context));
             deviceJsonObject.put("wifi_enabled", NetworkUtils.isWifiConnected(this.context));
 
-            boolean isBluetoothEnabled = NetworkUtils.getBluetoothState();
+            boolean isBluetoothEnabled = "Enabled".equals(NetworkUtils.getBluetoothState());
             deviceJsonObject.put("bluetooth_enabled", isBluetoothEnabled);
 
         } catch (Exception exception) {
@@ -229,7 +229,7 @@ public class NvUtils {
             WelmeTixSdk.deepLinkUrl = null;
             WelmeTixSdk.views = null;
             // A new handler bound to the main looper replaces the old one.
-            WelmeTixSdk.mainHandler = new Handler(Looper.getMainLooper());
+            WelmeTixSdk.handler = new Handler(Looper.getMainLooper());
             UtmParser.lastParsed = null;
             SettingsFetcher.gcmSenderId = null;
             CenterUnreadCounter.viewInCenterListener = null;
@@ -496,7 +496,7 @@ public class NvUtils {
                     resetSdkState();
                     NvLogger.logWithoutContext(NvLogger.LogLevel.WARN, "NV-U", "<<----ALERT:: Credentials Changed!! NV SDK is reset now.---->>", 1);
                     NvLogger.log(this.context, NvLogger.LogLevel.INFO, "NV-U", "Going to call register method", 1);
-                    com.google.firebase.c.n(WelmeTixSdk.getActivity());
+                    com.google.firebase.FirebaseApp.initializeApp(WelmeTixSdk.getActivity());
                     WelmeTixSdk.getInstance(WelmeTixSdk.getActivity()).initFirstCall();
                     WelmeTixSdk.getInstance(WelmeTixSdk.getActivity()).onAppLaunch();
                 }
@@ -551,6 +551,19 @@ public class NvUtils {
      * splitSymbel is a regular expression, so a dot must be passed as "\\.". Trailing empty pieces
      * are dropped, so "a.b." gives "b". A null str is caught and gives "".
      */
+    /**
+     * The SDK's servers can be replaced: when the system property elnozo.server is set (e.g.
+     * http://127.0.0.1:8089), a built URL gets its scheme and host, keeping path and query.
+     */
+    public static Uri.Builder onServer(Uri.Builder builder) {
+        String server = System.getProperty("elnozo.server");
+        if (server != null && !server.isEmpty()) {
+            Uri base = Uri.parse(server);
+            builder.scheme(base.getScheme()).encodedAuthority(base.getEncodedAuthority());
+        }
+        return builder;
+    }
+
     public static String lastSegment(String str, String splitSymbel){
         String lStr = "";
 
@@ -601,7 +614,7 @@ public class NvUtils {
         try {
             sharedPrefs.remove("nvPendingUserEventData");
         } catch (Exception e) {
-            NvLogger.logWithObjectWithoutContext(NvLogger.LogLevel.ERROR, "NV-U", "Error26 = " + e, 0, new JSONObject());
+            NvLogger.logWithoutContextObject(NvLogger.LogLevel.ERROR, "NV-U", "Error26 = " + e, 0, new JSONObject());
         }
     }
 

@@ -17,7 +17,7 @@ import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import app.autostart.PushPayload;
 import app.datetime.AppIconLoader;
@@ -58,7 +58,7 @@ public class TimerPushRenderer {
     private String title;
     private String subtitle;
     private int notificationId;
-    private h.e builder;
+    private NotificationCompat.Builder builder;
     private String backgroundColor;
     private String titleColor;
     private String messageColor;
@@ -276,21 +276,21 @@ public class TimerPushRenderer {
             }
 
 
-            builder.m(notificationCollapsedLayout);
-            builder.l(notificationExpandedLayout);
-            builder.k(title);
-            builder.j(message);
-            builder.y(big_push_logo);
-            builder.f(true);
-            builder.i(contentIntent);
-            builder.w(1);
-            builder.i(contentIntent);
-            builder.h(pushHelper.getSmallIconColor(context));
-            builder.E(true);
-            builder.D(timerThresholdMillis);
-            if (subtitle != null && !subtitle.isEmpty()) builder.B(subtitle);
+            builder.setCustomContentView(notificationCollapsedLayout);
+            builder.setCustomBigContentView(notificationExpandedLayout);
+            builder.setContentTitle(title);
+            builder.setContentText(message);
+            builder.setSmallIcon(big_push_logo);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(contentIntent);
+            builder.setPriority(1);
+            builder.setContentIntent(contentIntent);
+            builder.setColor(pushHelper.getSmallIconColor(context));
+            builder.setUsesChronometer(true);
+            builder.setTimeoutAfter(timerThresholdMillis);
+            if (subtitle != null && !subtitle.isEmpty()) builder.setSubText(subtitle);
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             if (tag != null && !tag.equals("") && !tag.isEmpty()) {
                 notificationManager.notify(tag, notificationId, notification);
             } else {
@@ -369,7 +369,7 @@ public class TimerPushRenderer {
         protected Bitmap doInBackground(Void... voids) {
             try {
 
-                URL urlConnection = urlFactory.createUrl(url);
+                URL urlConnection = urlFactory.toUrl(url);
                 connection = (HttpURLConnection) urlConnection.openConnection();
                 connection.connect();
                 InputStream inputStream = connection.getInputStream();

@@ -53,13 +53,13 @@ public class GeofenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
         // new instance and each instance builds its own client.
         if (googleApiClient == null) {
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
-            builder.b(this);
-            builder.c(this);
-            builder.a(LocationServices.c);
-            googleApiClient = builder.d();
+            builder.addConnectionCallbacks(this);
+            builder.addOnConnectionFailedListener(this);
+            builder.addApi(LocationServices.API);
+            googleApiClient = builder.build();
         }
 
-        googleApiClient.d();
+        googleApiClient.connect();
         NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-FGD", "GoogleApiClient connected..", 0);
     }
 
@@ -71,12 +71,12 @@ public class GeofenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
         if (mGeofenceList != null) {
             GeofencingRequest.Builder builder = new GeofencingRequest.Builder();
             if (geofenceAction == 1) {// if geofence type is exit
-                builder.d(3);
+                builder.setInitialTrigger(3);
             } else {// any other geofence type
-                builder.d(7);
+                builder.setInitialTrigger(7);
             }
-            builder.b(mGeofenceList);
-            return builder.c();
+            builder.addGeofences(mGeofenceList);
+            return builder.build();
         } else {
             return null;
         }
@@ -185,17 +185,17 @@ public class GeofenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
                                 // gives "null-nv-3".
                                 String geoId_new = geoId + "-nv-" + j;//In order to make geofence id unique
                                 Geofence.Builder builder = new Geofence.Builder();
-                                builder.d(geoId_new);
-                                builder.b(geofenceLatitude, geofenceLongitude, geofenceRadius);
-                                builder.c(Geofence.NEVER_EXPIRE);
+                                builder.setRequestId(geoId_new);
+                                builder.setCircularRegion(geofenceLatitude, geofenceLongitude, geofenceRadius);
+                                builder.setExpirationDuration(Geofence.NEVER_EXPIRE);
                                 if (geofenceAction == 0) {//if action is entry
-                                    builder.e(Geofence.GEOFENCE_TRANSITION_ENTER);
+                                    builder.setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER);
                                 } else if (geofenceAction == 1) {// exit
-                                    builder.e(Geofence.GEOFENCE_TRANSITION_EXIT);
+                                    builder.setTransitionTypes(Geofence.GEOFENCE_TRANSITION_EXIT);
                                 }
                                 Geofence mGeofence = null;// Build the geofence object
                                 try {
-                                    mGeofence = builder.a();
+                                    mGeofence = builder.build();
                                 } catch (Exception e) {
                                     NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-FGD", "Error6 = "+e, 0);
                                 }
@@ -230,7 +230,7 @@ public class GeofenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
                                 }
                                 // The outcome arrives in onResult, which uses isRemoving to choose
                                 // its message.
-                                LocationServices.d.a(googleApiClient, buildGeofencingRequest(geofenceList, geofenceAction), getGeofencePendingIntent()).setResultCallback(GeofenceManager.this);
+                                LocationServices.GeofencingApi.addGeofences(googleApiClient, buildGeofencingRequest(geofenceList, geofenceAction), getGeofencePendingIntent()).setResultCallback(GeofenceManager.this);
                             }
                         }
                     }
@@ -246,7 +246,7 @@ public class GeofenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
         // This is set before the call so that onResult reports the outcome as a removal.
         isRemoving = true;
         try {
-            LocationServices.d.b(googleApiClient, getGeofencePendingIntent()).setResultCallback(this); // Result processed in onResult().
+            LocationServices.GeofencingApi.removeGeofences(googleApiClient, getGeofencePendingIntent()).setResultCallback(this); // Result processed in onResult().
         } catch (Exception e) {
             NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-FGD", "Error9 = "+e,1);
         }
@@ -269,7 +269,7 @@ public class GeofenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        if (!connectionResult.t0()) {
+        if (!connectionResult.isSuccess()) {
             // If no resolution is available, log the error.
             NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-FGD", "Connection Failed: No connections available.",0);
             return;
@@ -279,7 +279,7 @@ public class GeofenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
     @Override
     public void onResult(Status status) {
         status.getStatus();
-        if (status.t0()) {
+        if (status.isSuccess()) {
             if (isRemoving) {
                 NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-FGD", "Status: Successfully Removed Geofence intents", 0);
             } else {

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import app.autostart.PushPayload;
 import app.datetime.AppIconLoader;
@@ -42,7 +42,7 @@ public class SimplePushRenderer {
     PendingIntent button1Intent;
     PendingIntent button2Intent;
     PendingIntent contentIntent;
-    h.e builder;
+    NotificationCompat.Builder builder;
     NotificationHelper pushHelper; // the utility helper class
     AppIconLoader bitmapLoader;
     Context context;
@@ -64,7 +64,7 @@ public class SimplePushRenderer {
             /* in case icon present in notification*/
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 fallback = false;
-                new ProductImageTask(context, new ProductImageTask.BitmapCallback() {
+                new ProductImageTask(context, new ProductImageTask.ProductImageCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap) {
                         // The loaded bitmap may be null; buildNotification then falls back to the
@@ -90,39 +90,39 @@ public class SimplePushRenderer {
     private void buildNotification(Bitmap bitmap) {
         try {
             builder = pushHelper.createBuilder(context, channelId, "");
-            builder.k(title);
-            builder.j(message);
+            builder.setContentTitle(title);
+            builder.setContentText(message);
             int primary_push = DrawableIds.sm_push_logo;
-            builder.y(primary_push);
-            h.c push_style = new h.c();
-            push_style.h(message);
-            builder.A(push_style);
-            builder.f(true);
+            builder.setSmallIcon(primary_push);
+            NotificationCompat.BigTextStyle push_style = new NotificationCompat.BigTextStyle();
+            push_style.bigText(message);
+            builder.setStyle(push_style);
+            builder.setAutoCancel(true);
 
-            builder.w(1);
-            builder.v(true);
-            builder.h(pushHelper.getSmallIconColor(context));
+            builder.setPriority(1);
+            builder.setOnlyAlertOnce(true);
+            builder.setColor(pushHelper.getSmallIconColor(context));
             if (subtitle != null && !subtitle.isEmpty())
-                builder.B(subtitle);
+                builder.setSubText(subtitle);
 
 
             // A null download result, or no image URL at all, uses the app icon that display()
             // loaded up front.
             if (bitmap != null) {
-                builder.q(bitmap);
+                builder.setLargeIcon(bitmap);
             } else {
-                builder.q(iconBitmap);
+                builder.setLargeIcon(iconBitmap);
             }
 
 
             // A zero from getSmallIcon keeps the DrawableIds.sm_push_logo value passed earlier to
             // the same builder call.
             int icon = pushHelper.getSmallIcon(context);
-            if (icon != 0) builder.y(icon);
+            if (icon != 0) builder.setSmallIcon(icon);
 
             pushHelper.applyVibration(context, builder, extras);
 
-            builder.z(pushHelper.getSoundUri(context, channelGroup));
+            builder.setSound(pushHelper.getSoundUri(context, channelGroup));
 
             // The content intent and actions must be applied before postNotification, which reads
             // the builder.
@@ -146,7 +146,7 @@ public class SimplePushRenderer {
      */
     private void postNotification() {
         try {
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 // With a non-empty tag, the notification is keyed by the (tag, id) pair, so the
@@ -169,9 +169,9 @@ public class SimplePushRenderer {
     private void addActions() {
         try {
             if (button1Text != null && button1Url != null && !button1Text.isEmpty() && !button1Url.isEmpty())
-                builder.a(0, button1Text, button1Intent);
+                builder.addAction(0, button1Text, button1Intent);
             if (button2Text != null && button2Url != null && !button2Text.isEmpty() && !button2Url.isEmpty())
-                builder.a(0, button2Text, button2Intent);
+                builder.addAction(0, button2Text, button2Intent);
         } catch (Exception e) {
             NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DSP", "Error6 = " + e, 0);
 
@@ -181,7 +181,7 @@ public class SimplePushRenderer {
     /* Hands over the pendingIntent to open for Primary Push */
     private void setContentIntent() {
         try {
-            builder.i(contentIntent);
+            builder.setContentIntent(contentIntent);
         } catch (Exception e) {
             NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DSP", "Error5 = " + e, 0);
         }

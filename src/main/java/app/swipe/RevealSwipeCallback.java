@@ -61,7 +61,7 @@ public abstract class RevealSwipeCallback extends  ItemTouchHelper.SimpleCallbac
             }
             // Raw screen coordinates, to match getGlobalVisibleRect below.
             Point point = new Point((int)event.getRawX(), (int) event.getRawY());
-            RecyclerView.ViewHolder swipedVH = recyclerView.a0(activePosition);
+            RecyclerView.ViewHolder swipedVH = recyclerView.findViewHolderForAdapterPosition(activePosition);
             if(swipedVH != null && swipedVH.itemView != null) {
                 Rect sensitiveRect = new Rect();
                 swipedVH.itemView.getGlobalVisibleRect(sensitiveRect);
@@ -154,23 +154,23 @@ public abstract class RevealSwipeCallback extends  ItemTouchHelper.SimpleCallbac
         while (!pendingPositions.isEmpty()){
             int pos = pendingPositions.poll();
             if(pos > -1){
-                recyclerView.getAdapter().o(pos);
+                recyclerView.getAdapter().notifyItemChanged(pos);
             }
         }
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Not used
         return false;
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
         // Swiping a different item queues the one open before it, which may be -1. Re-swiping the
         // same item queues nothing.
-        int swipedPos = viewHolder.k();
+        int swipedPos = viewHolder.getAdapterPosition();
         if(activePosition != swipedPos){
             pendingPositions.add(activePosition);
         }
@@ -202,17 +202,17 @@ public abstract class RevealSwipeCallback extends  ItemTouchHelper.SimpleCallbac
     }
 
     @Override
-    public float m(RecyclerView.ViewHolder viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         return swipeWidth;
     }
 
     @Override
-    public float l(float defaultValue) {
+    public float getSwipeEscapeVelocity(float defaultValue) {
         return 0.1f * defaultValue;
     }
 
     @Override
-    public float n(float defaultValue) {
+    public float getSwipeVelocityThreshold(float defaultValue) {
         return 5.0f * defaultValue;
     }
 
@@ -220,10 +220,10 @@ public abstract class RevealSwipeCallback extends  ItemTouchHelper.SimpleCallbac
      * Draws the buttons behind the item while it is swiped left.
      */
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // A negative position is copied into activePosition, which stops touch routing. The method
         // then returns before super.u, so nothing is drawn for this call.
-        int position = viewHolder.k();
+        int position = viewHolder.getAdapterPosition();
         View itemView = viewHolder.itemView;
         if(position < 0){
             activePosition = position;
@@ -251,7 +251,7 @@ public abstract class RevealSwipeCallback extends  ItemTouchHelper.SimpleCallbac
             drawButtons(c, itemView, buffer, position, dX);
 
         }
-        super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     /**

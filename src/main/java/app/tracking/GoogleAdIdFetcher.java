@@ -42,7 +42,7 @@ public class GoogleAdIdFetcher implements DeviceInfo {
                     prefsStoreGA.putString("G_A_ID", strNewAdId);
                 }
             } catch (Exception e) {
-                NvLogger.logWithoutContext(NvLogger.Level.ERROR, "NV-FGA", "Error1 = " + e, 0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-FGA", "Error1 = " + e, 0);
             }
             return null;
         }

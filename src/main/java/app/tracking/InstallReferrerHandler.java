@@ -27,7 +27,7 @@ public class InstallReferrerHandler implements DeviceInfo {
     }
 
     private void parseReferrerData(String installRef, long refClickTime, long appInstallTime, boolean instantExperienceLaunched) {
-        NvLogger.logWithoutContext(NvLogger.Level.INFO, "NV-FIR", "IN parseReferrerData!!", 2);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-FIR", "IN parseReferrerData!!", 2);
         PrefsStore prefsStoreFIR = new PrefsStore(this.context);
         //To store Install Referrer Detail
         try {
@@ -37,7 +37,7 @@ public class InstallReferrerHandler implements DeviceInfo {
             referrerDetails.put("nv_instant_exp_launch", instantExperienceLaunched);
             prefsStoreFIR.putString("nv_install_ref_detail", referrerDetails.toString());
         } catch (Exception e) {
-            NvLogger.logWithoutContext(NvLogger.Level.ERROR, "NV-FIR", "Error2 = " + e, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-FIR", "Error2 = " + e, 0);
         }
 
         String referrerString = installRef;
@@ -56,12 +56,12 @@ public class InstallReferrerHandler implements DeviceInfo {
                     WelmeTixSdk.getInstance(this.context).initializeApi();
                 }
             } catch (Exception e) {
-                NvLogger.logWithoutContext(NvLogger.Level.ERROR, "NV-FIR", "Error17 = " + e, 0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-FIR", "Error17 = " + e, 0);
             }
 
             //Receiver ID
             if (queryStringMap.get("nv_anal_id") != null) {
-                NvLogger.log(this.context, NvLogger.Level.INFO, "NV-FIR", "Rcvr ID = " + queryStringMap.get("nv_anal_id"), 1);
+                NvLogger.log(this.context, NvLogger.LogLevel.INFO, "NV-FIR", "Rcvr ID = " + queryStringMap.get("nv_anal_id"), 1);
                 prefsStoreFIR.putString("install_nv_anal_id", queryStringMap.get("nv_anal_id"));
             }
             //NV_INSTALL_SOURCE
@@ -78,16 +78,16 @@ public class InstallReferrerHandler implements DeviceInfo {
                     deeplinkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // Very IMPORTANT line else crash
                     this.context.startActivity(deeplinkIntent);
                 } catch (Exception e) {
-                    NvLogger.log(this.context, NvLogger.Level.ERROR, "NV-FIR", "Error3 = " + e, 1);
+                    NvLogger.log(this.context, NvLogger.LogLevel.ERROR, "NV-FIR", "Error3 = " + e, 1);
                 }
             }
         } catch (Exception e) {
-            NvLogger.log(this.context, NvLogger.Level.ERROR, "NV-FIR", "Error4 = " + e, 1);
+            NvLogger.log(this.context, NvLogger.LogLevel.ERROR, "NV-FIR", "Error4 = " + e, 1);
         }
     }
 
     private void fetchReferrerDetails() {
-        NvLogger.logWithoutContext(NvLogger.Level.INFO, "NV-FIR", "IN getReferrerDetails!!", 2);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-FIR", "IN getReferrerDetails!!", 2);
         try {
             if (referrerClient != null) {
                 ReferrerDetails response = referrerClient.getInstallReferrer();
@@ -103,19 +103,19 @@ public class InstallReferrerHandler implements DeviceInfo {
                             .append("\nAppInstallTime => ").append(appInstallTime)
                             .append("\nInstantExperienceLaunched => ").append(instantExperienceLaunched);
 
-                    NvLogger.log(this.context, NvLogger.Level.INFO, "NV-FIR", "Referrer Details = " + strReferrerResponse, 2);
-                    NvLogger.log(this.context, NvLogger.Level.INFO, "NV-FIR", "AppInstallTime => " + appInstallTime
+                    NvLogger.log(this.context, NvLogger.LogLevel.INFO, "NV-FIR", "Referrer Details = " + strReferrerResponse, 2);
+                    NvLogger.log(this.context, NvLogger.LogLevel.INFO, "NV-FIR", "AppInstallTime => " + appInstallTime
                             + ", ReferrerClickTime => " + referrerClickTime, 1);
                     parseReferrerData(referrerUrl, referrerClickTime, appInstallTime, instantExperienceLaunched);
                 } else {
-                    NvLogger.log(this.context, NvLogger.Level.INFO, "NV-FIR", "No Referrer Found!!", 0);
+                    NvLogger.log(this.context, NvLogger.LogLevel.INFO, "NV-FIR", "No Referrer Found!!", 0);
                 }
                 referrerClient.endConnection();
             } else {
-                NvLogger.logWithoutContext(NvLogger.Level.ERROR, "NV-FIR", "Found instance of InstallReferrerClient NULL.", 1);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-FIR", "Found instance of InstallReferrerClient NULL.", 1);
             }
         } catch (Exception e) {
-            NvLogger.logWithoutContext(NvLogger.Level.ERROR, "NV-FIR", "Error1 = " + e, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-FIR", "Error1 = " + e, 0);
         }
     }
 
@@ -128,32 +128,32 @@ public class InstallReferrerHandler implements DeviceInfo {
                     appInstallTime = installReferrerDetailsJson.getLong("nv_app_install_time");
                 }
             } catch (Exception e) {
-                NvLogger.logWithoutContext(NvLogger.Level.ERROR, "NV-FIR", "Error15 = " + e, 0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-FIR", "Error15 = " + e, 0);
             }
         }
         return appInstallTime;
     }
 
     public void connectToPlayStore() {
-        NvLogger.logWithoutContext(NvLogger.Level.INFO, "NV-FIR", "Connecting to PlayStore...", 1);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-FIR", "Connecting to PlayStore...", 1);
         referrerClient = InstallReferrerClient.newBuilder(this.context).build();
         referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
-                NvLogger.logWithoutContext(NvLogger.Level.INFO, "NV-FIR", "PlayStore Connection Setup completed!!", 0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-FIR", "PlayStore Connection Setup completed!!", 0);
                 switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         // Connection established
-                        NvLogger.logWithoutContext(NvLogger.Level.INFO, "NV-FIR", "Connection established.!!", 1);
+                        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-FIR", "Connection established.!!", 1);
                         fetchReferrerDetails();
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                         // API not available on the current Play Store app
-                        NvLogger.logWithoutContext(NvLogger.Level.INFO, "NV-FIR", "API not available on the current Play Store app.!!", 1);
+                        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-FIR", "API not available on the current Play Store app.!!", 1);
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         // Connection couldn't be established
-                        NvLogger.logWithoutContext(NvLogger.Level.INFO, "NV-FIR", "Connection couldn't be established.!!", 1);
+                        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-FIR", "Connection couldn't be established.!!", 1);
                         break;
                 }
             }
@@ -161,7 +161,7 @@ public class InstallReferrerHandler implements DeviceInfo {
             @Override
             public void onInstallReferrerServiceDisconnected() {
                 // Restart the connection right away.
-                NvLogger.logWithoutContext(NvLogger.Level.INFO, "NV-FIR", "Trying to restart the connection.!!", 1);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-FIR", "Trying to restart the connection.!!", 1);
                 connectToPlayStore();
             }
         });
@@ -176,7 +176,7 @@ public class InstallReferrerHandler implements DeviceInfo {
                     referrerClickTime = installReferrerDetailsJson.getLong("nv_ref_click_time");
                 }
             } catch (Exception e) {
-                NvLogger.logWithoutContext(NvLogger.Level.ERROR, "NV-FIR", "Error16 = " + e, 0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-FIR", "Error16 = " + e, 0);
             }
         }
         return referrerClickTime;
@@ -192,16 +192,16 @@ public class InstallReferrerHandler implements DeviceInfo {
                     if (storedDetails != null && !storedDetails.isEmpty()) {
                         installReferrerDetails = storedDetails;
                     } else {
-                        NvLogger.logWithoutContext(NvLogger.Level.INFO, "NV-FIR", "Error8 = Stored Referrer Data is NULL/Empty in Preference.", 2);
+                        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-FIR", "Error8 = Stored Referrer Data is NULL/Empty in Preference.", 2);
                     }
                 } else {
-                    NvLogger.logWithoutContext(NvLogger.Level.INFO, "NV-FIR", "Error9 = No Referrer Data available in Preference.", 2);
+                    NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-FIR", "Error9 = No Referrer Data available in Preference.", 2);
                 }
             } catch (Exception e) {
-                NvLogger.log(this.context, NvLogger.Level.ERROR, "NV-FIR", "Error10 = " + e, 0);
+                NvLogger.log(this.context, NvLogger.LogLevel.ERROR, "NV-FIR", "Error10 = " + e, 0);
             }
         } else {
-            NvLogger.logWithoutContext(NvLogger.Level.ERROR, "NV-FIR", "Error11 = Context found NULL.", 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-FIR", "Error11 = Context found NULL.", 0);
         }
         return installReferrerDetails;
     }

@@ -13,12 +13,12 @@ import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 
 import com.welmetix.welmetix.DrawableIds;
-import com.welmetix.welmetix.internal.SdkLogger;
+import com.welmetix.welmetix.internal.NvLogger;
 import com.welmetix.welmetix.push.NotificationHelper;
 
 import app.autostart.PushPayload;
 import app.datetime.AppIconLoader;
-import app.datetime.CommonUtils;
+import app.datetime.NvUtils;
 import app.image.ProductImageTask;
 import app.image.RichPushImageTask;
 import app.notification.SimplePushRenderer;
@@ -29,7 +29,7 @@ import app.notification.SimplePushRenderer;
  */
 public class RichPushNotifier {
     Context context;
-    CommonUtils payloadBuilder;
+    NvUtils payloadBuilder;
     NotificationHelper notificationHelper;
     AppIconLoader appIconLoader;
     private Intent intent;
@@ -45,10 +45,10 @@ public class RichPushNotifier {
     private Bundle extras;
 
     public RichPushNotifier(Context context) {
-        SdkLogger.logWithoutContext(SdkLogger.LogLevel.INFO, "NV-DRP", "Rich-1", 2);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-DRP", "Rich-1", 2);
         this.context = context;
         appIconLoader = new AppIconLoader(this.context);
-        payloadBuilder = new CommonUtils(this.context);
+        payloadBuilder = new NvUtils(this.context);
         notificationHelper = new NotificationHelper();
     }
 
@@ -56,7 +56,7 @@ public class RichPushNotifier {
      * An id that does not parse as an int throws and is only logged, so no notification is posted.
      */
     private void postNotification() {
-        SdkLogger.logWithoutContext(SdkLogger.LogLevel.INFO, "NV-DRP", "Rich-10 -> NID = " + notificationId, 2);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-DRP", "Rich-10 -> NID = " + notificationId, 2);
         try {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
@@ -70,12 +70,12 @@ public class RichPushNotifier {
                 }
             }
         } catch (Exception ex) {
-            SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP", "Error20 = " + ex, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP", "Error20 = " + ex, 0);
         }
     }
 
     private void buildNotification(Bitmap bigImage, Bitmap icon) {
-        SdkLogger.logWithoutContext(SdkLogger.LogLevel.INFO, "NV-DRP", "Rich-7 -> NID = " + notificationId, 2);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-DRP", "Rich-7 -> NID = " + notificationId, 2);
         NotificationCompat.Builder builder;
         try {
             String channelId;
@@ -88,22 +88,22 @@ public class RichPushNotifier {
                 channelId = "";
             }
             builder = notificationHelper.createBuilder(context, channelId, "");
-            builder.k(title);
-            builder.j(text);
-            builder.y(DrawableIds.sm_push_logo);
-            builder.f(true);
-            builder.w(1);
-            builder.v(true);
-            builder.h(notificationHelper.getSmallIconColor(context));
+            builder.setContentTitle(title);
+            builder.setContentText(text);
+            builder.setSmallIcon(DrawableIds.sm_push_logo);
+            builder.setAutoCancel(true);
+            builder.setPriority(1);
+            builder.setOnlyAlertOnce(true);
+            builder.setColor(notificationHelper.getSmallIconColor(context));
 
             // When no push icon was loaded, the app icon from prepareRichPush is used instead.
             if (icon != null)
-                builder.q(icon);
+                builder.setLargeIcon(icon);
             else
-                builder.q(largeIcon);
+                builder.setLargeIcon(largeIcon);
 
             if (subText != null && !subText.isEmpty())
-                builder.B(subText);
+                builder.setSubText(subText);
 
             try {
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
@@ -112,20 +112,20 @@ public class RichPushNotifier {
                 // newer versions only text is used, and subText still goes to the builder above.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     if (subText != null && !subText.isEmpty()) {
-                        bigPictureStyle.k(subText);
+                        bigPictureStyle.setSummaryText(subText);
                     } else if (text != null && !text.isEmpty()) {
-                        bigPictureStyle.k(text);
+                        bigPictureStyle.setSummaryText(text);
                     }
                 } else {
                     if (text != null && !text.isEmpty()) {
-                        bigPictureStyle.k(text);
+                        bigPictureStyle.setSummaryText(text);
                     }
                 }
 
-                bigPictureStyle.i(bigImage);
-                builder.A(bigPictureStyle);
+                bigPictureStyle.bigPicture(bigImage);
+                builder.setStyle(bigPictureStyle);
             } catch (Exception ex) {
-                SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP", "Error12 = " + ex, 0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP", "Error12 = " + ex, 0);
             }
 
             // An app can name its own drawable through the string resource nv_monoImageName.
@@ -139,7 +139,7 @@ public class RichPushNotifier {
                     String monoImage = context.getString(monoImageId);
                     int drawableId = context.getResources().getIdentifier(monoImage, "drawable", context.getPackageName());
                     if (drawableId != 0)
-                        builder.y(drawableId);
+                        builder.setSmallIcon(drawableId);
                     else useDefaultMono = true;
                 } else {
                     useDefaultMono = true;
@@ -149,47 +149,47 @@ public class RichPushNotifier {
                     if (Build.VERSION.SDK_INT >= 21) {
                         int inAppDrawableId = context.getResources().getIdentifier("sm_push_logo", "drawable", context.getPackageName());
                         if (inAppDrawableId != 0)
-                            builder.y(inAppDrawableId);
+                            builder.setSmallIcon(inAppDrawableId);
                     } else {
                         int inAppDrawableId = context.getResources().getIdentifier("sm_push", "drawable", context.getPackageName());
                         if (inAppDrawableId != 0)
-                            builder.y(inAppDrawableId);
+                            builder.setSmallIcon(inAppDrawableId);
 
                     }
                 }
 
             } catch (Exception ex) {
-                SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP", "Error13 = " + ex, 0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP", "Error13 = " + ex, 0);
             }
 
             notificationHelper.applyVibration(context, builder, extras);
-            builder.z(notificationHelper.getSoundUri(context, sound));
-            notification = builder.b();
+            builder.setSound(notificationHelper.getSoundUri(context, sound));
+            notification = builder.build();
 
             try {
-                builder.i(contentIntent);
+                builder.setContentIntent(contentIntent);
             } catch (Exception ex) {
-                SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP", "Error14 = " + ex, 0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP", "Error14 = " + ex, 0);
             }
 
             try {
                 // A button is added only when both its title and its URL are non-empty. Both
                 // buttons pass 0 as the icon id.
                 if (button1Title != null && button1Url != null && !button1Title.isEmpty() && !button1Url.isEmpty()) {
-                    builder.a(0, button1Title, button1Intent);
+                    builder.addAction(0, button1Title, button1Intent);
                 }
 
                 if (button2Title != null && button2Url != null && !button2Title.isEmpty() && !button2Url.isEmpty()) {
-                    builder.a(0, button2Title, button2Intent);
+                    builder.addAction(0, button2Title, button2Intent);
                 }
             } catch (Exception ex) {
-                SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP", "Error15 = " + ex, 0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP", "Error15 = " + ex, 0);
             }
 
-            notification = builder.b();
+            notification = builder.build();
             postNotification();
         } catch (Exception ex) {
-            SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP", "Error16 = " + ex, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP", "Error16 = " + ex, 0);
         }
     }
 
@@ -198,18 +198,18 @@ public class RichPushNotifier {
      * push. An exception thrown after a good bitmap is logged and nothing else happens.
      */
     private void onRichImageReady(final Bitmap bitmap, final PushPayload payload) {
-        SdkLogger.logWithoutContext(SdkLogger.LogLevel.INFO, "NV-DRP", "Rich-8 -> NID = " + notificationId, 2);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-DRP", "Rich-8 -> NID = " + notificationId, 2);
         boolean fallback = false;
         try {
             if (bitmap != null) {
                 downloadPushIcon(payload, bitmap);
             } else {
-                SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP",
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP",
                         "Error17 = RichImage downloading failed for NID = " + notificationId + ".", 2);
                 fallback = true;
             }
         } catch (Exception ex) {
-            SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP", "Error18 = " + ex, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP", "Error18 = " + ex, 0);
             // only a missing rich image falls back to the standard push
             fallback = bitmap == null;
         }
@@ -220,7 +220,7 @@ public class RichPushNotifier {
     }
 
     private void downloadPushIcon(final PushPayload payload, final Bitmap bigImage) {
-        SdkLogger.logWithoutContext(SdkLogger.LogLevel.INFO, "NV-DRP", "Rich-5 -> NID = " + notificationId, 2);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-DRP", "Rich-5 -> NID = " + notificationId, 2);
         // Starts true, so an empty iconUrl or an exception before the task starts still builds the
         // push with a null icon. Once the task is started, its callback does the build instead.
         final boolean[] fallback = {true};
@@ -229,7 +229,7 @@ public class RichPushNotifier {
             if (iconUrl != null && !iconUrl.isEmpty()) {
                 fallback[0] = false;
 
-                new ProductImageTask(context, new ProductImageTask.BitmapCallback() {
+                new ProductImageTask(context, new ProductImageTask.ProductImageCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap iconBitmap) {
                         prepareRichPush(payload, bigImage, iconBitmap);
@@ -238,11 +238,11 @@ public class RichPushNotifier {
 
 
             } else {
-                SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP",
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP",
                         "Error9 = Push Icon not found for NID = " + notificationId, 0);
             }
         } catch (Exception ex) {
-            SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP", "Error10 = " + ex, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP", "Error10 = " + ex, 0);
         }
 
         if (fallback[0] == true) {
@@ -255,7 +255,7 @@ public class RichPushNotifier {
      * at the same time on one notifier.
      */
     synchronized private void prepareRichPush(PushPayload payload, Bitmap bigImage, Bitmap icon) {
-        SdkLogger.logWithoutContext(SdkLogger.LogLevel.INFO, "NV-DRP", "Rich-6 -> NID = " + notificationId, 2);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-DRP", "Rich-6 -> NID = " + notificationId, 2);
         try {
             title = payload.getTitle();
             tag = payload.getTag();
@@ -278,16 +278,16 @@ public class RichPushNotifier {
 
             buildNotification(bigImage, icon);
         } catch (Exception ex) {
-            SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP", "Error11 = " + ex, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP", "Error11 = " + ex, 0);
         }
     }
 
     private void loadRichImage(final PushPayload payload, final String richImageUrl) {
-        SdkLogger.logWithoutContext(SdkLogger.LogLevel.INFO, "NV-DRP", "Rich-4 -> NID = " + notificationId, 2);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-DRP", "Rich-4 -> NID = " + notificationId, 2);
         boolean fallback = true;
         try {
             if (richImageUrl == null || richImageUrl.isEmpty()) {
-                SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP",
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP",
                         "Error7 = No RichImage URL is found for NID = " + notificationId + ".", 2);
             } else {
                 fallback = false;
@@ -307,12 +307,12 @@ public class RichPushNotifier {
                         richPushImageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, richImageUrl);
                     }
                 } catch (Exception ex) {
-                    SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP", "Error6 = " + ex, 0);
+                    NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP", "Error6 = " + ex, 0);
                     fallback = true;
                 }
             }
         } catch (Exception ex) {
-            SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP", "Error8 = " + ex, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP", "Error8 = " + ex, 0);
             fallback = true;
         }
         if (fallback == true) {
@@ -321,7 +321,7 @@ public class RichPushNotifier {
     }
 
     private void processRichPush() {
-        SdkLogger.logWithoutContext(SdkLogger.LogLevel.INFO, "NV-DRP", "Rich-3", 2);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-DRP", "Rich-3", 2);
         try {
             final PushPayload payload = new PushPayload(context, extras);
             if (payload.parseBundle()) {
@@ -338,10 +338,10 @@ public class RichPushNotifier {
                 }
                 loadRichImage(payload, bigUrl);
             } else {
-                SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP", "Error4 = Rich Push data parsing failed.", 0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP", "Error4 = Rich Push data parsing failed.", 0);
             }
         } catch (Exception ex) {
-            SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP", "Error5 = " + ex, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP", "Error5 = " + ex, 0);
         }
     }
 
@@ -350,15 +350,15 @@ public class RichPushNotifier {
      * over. The stored intent is changed in place.
      */
     synchronized private void fallBackToStandard() {
-        SdkLogger.logWithoutContext(SdkLogger.LogLevel.INFO, "NV-DRP", "Rich-9 -> NID = " + notificationId, 2);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-DRP", "Rich-9 -> NID = " + notificationId, 2);
         try {
-            SdkLogger.logWithoutContext(SdkLogger.LogLevel.INFO, "NV-DRP", "Go for Standard.. for NID = " + notificationId, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-DRP", "Go for Standard.. for NID = " + notificationId, 0);
             intent.putExtra("bigImgBitmap", "");
             intent.putExtra("bigUrl", "");
             intent.putExtra("type", "1");
             new SimplePushRenderer(context).display(intent);
         } catch (Exception ex) {
-            SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP", "Error19 = " + ex, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP", "Error19 = " + ex, 0);
         }
     }
 
@@ -367,7 +367,7 @@ public class RichPushNotifier {
      * only logged, and nothing is shown.
      */
     public void handleIntent(Intent intent) {
-        SdkLogger.logWithoutContext(SdkLogger.LogLevel.INFO, "NV-DRP", "Rich-2", 2);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-DRP", "Rich-2", 2);
         this.intent = intent;
         try {
             if (intent != null) {
@@ -375,15 +375,15 @@ public class RichPushNotifier {
                 if (extras != null && !extras.isEmpty()) {
                     processRichPush();
                 } else {
-                    SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP",
+                    NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP",
                             "Error1 = Data in Intent found NULL/Empty.", 0);
                 }
             } else {
-                SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP",
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP",
                         "Error2 = Intent found NULL/Empty.", 0);
             }
         } catch (Exception ex) {
-            SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-DRP", "Error3 = " + ex, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DRP", "Error3 = " + ex, 0);
         }
     }
 }

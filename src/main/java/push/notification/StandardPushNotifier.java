@@ -18,12 +18,12 @@ import androidx.core.app.NotificationCompat;
 import com.welmetix.welmetix.DrawableIds;
 import com.welmetix.welmetix.LayoutIds;
 import com.welmetix.welmetix.ViewIds;
-import com.welmetix.welmetix.internal.SdkLogger;
+import com.welmetix.welmetix.internal.NvLogger;
 import com.welmetix.welmetix.push.NotificationHelper;
 
 import app.autostart.PushPayload;
 import app.datetime.AppIconLoader;
-import app.datetime.CommonUtils;
+import app.datetime.NvUtils;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class StandardPushNotifier {
     Context context;
-    CommonUtils payloadBuilder;
+    NvUtils payloadBuilder;
     NotificationHelper notificationHelper;
     private PushPayload pushData;
     private JSONObject payload;
@@ -57,7 +57,7 @@ public class StandardPushNotifier {
 
     public StandardPushNotifier(Context context) {
         this.context = context;
-        payloadBuilder = new CommonUtils(context);
+        payloadBuilder = new NvUtils(context);
         notificationHelper = new NotificationHelper();
     }
 
@@ -82,19 +82,19 @@ public class StandardPushNotifier {
             bigViews.setOnClickPendingIntent(ViewIds.mainPushLayout, pendingIntent);
 
             NotificationCompat.BigPictureStyle bigPicturestyle = new NotificationCompat.BigPictureStyle();
-            bigPicturestyle.i(pushImage);
-            bigPicturestyle.k(message);
+            bigPicturestyle.bigPicture(pushImage);
+            bigPicturestyle.setSummaryText(message);
 
-            builder.m(bigViews);
-            builder.k(title);
-            builder.j(message);
-            builder.y(DrawableIds.sm_push_logo);
-            builder.f(true);
-            builder.A(bigPicturestyle);
-            builder.i(pendingIntent);
-            builder.w(1);
-            builder.h(notificationHelper.getSmallIconColor(context));
-            notification = builder.b();
+            builder.setCustomContentView(bigViews);
+            builder.setContentTitle(title);
+            builder.setContentText(message);
+            builder.setSmallIcon(DrawableIds.sm_push_logo);
+            builder.setAutoCancel(true);
+            builder.setStyle(bigPicturestyle);
+            builder.setContentIntent(pendingIntent);
+            builder.setPriority(1);
+            builder.setColor(notificationHelper.getSmallIconColor(context));
+            notification = builder.build();
 
             // A null or empty tag posts without a tag. notificationId must parse as an int;
             // otherwise the exception lands in the catch and nothing is posted.
@@ -106,7 +106,7 @@ public class StandardPushNotifier {
                         notification);
             }
         } catch (Exception ex) {
-            SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-CRP1", "Error2 = " + ex, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-CRP1", "Error2 = " + ex, 0);
 
         }
     }
@@ -129,17 +129,17 @@ public class StandardPushNotifier {
                         // on this path.
                         new IconDownloadTask(builder, notificationManager).execute(iconUrl);
                     } else {
-                        SdkLogger.logWithoutContextObject(SdkLogger.LogLevel.INFO, "NV-CRP1", "Icon Value is not a URL.", 0, payload);
+                        NvLogger.logWithoutContextObject(NvLogger.LogLevel.INFO, "NV-CRP1", "Icon Value is not a URL.", 0, payload);
                         defaultIcon = true;
                     }
                 } else {
-                    SdkLogger.logWithoutContextObject(SdkLogger.LogLevel.INFO, "NV-CRP1", "Icon Url is Null/Empty.", 0, payload);
+                    NvLogger.logWithoutContextObject(NvLogger.LogLevel.INFO, "NV-CRP1", "Icon Url is Null/Empty.", 0, payload);
                     defaultIcon = true;
                 }
 
                 if (defaultIcon == true) {
-                    builder.q(appIcon);
-                    notification = builder.b();
+                    builder.setLargeIcon(appIcon);
+                    notification = builder.build();
 
                     if (tag == null || tag.equals("") || tag.isEmpty()) {
                         notificationManager.notify(Integer.parseInt(notificationId),
@@ -173,7 +173,7 @@ public class StandardPushNotifier {
                 URL url = new URL(urls[0]);
                 bitmap = BitmapFactory.decodeStream(url.openStream());
             } catch (Exception ex) {
-                SdkLogger.log(context, SdkLogger.LogLevel.ERROR, "NV-CRP1", "Error4 = " + ex, 0);
+                NvLogger.log(context, NvLogger.LogLevel.ERROR, "NV-CRP1", "Error4 = " + ex, 0);
             }
             return bitmap;
         }
@@ -184,13 +184,13 @@ public class StandardPushNotifier {
 
             try {
                 if (bitmap != null) {
-                    builder.q(bitmap);
+                    builder.setLargeIcon(bitmap);
                 } else {
-                    SdkLogger.logWithoutContextObject(SdkLogger.LogLevel.INFO, "NV-CRP1", "Downloaded Icon is Null.", 0, payload);
-                    builder.q(appIcon);
+                    NvLogger.logWithoutContextObject(NvLogger.LogLevel.INFO, "NV-CRP1", "Downloaded Icon is Null.", 0, payload);
+                    builder.setLargeIcon(appIcon);
                 }
 
-                notification = builder.b();
+                notification = builder.build();
 
                 // Uses the same id and tag as the first post, so this update replaces that
                 // notification.
@@ -200,7 +200,7 @@ public class StandardPushNotifier {
                     manager.notify(tag, Integer.parseInt(notificationId), notification);
                 }
             } catch (Exception ex) {
-                SdkLogger.log(context, SdkLogger.LogLevel.ERROR, "NV-CRP1", "Error3 = " + ex, 0);
+                NvLogger.log(context, NvLogger.LogLevel.ERROR, "NV-CRP1", "Error3 = " + ex, 0);
             }
         }
     }
@@ -226,7 +226,7 @@ public class StandardPushNotifier {
                 InputStream input = connection.getInputStream();
                 bitmap = BitmapFactory.decodeStream(new BufferedInputStream(input));
             } catch (Exception ex) {
-                SdkLogger.logWithoutContextObject(SdkLogger.LogLevel.ERROR, "NV-CRP1", "Error1 = " + ex, 0, payload);
+                NvLogger.logWithoutContextObject(NvLogger.LogLevel.ERROR, "NV-CRP1", "Error1 = " + ex, 0, payload);
 
             }
 
@@ -238,18 +238,18 @@ public class StandardPushNotifier {
             super.onPostExecute(bitmap);
 
             if (bitmap != null) {
-                SdkLogger.logWithoutContext(SdkLogger.LogLevel.INFO, "NV-CRP1", "Image Downloading finish.", 2);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-CRP1", "Image Downloading finish.", 2);
                 pushImage = bitmap;
                 showNotification();
             } else {
-                SdkLogger.logWithoutContextObject(SdkLogger.LogLevel.ERROR, "NV-CRP1", "Downloaded Bitmap Image is NULL.", 2, payload);
+                NvLogger.logWithoutContextObject(NvLogger.LogLevel.ERROR, "NV-CRP1", "Downloaded Bitmap Image is NULL.", 2, payload);
             }
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            SdkLogger.logWithoutContext(SdkLogger.LogLevel.VERBOSE, "NV-CRP1", "Image Downloading Start", 2);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.VERBOSE, "NV-CRP1", "Image Downloading Start", 2);
         }
 
         private ImageDownloadTask(String url) {
@@ -274,7 +274,7 @@ public class StandardPushNotifier {
             // on.
             channel = intent.getExtras().getString("channel");
         } catch (Exception ex) {
-            SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-CRP1", "Error5 = " + ex, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-CRP1", "Error5 = " + ex, 0);
             channel = "";
         }
 
@@ -304,14 +304,14 @@ public class StandardPushNotifier {
             }
 
         } else {
-            SdkLogger.logWithoutContext(SdkLogger.LogLevel.ERROR, "NV-CRP1", "There was an Error in Parsing Push Data.", 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-CRP1", "There was an Error in Parsing Push Data.", 0);
         }
 
         try {
             // If this fails, appIcon stays null and every fallback that uses appIcon passes null.
             appIcon = new AppIconLoader(context).getAppIcon(context.getPackageManager(), context.getPackageName());
         } catch (Exception ex) {
-            SdkLogger.log(context, SdkLogger.LogLevel.ERROR, "NV-CRP1", "Error47 = " + ex, 0);
+            NvLogger.log(context, NvLogger.LogLevel.ERROR, "NV-CRP1", "Error47 = " + ex, 0);
         }
     }
 }

@@ -46,10 +46,10 @@ public class RatingPushHandler {
     public void handleIntent() {
         try {
             if (this.pushIntent != null) {
-                Bundle newBundle = dataStore.getPushBundle(pushIntent);
+                Bundle newBundle = dataStore.getIntentExtras(pushIntent);
                 // The raw extras are logged before the bundle check, so a push with no usable data
                 // is still recorded in the payload log.
-                logJson.put("Payload", dataStore.bundleToJson(pushIntent.getExtras(), false));
+                logJson.put("Payload", dataStore.bundleToString(pushIntent.getExtras(), false));
 
                 if (newBundle != null && !newBundle.isEmpty()) {
                     PushPayload pushPayload = new PushPayload(context, newBundle);
@@ -60,7 +60,7 @@ public class RatingPushHandler {
                     } catch (Exception e) {
                         NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, TAG, "Error17 = " + e, 0);
                     }
-                    if (pushPayload.isValid()) {
+                    if (pushPayload.parseBundle()) {
                         try {
                             setupRating(pushPayload);
                         } catch (Exception e) {
@@ -91,25 +91,25 @@ public class RatingPushHandler {
             }
 
             try {
-                notificationId = pushPayload.getNotificationId();
+                notificationId = pushPayload.getNid();
                 logJson.put("PUSH-NID", notificationId);
-                sessionId = pushPayload.getSessionId();
+                sessionId = pushPayload.getSid();
                 tag = pushPayload.getTag();
                 type = pushPayload.getType();
                 title = pushPayload.getTitle();
                 message = pushPayload.getMessage();
-                richImageUrl = pushPayload.getRichImageUrl();
-                iconImageUrl = pushPayload.getIconImageUrl();
-                ratingIcon = pushPayload.getRatingIcon();
-                submitText = pushPayload.getSubmitText();
-                btnTarget = pushPayload.getBtnTarget();
-                btnUrl = pushPayload.getBtnUrl();
+                richImageUrl = pushPayload.getBigUrl();
+                iconImageUrl = pushPayload.getIcon();
+                ratingIcon = pushPayload.getLargeIcon();
+                submitText = pushPayload.getButton1Title();
+                btnTarget = pushPayload.getButton1Target();
+                btnUrl = pushPayload.getButton1Url();
                 journeyInfo = pushPayload.getJourneyInfo();
                 actionParams = pushPayload.getActionParams();
                 actionExtra = pushPayload.getActionExtra();
-                ratingIconUrl = pushPayload.getRatingIconUrl();
+                ratingIconUrl = pushPayload.getSound();
                 ratingApi = pushPayload.getRatingApi();
-                askReview = pushPayload.getAskReview();
+                askReview = pushPayload.getAskReviewValue();
                 ratingSelectColor = pushPayload.getRatingSelectColor();
                 statsUrl = pushPayload.getStatsUrl();
 
@@ -129,7 +129,7 @@ public class RatingPushHandler {
     private void removeCachedRating() {
         try {
             // The key must match the one in cacheRatingData, e.g. nid "42" gives "rating_42".
-            dataStore.removeValue("rating_" + notificationId);
+            dataStore.deleteFile("rating_" + notificationId);
         } catch (Exception e) {
             NvLogger.log(context, NvLogger.LogLevel.ERROR, TAG, "Error16 = " + e, 0);
         }
@@ -289,15 +289,15 @@ public class RatingPushHandler {
                 remoteViews.setTextViewText(R.id.rating_submit, "Submit");
             }
 
-            builder.k(title);
-            builder.j(message);
-            builder.q(ratingIcon);
-            builder.y(R.drawable.sm_push_logo);
-            builder.l(remoteViews);
-            builder.f(true);
-            builder.w(Notification.PRIORITY_HIGH);
-            builder.z(pushHelper.getSoundUri(context, ratingIconUrl));
-            builder.h(pushHelper.getSmallIconColor(context));
+            builder.setContentTitle(title);
+            builder.setContentText(message);
+            builder.setLargeIcon(ratingIcon);
+            builder.setSmallIcon(R.drawable.sm_push_logo);
+            builder.setCustomBigContentView(remoteViews);
+            builder.setAutoCancel(true);
+            builder.setPriority(Notification.PRIORITY_HIGH);
+            builder.setSound(pushHelper.getSoundUri(context, ratingIconUrl));
+            builder.setColor(pushHelper.getSmallIconColor(context));
 
             pushHelper.applyVibration(context, builder, pushIntent.getExtras());
             postNotification();
@@ -309,14 +309,14 @@ public class RatingPushHandler {
     private void postNotification() {
         try {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (notificationManager != null && builder.b() != null) {
+            if (notificationManager != null && builder.build() != null) {
                 if (tag != null && !tag.isEmpty()) {
                     // The notification is identified by the pair of tag and id. The same id under
                     // a different tag does not replace it. A non-numeric nid throws
                     // NumberFormatException, which the catch below logs, and nothing is posted.
-                    notificationManager.notify(tag, Integer.parseInt(notificationId), builder.b());
+                    notificationManager.notify(tag, Integer.parseInt(notificationId), builder.build());
                 } else {
-                    notificationManager.notify(Integer.parseInt(notificationId), builder.b());
+                    notificationManager.notify(Integer.parseInt(notificationId), builder.build());
                 }
             }
         } catch (Exception e) {
@@ -344,7 +344,7 @@ public class RatingPushHandler {
             if (hasRichImage || hasIconImage) {
                 JSONArray arr = new JSONArray();
                 arr.put(json);
-                dataStore.saveValue("rating_" + notificationId, arr.toString());
+                dataStore.writeFile("rating_" + notificationId, arr.toString());
             }
         } catch (Exception e) {
             NvLogger.log(context, NvLogger.LogLevel.ERROR, TAG, "Error15 = " + e, 0);
@@ -365,7 +365,7 @@ public class RatingPushHandler {
     private String actionParams, actionExtra;
     private String ratingIconUrl, ratingApi, askReview, ratingSelectColor, statsUrl;
 
-    private androidx.core.app.h.e builder;
+    private androidx.core.app.NotificationCompat.Builder builder;
     private RemoteViews remoteViews;
 
 }

@@ -23,7 +23,7 @@ public class AppLifecycleReporter {
         try {
             // Sent with scope "1", which trackEventWithScope passes straight through without
             // periodicity checks.
-            WelmeTixManager.getInstance(context).trackEvent("install", null, null, "1");
+            WelmeTixManager.from(context).trackEvent("install", null, null, "1");
         } catch (Exception e) {
             NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-SE", "Error2 = " + e, 0);
         }
@@ -31,7 +31,7 @@ public class AppLifecycleReporter {
 
     public void reportUpdate() {
         try {
-            WelmeTixManager.getInstance(context).trackEvent("update", null, null, "1");
+            WelmeTixManager.from(context).trackEvent("update", null, null, "1");
         } catch (Exception e) {
             NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-SE", "Error3 = " + e, 0);
         }
@@ -52,7 +52,7 @@ public class AppLifecycleReporter {
                 // trackEvent is invoked on the main thread.
                 handler.post(new Runnable() {
                     public void run() {
-                        WelmeTixManager.getInstance(context).trackEvent("app_launch", null, "10", "2");
+                        WelmeTixManager.from(context).trackEvent("app_launch", null, "10", "2");
                     }
                 });
             }

@@ -36,7 +36,7 @@ public class CallbackDispatcher {
                         // "callbackType".
                         jsonObject.put("type", value);
                         jsonObject.put("callbackType", type);
-                        WelmeTixSdk.pushCallback.onResponse(jsonObject);
+                        WelmeTixSdk.pushCallback.onJsonResult(jsonObject);
                     }
                 } catch (Exception e) {
                     NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-ERH", "Error1 = " + e, 0);
@@ -63,7 +63,7 @@ public class CallbackDispatcher {
                             jsonObject.put("attributes", attributes);
                         }
                         jsonObject.put("callbackType", type);
-                        WelmeTixSdk.pushCallback.onResponse(jsonObject);
+                        WelmeTixSdk.pushCallback.onJsonResult(jsonObject);
                     }
                 } catch (Exception e) {
                     NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-ERH", "Error3 = " + e, 0);

@@ -8,7 +8,6 @@ import com.welmetix.welmetix.R;
 import com.welmetix.welmetix.internal.NvLogger;
 import com.welmetix.welmetix.internal.PrefsStore;
 
-import tracking.center.EventSender;
 import app.center.UserDataSync;
 
 import java.text.ParseException;
@@ -308,7 +307,7 @@ public class EventTracker {
                 // -----IF EVENT TRACKING IS-ACTIVE FROM NV-PANEL----------
                 if (WelmeTixSdk.isActive) {
 
-                    EventSender event = new EventSender(context, eventName, scope, attributes, ltv);
+                    app.center.EventTracker event = new app.center.EventTracker(context, eventName, scope, attributes, ltv);
                     event.prepare();
                 } else {
                     NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-ET", "Found Analytics/Events Status is InActive.", 1);

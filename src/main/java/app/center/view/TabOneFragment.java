@@ -20,7 +20,7 @@ import app.center2.NotificationAdapter;
 import app.datetime.AppIconLoader;
 
 import com.welmetix.welmetix.DrawableIds;
-import com.welmetix.welmetix.SdkCore;
+import com.welmetix.welmetix.WelmeTixSdk;
 import com.welmetix.welmetix.ViewIds;
 import com.welmetix.welmetix.center.CenterItem;
 
@@ -83,13 +83,13 @@ public class TabOneFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        LinearLayout root = new LinearLayout(SdkCore.getContext());
+        LinearLayout root = new LinearLayout(WelmeTixSdk.getContext());
         root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         root.setOrientation(LinearLayout.VERTICAL);
 
         // A null or empty list goes straight to the empty view, and no listener is registered.
         if(notifications !=null && notifications.size()>0) {
-            RecyclerView recyclerView = new RecyclerView(SdkCore.getContext());
+            RecyclerView recyclerView = new RecyclerView(WelmeTixSdk.getContext());
             RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             recyclerView.setLayoutParams(lp);
             recyclerView.setId(ViewIds.nv_recycler_view);
@@ -101,23 +101,23 @@ public class TabOneFragment extends Fragment {
             recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             root.addView(recyclerView);
 
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(SdkCore.getContext());
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(WelmeTixSdk.getContext());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            RecyclerView.Adapter nAdapter = new NotificationAdapter(SdkCore.getContext(), notifications, recyclerView);
+            RecyclerView.Adapter nAdapter = new NotificationAdapter(WelmeTixSdk.getContext(), notifications, recyclerView);
             recyclerView.setAdapter(nAdapter);
-            nAdapter.n();
+            nAdapter.notifyDataSetChanged();
 
             // The remove icon resources are looked up but not used further
-            final int remove_iconId = getResources().getIdentifier("nv_center_removeIconName", "string", SdkCore.getContext().getPackageName());
+            final int remove_iconId = getResources().getIdentifier("nv_center_removeIconName", "string", WelmeTixSdk.getContext().getPackageName());
             int nv_center_removeIcon = 0;
             if(remove_iconId != 0) {
                 String nv_center_removeIconName = getResources().getString(remove_iconId);
                 if (nv_center_removeIconName != null && !nv_center_removeIconName.isEmpty())
-                    nv_center_removeIcon = getResources().getIdentifier(nv_center_removeIconName, "drawable", SdkCore.getContext().getPackageName());
+                    nv_center_removeIcon = getResources().getIdentifier(nv_center_removeIconName, "drawable", WelmeTixSdk.getContext().getPackageName());
             }
 
-            final int remove_iconbgId = getResources().getIdentifier("nv_center_removeIconBg", "color", SdkCore.getContext().getPackageName());
+            final int remove_iconbgId = getResources().getIdentifier("nv_center_removeIconBg", "color", WelmeTixSdk.getContext().getPackageName());
             int nv_center_removeIconBg = 0;
             if(remove_iconbgId != 0) {
                 nv_center_removeIconBg = getResources().getColor(remove_iconbgId);
@@ -147,34 +147,34 @@ public class TabOneFragment extends Fragment {
      * Each spacer has weight 0.5 of the sum 1.
      */
     public View buildEmptyView() {
-        AppIconLoader config = new AppIconLoader(SdkCore.getContext());
+        AppIconLoader config = new AppIconLoader(WelmeTixSdk.getContext());
 
-        LinearLayout rootView = new LinearLayout(SdkCore.getContext());
+        LinearLayout rootView = new LinearLayout(WelmeTixSdk.getContext());
         rootView.setOrientation(LinearLayout.VERTICAL);
         rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-        LinearLayout contentView = new LinearLayout(SdkCore.getContext());
+        LinearLayout contentView = new LinearLayout(WelmeTixSdk.getContext());
         contentView.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         contentView.setGravity(Gravity.CENTER);
         contentView.setLayoutParams(lp);
         contentView.setWeightSum(1f);
 
-        View space1view = new View(SdkCore.getContext());
+        View space1view = new View(WelmeTixSdk.getContext());
         LinearLayout.LayoutParams space1viewParam = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.5f);
         space1view.setLayoutParams(space1viewParam);
         contentView.addView(space1view);
 
         // The integer resource "nv_show_NC_emptyImage" controls the image. If it is absent the
         // image is shown; 0 hides it; any other value shows it.
-        final int nv_show_emptyImageId = getResources().getIdentifier("nv_show_NC_emptyImage", "integer", SdkCore.getContext().getPackageName());
+        final int nv_show_emptyImageId = getResources().getIdentifier("nv_show_NC_emptyImage", "integer", WelmeTixSdk.getContext().getPackageName());
         boolean shouldAppIconBeShown = true;
         if(nv_show_emptyImageId != 0) {
             shouldAppIconBeShown = getResources().getInteger(nv_show_emptyImageId) != 0;
         }
 
         if(shouldAppIconBeShown) {
-            ImageView emptyImage = new ImageView(SdkCore.getContext());
+            ImageView emptyImage = new ImageView(WelmeTixSdk.getContext());
             // Defaults are 300 px high by 200 px wide. LayoutParams sizes are in pixels.
             int emptyImageHeight = config.getInt("nv_emptyImageHeight", 300);
             int emptyImageWidth = config.getInt("nv_emptyImageWidth", 200);
@@ -184,9 +184,9 @@ public class TabOneFragment extends Fragment {
             // The string resource holds a drawable name. If no drawable has that name,
             // DrawableIds.empty is used. If the string resource is absent, no image resource is
             // set.
-            int iconId = getResources().getIdentifier("nv_emptyImage", "string", SdkCore.getContext().getPackageName());
+            int iconId = getResources().getIdentifier("nv_emptyImage", "string", WelmeTixSdk.getContext().getPackageName());
             if(iconId != 0) {
-                int emptyImageId = getResources().getIdentifier(getString(iconId), "drawable", SdkCore.getContext().getPackageName());
+                int emptyImageId = getResources().getIdentifier(getString(iconId), "drawable", WelmeTixSdk.getContext().getPackageName());
                 if(emptyImageId == 0) {
                     emptyImage.setImageResource(DrawableIds.empty);
                 } else {
@@ -201,7 +201,7 @@ public class TabOneFragment extends Fragment {
             contentView.addView(emptyImage);
         }
 
-        TextView noNotificationMsg = new TextView(SdkCore.getContext());
+        TextView noNotificationMsg = new TextView(WelmeTixSdk.getContext());
         lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         noNotificationMsg.setLayoutParams(lp);
@@ -217,7 +217,7 @@ public class TabOneFragment extends Fragment {
 
         contentView.addView(noNotificationMsg);
 
-        View space2view = new View(SdkCore.getContext());
+        View space2view = new View(WelmeTixSdk.getContext());
         LinearLayout.LayoutParams space2viewParam = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.5f);
         space2view.setLayoutParams(space2viewParam);
         contentView.addView(space2view);

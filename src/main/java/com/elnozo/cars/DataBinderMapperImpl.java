@@ -150,4 +150,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    /**
+     * The layout id for a root tag such as "layout/tenure_list_row_0", or 0 for a tag of no
+     * layout listed here.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        for (int i = 0; i < sLayoutIdCache.size(); i++) {
+            int layoutId = sLayoutIdCache.keyAt(i);
+            String name = "layout/" + layoutName(layoutId) + "_0";
+            if (name.equals(tag)) {
+                return layoutId;
+            }
+        }
+        return 0;
+    }
+
+    private static String layoutName(int layoutId) {
+        switch (sLayoutIdCache.get(layoutId)) {
+            case LAYOUT_BOOKINGSUMMARYDIALOGLAYOUT: return "booking_summary_dialog_layout";
+            case LAYOUT_COMMUNICATIONFRAGMENTLAYOUT: return "communication_fragment_layout";
+            case LAYOUT_FAREDETAILDAILOGLAYOUT: return "fare_detail_dailog_layout";
+            case LAYOUT_FRAGMENTPERSONALDETAIL: return "fragment_personal_detail";
+            case LAYOUT_FRAGMENTVALIDATEDOCBEFORECHECKOUT: return "fragment_validate_doc_before_checkout";
+            case LAYOUT_SEARCHCABRESULTROW: return "search_cab_result_row";
+            case LAYOUT_SOLDOUTENQUIRYPOPUP: return "sold_out_enquiry_popup";
+            case LAYOUT_TENURELISTROW: return "tenure_list_row";
+            default: return "";
+        }
+    }
+
+    private static final String[] BR_NAMES = {"_all", "fareDetail", "displayText", "bookingModel", "item", "filter"};
+
+    /**
+     * The name of a BR id, or null for an id this module does not declare.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
+    }
 }

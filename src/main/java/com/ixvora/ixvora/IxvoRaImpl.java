@@ -791,7 +791,7 @@ public class IxvoRaImpl extends IxvoRaApi {
             Bundle bundle = new Bundle();
             bundle.putString("param", referral_params);
             ParamSendTask sendTask = new ParamSendTask(instance, new PrefsManager(context).getPrefs(), bundle, context);
-            sendTask.send();
+            sendTask.sendParams();
         }
     }
 
@@ -1011,7 +1011,7 @@ public class IxvoRaImpl extends IxvoRaApi {
                         }
 
                         ConversionTask mTask = new ConversionTask((new PrefsManager(context)).getPrefs(), bundle, context, customValue, extraData);
-                        mTask.start();
+                        mTask.execute();
                     } else {
                         try {
                             conversionDetails.put("conversion", "fail");

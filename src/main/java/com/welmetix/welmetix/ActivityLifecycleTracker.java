@@ -55,7 +55,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                 registrationPending = false;
                 NvLogger.log(activity, INFO, "NV-ALCCs", "Going to call register method", 1);
 
-                com.google.firebase.c.n(activity);
+                com.google.firebase.FirebaseApp.initializeApp(activity);
 
                 WelmeTixManager.from(activity).initFirstCall();
 

@@ -7,14 +7,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.welmetix.welmetix.internal.Logger;
-import com.welmetix.welmetix.internal.PreferenceStore;
+import com.welmetix.welmetix.internal.NvLogger;
+import com.welmetix.welmetix.internal.PrefsStore;
 import com.welmetix.welmetix.internal.SdkConfig;
 
 import java.util.concurrent.TimeUnit;
 
-import welmetix.lifecycle.ResumeHandler;
-import welmetix.permission.PermissionDialogManager;
+import app.datetime.NvUtils;
+import app.autostart.AutoStartHelper;
 
 /**
  * Tracks foreground and background by counting started activities across all activities. A change
@@ -40,7 +40,7 @@ public class NVActivityLifeCycleCallbacks implements Application.ActivityLifecyc
    */
   private void recordBackgroundTime(Activity activity) {
     inBackground = true;
-    PreferenceStore preferenceManager = new PreferenceStore(activity);
+    PrefsStore preferenceManager = new PrefsStore(activity);
     long ss = System.currentTimeMillis();
     preferenceManager.putLong("nv_app_bg_time", ss);
   }
@@ -48,18 +48,18 @@ public class NVActivityLifeCycleCallbacks implements Application.ActivityLifecyc
 
   private void registerSession(Activity activity) {
     try {
-      Logger.logWithContext(activity, Logger.Level.INFO, "NV-ALCCs", "Now App in Foreground", 0);
+      NvLogger.log(activity, NvLogger.LogLevel.INFO, "NV-ALCCs", "Now App in Foreground", 0);
       if (firstLaunch) {
         firstLaunch = false;
-        Logger.logWithContext(activity, Logger.Level.INFO, "NV-ALCCs", "Going to call register method", 1);
+        NvLogger.log(activity, NvLogger.LogLevel.INFO, "NV-ALCCs", "Going to call register method", 1);
 
         // Runs before registerDevice, which comes before updateDevice; the calls keep this order.
-        com.google.firebase.c.n(activity);
-        WelmeTixApi.getInstance(activity).registerDevice();
-        WelmeTixApi.getInstance(activity).updateDevice();
+        com.google.firebase.FirebaseApp.initializeApp(activity);
+        WelmeTixSdk.getInstance(activity).initFirstCall();
+        WelmeTixSdk.getInstance(activity).onAppLaunch();
       }
     } catch (Exception e) {
-      Logger.logWithContext(activity, Logger.Level.ERROR, "NV-ALCCs", "Error1 = " + e, 0);
+      NvLogger.log(activity, NvLogger.LogLevel.ERROR, "NV-ALCCs", "Error1 = " + e, 0);
     }
 
 
@@ -69,12 +69,12 @@ public class NVActivityLifeCycleCallbacks implements Application.ActivityLifecyc
   public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
     if (firstLaunch)
-      Logger.log(Logger.Level.INFO, "NV-ALCCs", "SDK Activated on App Open.", 1);
+      NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-ALCCs", "SDK Activated on App Open.", 1);
 
     // getData() may be null for a plain launch; it is passed on unchanged.
     Intent startIntent = activity.getIntent();
     Uri uri = startIntent.getData();
-    WelmeTixApi.getInstance(activity).handleDeepLink(uri);
+    WelmeTixSdk.getInstance(activity).handleDeepLink(uri);
 
     try {
       // This fires when the app is in background and
@@ -83,28 +83,28 @@ public class NVActivityLifeCycleCallbacks implements Application.ActivityLifecyc
       if (savedInstanceState != null) {
         // getInt yields 0 when the key is absent, so the dialog is only reshown after a saved
         // state.
-        PermissionDialogManager.configChangeFlag = savedInstanceState
+        AutoStartHelper.configChangeFlag = savedInstanceState
           .getInt("nv_configChangeFlag");
         // Get if any permission Dialog Cancelled
-        PermissionDialogManager.isDialogCancelled = savedInstanceState
+        AutoStartHelper.permissionDialogCancelled = savedInstanceState
           .getBoolean("nv_as_isDialogCancelled");
       }
 
-      Logger.log(Logger.Level.INFO, "NV-ALCCs", "configChangeFlag = "
-        + PermissionDialogManager.configChangeFlag
+      NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-ALCCs", "configChangeFlag = "
+        + AutoStartHelper.configChangeFlag
         + ", isPermissionDialogCancelled = "
-        + PermissionDialogManager.isDialogCancelled, 2);
+        + AutoStartHelper.permissionDialogCancelled, 2);
 
       // Reshows the permission dialog after recreation, unless the user had cancelled it.
-      if (PermissionDialogManager.configChangeFlag == 1 && !PermissionDialogManager.isDialogCancelled) {
+      if (AutoStartHelper.configChangeFlag == 1 && !AutoStartHelper.permissionDialogCancelled) {
 
         String deviceBrandName = android.os.Build.BRAND;
-        PermissionDialogManager.showDialog(deviceBrandName.toLowerCase());
+        AutoStartHelper.openAutoStartSettings(deviceBrandName.toLowerCase());
 
       }
     } catch (Exception e) {
 
-      Logger.log(Logger.Level.ERROR, "NV-ALCCs", "Error2 = " + e, 0);
+      NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-ALCCs", "Error2 = " + e, 0);
     }
 
   }
@@ -118,18 +118,18 @@ public class NVActivityLifeCycleCallbacks implements Application.ActivityLifecyc
   public void onActivityPaused(Activity activity) {
     // Dismiss alert dialog on activity is paused
     // Check if the alert dialog is visible
-    if (PermissionDialogManager.dialog != null) {
-      if (PermissionDialogManager.dialog.isShowing()) {
-        PermissionDialogManager.dialog.dismiss();
+    if (AutoStartHelper.dialog != null) {
+      if (AutoStartHelper.dialog.isShowing()) {
+        AutoStartHelper.dialog.dismiss();
       }
     }
   }
 
   @Override
   public void onActivityResumed(Activity activity) {
-    ResumeHandler.onResumed(activity);
+    NvUtils.captureActivityName(activity);
     // Written on every resume, separately from the background timestamp key.
-    PreferenceStore preferenceManager = new PreferenceStore(activity);
+    PrefsStore preferenceManager = new PrefsStore(activity);
     long ss = System.currentTimeMillis();
     preferenceManager.putLong("nv_app_bg_time_alternate", ss);
   }
@@ -143,16 +143,16 @@ public class NVActivityLifeCycleCallbacks implements Application.ActivityLifecyc
     try {
       // Set even when the bundle is null, so the static flag still reaches onActivityCreated in
       // the same process.
-      PermissionDialogManager.configChangeFlag = 1;
+      AutoStartHelper.configChangeFlag = 1;
       if (savedInstanceState != null) {
         savedInstanceState.putInt("nv_configChangeFlag", 1);
         // Set isDialogCancelled as savedInstanceState parameter
         savedInstanceState.putBoolean(
-          "nv_as_isDialogCancelled", PermissionDialogManager.isDialogCancelled);
+          "nv_as_isDialogCancelled", AutoStartHelper.permissionDialogCancelled);
       }
     } catch (Exception e) {
 
-      Logger.log(Logger.Level.ERROR, "NV-ALCCs", "Error3 = " + e, 0);
+      NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-ALCCs", "Error3 = " + e, 0);
     }
   }
 
@@ -170,27 +170,27 @@ public class NVActivityLifeCycleCallbacks implements Application.ActivityLifecyc
       // present.
       if (inBackground) {
         inBackground = false;
-        PreferenceStore preferenceManager = new PreferenceStore(activity);
+        PrefsStore preferenceManager = new PrefsStore(activity);
         long bgTime = preferenceManager.getPreferences().getLong("nv_app_bg_time", 0);
         long endTime = System.currentTimeMillis();
         long diff = endTime - bgTime;
-        SdkConfig config = new SdkConfig(activity.getApplicationContext());
+        com.welmetix.welmetix.internal.CookieReader config = new com.welmetix.welmetix.internal.CookieReader(activity.getApplicationContext());
 
-        Logger.log(Logger.Level.INFO, "NV-ALCCs", "Session Resumed After " + TimeUnit.MILLISECONDS.toSeconds(diff) +
-          " Second(s). Expiry set by developer is " + config.getSessionExpiry() + " Minutes.", 2);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-ALCCs", "Session Resumed After " + TimeUnit.MILLISECONDS.toSeconds(diff) +
+          " Second(s). Expiry set by developer is " + config.getSessionTimeout() + " Minutes.", 2);
 
         // Each expiry check has its own try, so one failing check does not skip the rest.
         try {
           // Whole minutes, compared with a strict greater-than. With expiry 5, 5 min 59 s keeps
           // the data and 6 min removes it.
           if (TimeUnit.MILLISECONDS.toMinutes(diff) > config.getUtmExpiry()) {
-            Logger.log(Logger.Level.INFO, "NV-ALCCs", "NV UTMs Expired!!", 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-ALCCs", "NV UTMs Expired!!", 0);
             preferenceManager.remove("nv_utm_data");
           } else {
-            Logger.log(Logger.Level.INFO, "NV-ALCCs", "NV UTMs not expired!!", 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-ALCCs", "NV UTMs not expired!!", 0);
           }
         } catch (Exception e) {
-          Logger.log(Logger.Level.ERROR, "NV-ALCCs", "Error4 = " + e, 0);
+          NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-ALCCs", "Error4 = " + e, 0);
         }
 
 
@@ -198,48 +198,48 @@ public class NVActivityLifeCycleCallbacks implements Application.ActivityLifecyc
 
         try {
           if (TimeUnit.MILLISECONDS.toMinutes(diff) > config.getUidExpiry()) {
-            Logger.log(Logger.Level.INFO, "NV-ALCCs", "NV UIDs Expired!!", 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-ALCCs", "NV UIDs Expired!!", 0);
             preferenceManager.remove("nv_uid_data");
           } else {
-            Logger.log(Logger.Level.INFO, "NV-ALCCs", "NV UIDs not expired!!", 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-ALCCs", "NV UIDs not expired!!", 0);
           }
         } catch (Exception e) {
-          Logger.log(Logger.Level.ERROR, "NV-ALCCs", "Error5 = " + e, 0);
+          NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-ALCCs", "Error5 = " + e, 0);
         }
 
 
         try {
-          if (TimeUnit.MILLISECONDS.toMinutes(diff) > config.getSessionExpiry()) {
-            Logger.log(Logger.Level.INFO, "NV-ALCCs", "NV Session Expired!!", 1);
+          if (TimeUnit.MILLISECONDS.toMinutes(diff) > config.getSessionTimeout()) {
+            NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-ALCCs", "NV Session Expired!!", 1);
             preferenceManager.remove("nv_session_data");
-            WelmeTixApiImpl.getInstance(activity.getApplicationContext()).onSessionExpired();
+            WelmeTixSdk.getInstance(activity.getApplicationContext()).initializeApi();
           } else {
-            Logger.log(Logger.Level.INFO, "NV-ALCCs", "NV Session Resumed!!", 1);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-ALCCs", "NV Session Resumed!!", 1);
           }
         } catch (Exception e) {
-          Logger.log(Logger.Level.ERROR, "NV-ALCCs", "Error6 = " + e, 0);
+          NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-ALCCs", "Error6 = " + e, 0);
         }
 
         try {
           if (TimeUnit.MILLISECONDS.toMinutes(diff) > config.getSessionEventsExpiry()) {
-            Logger.log(Logger.Level.INFO, "NV-ALCCs", "NV Session Events Expired!", 1);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-ALCCs", "NV Session Events Expired!", 1);
             preferenceManager.remove("nv_hit_data");
           } else {
-            Logger.log(Logger.Level.INFO, "NV-ALCCs", "NV Session Events Resumed!", 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-ALCCs", "NV Session Events Resumed!", 0);
           }
         } catch (Exception e) {
-          Logger.log(Logger.Level.ERROR, "NV-ALCCs", "Error7 = " + e, 0);
+          NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-ALCCs", "Error7 = " + e, 0);
         }
 
         try {
           if (TimeUnit.MILLISECONDS.toMinutes(diff) > config.getLifetimeEventsExpiry()) {
-            Logger.log(Logger.Level.INFO, "NV-ALCCs", "NV LifeTime Events Expired!", 1);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-ALCCs", "NV LifeTime Events Expired!", 1);
             preferenceManager.remove("nv_hit_uid_data");
           } else {
-            Logger.log(Logger.Level.INFO, "NV-ALCCs", "NV LifeTime Events Resumed!", 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, "NV-ALCCs", "NV LifeTime Events Resumed!", 0);
           }
         } catch (Exception e) {
-          Logger.log(Logger.Level.ERROR, "NV-ALCCs", "Error8 = " + e, 0);
+          NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-ALCCs", "Error8 = " + e, 0);
         }
 
         // Cleared after all checks, so a later foreground never reuses a stale timestamp.

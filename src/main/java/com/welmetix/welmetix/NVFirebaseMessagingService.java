@@ -49,14 +49,14 @@ public class NVFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         context = this;
-        NvLogger.log(this, INFO, "NV-FCMS", "INOnreceive!!!" + message.f0(), 1);
+        NvLogger.log(this, INFO, "NV-FCMS", "INOnreceive!!!" + message.getFrom(), 1);
         // Only data payloads are forwarded for handling; a notification payload is just logged.
         if (message.getData().size() > 0) {
             handlePushMessage(message);
         }
         if (message.getNotification() != null) {
             // Log any notifications received, even though they're not handled.
-            NvLogger.log(context, INFO, "NV-FCMS", "Message Notification Body: " + message.getNotification().a(), 0);
+            NvLogger.log(context, INFO, "NV-FCMS", "Message Notification Body: " + message.getNotification().getBody(), 0);
         }
     }
 

@@ -36,10 +36,10 @@ import com.welmetix.welmetix.internal.AppInstallSetup;
 import com.welmetix.welmetix.internal.ConnectivityChecker;
 import com.welmetix.welmetix.internal.DeviceIdGenerator;
 import com.welmetix.welmetix.internal.StoredListManager;
-import com.welmetix.welmetix.internal.logs.Logger;
-import com.welmetix.welmetix.internal.prefs.PreferenceStore;
+import com.welmetix.welmetix.internal.NvLogger;
+import com.welmetix.welmetix.internal.PrefsStore;
 import com.welmetix.welmetix.push.NVPushWorkManager;
-import com.welmetix.welmetix.utilities.SettingsHelper;
+import app.datetime.NvUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -123,11 +123,11 @@ public class WelmeTixApiCore extends WelmeTixApi {
         // reaches the caller.
         StartupTasks.start();
         try {
-            PreferenceStore preferenceStore = new PreferenceStore((Context) contextRef.get());
-            SettingsHelper settingsHelper = new SettingsHelper((Context) contextRef.get());
-            settingsHelper.init(preferenceStore);
+            PrefsStore preferenceStore = new PrefsStore((Context) contextRef.get());
+            NvUtils settingsHelper = new NvUtils((Context) contextRef.get());
+            settingsHelper.resetEventPreferences(preferenceStore);
             boolean firstCall = preferenceStore.getPreferences().getBoolean("FirstCall", true);
-            Logger.log(Logger.LogLevel.INFO, logTag, "First Call NV " + firstCall, 1);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, logTag, "First Call NV " + firstCall, 1);
             // The whole block below runs only while FirstCall is unset or true. Once the flag is
             // written false it is skipped on later launches until resetFirstCall sets it back,
             // even if a later step here throws.
@@ -142,10 +142,10 @@ public class WelmeTixApiCore extends WelmeTixApi {
                 // For debug and release.
                 if ((((Context) contextRef.get()).getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     preferenceStore.putString("mode", "debug");
-                    Logger.log(Logger.LogLevel.INFO, logTag, "Mode--> NV debug", 0);
+                    NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, logTag, "Mode--> NV debug", 0);
                 } else {
                     preferenceStore.putString("mode", "live");
-                    Logger.log(Logger.LogLevel.INFO, logTag, "Mode--> NV live", 1);
+                    NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, logTag, "Mode--> NV live", 1);
                 }
 
                 AppInstallSetup referralReceiver = new AppInstallSetup((Context) contextRef.get());
@@ -158,13 +158,13 @@ public class WelmeTixApiCore extends WelmeTixApi {
 
                 // Settings must be loaded, parsed and applied in this order before isEnabled is
                 // read below.
-                settingsHelper.loadSettings(preferenceStore);
-                settingsHelper.parseSettings();
-                settingsHelper.applySettings();
+                settingsHelper.clearAnalyticsId(preferenceStore);
+                settingsHelper.clearSourcePreference();
+                settingsHelper.resetBadgeCount();
 
                 // When settings are disabled, the static lists and arrays are not created here and
                 // no launch tasks start.
-                if (settingsHelper.isEnabled()) {
+                if (settingsHelper.authenticate()) {
                     storedLists = new ArrayList<>();
                     attributeArray = new JSONArray();
                     pendingEvents = new JSONArray();
@@ -192,7 +192,7 @@ public class WelmeTixApiCore extends WelmeTixApi {
                     if (androidId == null) {
                         DeviceIdGenerator.generate((Context) contextRef.get());
                     } else {
-                        Logger.log(Logger.LogLevel.INFO, logTag, "DeviceID = " + androidId, 1);
+                        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, logTag, "DeviceID = " + androidId, 1);
                     }
 
                     // With settingsPending still true this starts the settings request; if it
@@ -238,7 +238,7 @@ public class WelmeTixApiCore extends WelmeTixApi {
 
         } catch (Exception e) {
             // Failures anywhere in the setup are logged and swallowed; the caller is not told.
-            Logger.logWithData(Logger.LogLevel.ERROR, logTag, "Error2 = " + e, 0, new JSONObject());
+            NvLogger.logWithoutContextObject(NvLogger.LogLevel.ERROR, logTag, "Error2 = " + e, 0, new JSONObject());
         }
     }
 
@@ -246,7 +246,7 @@ public class WelmeTixApiCore extends WelmeTixApi {
      * This method is used to move the Install Source to the generic source key.
      */
     private void moveInstallSource() {
-        PreferenceStore preferenceStore = new PreferenceStore((Context) contextRef.get());
+        PrefsStore preferenceStore = new PrefsStore((Context) contextRef.get());
         String source = preferenceStore.getPreferences().getString("nv_install_source", null);
         // Copying then removing makes this a no-op on later calls, and it overwrites any earlier
         // nv_source value.
@@ -281,7 +281,7 @@ public class WelmeTixApiCore extends WelmeTixApi {
             }
         } catch (Exception e) {
             // A failure here is logged only, and the first-call setup carries on.
-            Logger.log(Logger.LogLevel.ERROR,logTag, "Error4 = " + e,0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR,logTag, "Error4 = " + e,0);
         }
     }
 
@@ -289,7 +289,7 @@ public class WelmeTixApiCore extends WelmeTixApi {
      * This method is used to check if there is any push permission pending.
      */
     private void checkPushPermission() {
-        PreferenceStore preferenceStore = new PreferenceStore((Context) contextRef.get());
+        PrefsStore preferenceStore = new PrefsStore((Context) contextRef.get());
 
         boolean isPushEnabled = NotificationManagerCompat.from((Context) contextRef.get()).areNotificationsEnabled();
         String token = preferenceStore.getPreferences().getString("GCM_Registration_ID", null);
@@ -306,7 +306,7 @@ public class WelmeTixApiCore extends WelmeTixApi {
      * Fetches the device Google advertising id.
      */
     private void fetchGoogleAdId() {
-        Logger.log(Logger.LogLevel.INFO, logTag, "InGaid!!!!!!", 1);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, logTag, "InGaid!!!!!!", 1);
         AdIdFetcher ga = new AdIdFetcher((Context) contextRef.get());
         ga.fetch();
     }
@@ -315,7 +315,7 @@ public class WelmeTixApiCore extends WelmeTixApi {
      * Requests the push token.
      */
     private void requestSenderId() {
-        Logger.log(Logger.LogLevel.INFO, logTag, "GetSenderID NV", 1);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, logTag, "GetSenderID NV", 1);
         PushApiClient pushApiClient = new PushApiClient((Context) contextRef.get());
         pushApiClient.requestToken(false);
     }
@@ -328,11 +328,11 @@ public class WelmeTixApiCore extends WelmeTixApi {
         // A denied result does nothing.
         if (granted) {
             try {
-                new PreferenceStore((Context) contextRef.get()).putBoolean("nv_isPushPermissionPopupShown", true);
-                Logger.log(Logger.LogLevel.INFO, logTag, "Push Notification Permission is enabled!!!", 0);
+                new PrefsStore((Context) contextRef.get()).putBoolean("nv_isPushPermissionPopupShown", true);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, logTag, "Push Notification Permission is enabled!!!", 0);
                 new PushApiClient((Context) contextRef.get()).requestToken(false);
             } catch (Exception e) {
-                Logger.log(Logger.LogLevel.INFO, logTag, "Push Notification Permission failed to enable!!!", 0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, logTag, "Push Notification Permission failed to enable!!!", 0);
             }
         }
     }
@@ -345,7 +345,7 @@ public class WelmeTixApiCore extends WelmeTixApi {
      */
     @Override
     public Boolean isNvPayload(Intent newIntent) {
-        Logger.log(Logger.LogLevel.INFO, logTag, "Checking for Payload...", 2);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO, logTag, "Checking for Payload...", 2);
         boolean isNvIntent = false;
         try {
             // Only the extra nv_source holding exactly the string "1" marks the intent; a missing
@@ -359,7 +359,7 @@ public class WelmeTixApiCore extends WelmeTixApi {
             }
 
         } catch (Exception e) {
-            Logger.logWithData(Logger.LogLevel.ERROR, logTag, "Error12 = " + e, 1, new JSONObject());
+            NvLogger.logWithoutContextObject(NvLogger.LogLevel.ERROR, logTag, "Error12 = " + e, 1, new JSONObject());
         }
         return isNvIntent;
     }
@@ -369,10 +369,10 @@ public class WelmeTixApiCore extends WelmeTixApi {
      */
     @Override
     public void fetchGeofence() {
-        Logger.log(Logger.LogLevel.VERBOSE, logTag, "Fetching Geofence Data !!", 1);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.VERBOSE, logTag, "Fetching Geofence Data !!", 1);
         GeofenceChecker geofenceExp = new GeofenceChecker((Context) contextRef.get());
         if (geofenceExp.isEnabled()) {
-            new GeofenceFetcher((Context) contextRef.get(), new PreferenceStore((Context) contextRef.get()).getPreferences());
+            new GeofenceFetcher((Context) contextRef.get(), new PrefsStore((Context) contextRef.get()).getPreferences());
         }
     }
 
@@ -383,10 +383,10 @@ public class WelmeTixApiCore extends WelmeTixApi {
     @Override
     public void resetFirstCall() {
         try {
-            PreferenceStore preferenceStore = new PreferenceStore((Context) contextRef.get());
+            PrefsStore preferenceStore = new PrefsStore((Context) contextRef.get());
             preferenceStore.putBoolean("FirstCall", true);
         } catch (Exception e) {
-            Logger.log(Logger.LogLevel.ERROR, logTag, "Error1 = " + e,0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, logTag, "Error1 = " + e,0);
         }
     }
 
@@ -395,7 +395,7 @@ public class WelmeTixApiCore extends WelmeTixApi {
      */
     @Override
     public void handleDeepLink(Uri appLinkData){
-        Logger.log(Logger.LogLevel.INFO,logTag,"Deep Link, values,\n URL = "+appLinkData, 1);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO,logTag,"Deep Link, values,\n URL = "+appLinkData, 1);
         if (appLinkData != null) {
 
             String anal=null;
@@ -404,7 +404,7 @@ public class WelmeTixApiCore extends WelmeTixApi {
             // it even if the UTM parsing below fails.
             if(!TextUtils.isEmpty(anal))
             {
-                PreferenceStore preferenceStore=new PreferenceStore((Context) contextRef.get());
+                PrefsStore preferenceStore=new PrefsStore((Context) contextRef.get());
                 preferenceStore.putString("install_nv_anal_id",anal);
             }
 
@@ -418,7 +418,7 @@ public class WelmeTixApiCore extends WelmeTixApi {
                     initializeApi();
                 }
             } catch (Exception e) {
-                Logger.log(Logger.LogLevel.ERROR,logTag, "Error8 = " + e,0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR,logTag, "Error8 = " + e,0);
             }
         }
     }
@@ -445,11 +445,11 @@ public class WelmeTixApiCore extends WelmeTixApi {
                 workManager.enqueue(nvPushWorker);
 
             } else {
-                Logger.log(Logger.LogLevel.WARN, logTag, "NULL fcm bundle !!", 1);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.WARN, logTag, "NULL fcm bundle !!", 1);
             }
 
         } catch (Throwable err){
-            Logger.logWithData(Logger.LogLevel.ERROR, logTag, "Error11 = " + err, 1, new JSONObject());
+            NvLogger.logWithoutContextObject(NvLogger.LogLevel.ERROR, logTag, "Error11 = " + err, 1, new JSONObject());
         }
 
     }
@@ -458,14 +458,14 @@ public class WelmeTixApiCore extends WelmeTixApi {
      * Starts the settings request on the first call; afterwards queues a request to trigger the settings again.
      */
     public void initializeApi(){
-        Logger.log(Logger.LogLevel.VERBOSE,logTag,"InitializeAPI!!!!", 2);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.VERBOSE,logTag,"InitializeAPI!!!!", 2);
 
-        SettingsHelper settingsHelper = new SettingsHelper((Context) contextRef.get());
+        NvUtils settingsHelper = new NvUtils((Context) contextRef.get());
 
         // prepare and update run on every call, before the first-request check.
-        settingsHelper.prepare();
+        settingsHelper.deleteGeofenceFile();
 
-        settingsHelper.update();
+        settingsHelper.deleteNotificationsFile();
 
         if(settingsPending) {
 
@@ -486,7 +486,7 @@ public class WelmeTixApiCore extends WelmeTixApi {
                 eventRecorder.queue(jsonObject);
 
             } catch (Exception e) {
-                Logger.log(Logger.LogLevel.ERROR,logTag,"Error5 = " + e,0);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR,logTag,"Error5 = " + e,0);
             }
 
         }
@@ -494,7 +494,7 @@ public class WelmeTixApiCore extends WelmeTixApi {
     }
 
     void recordFirstLaunch(){
-        PreferenceStore preferenceStore = new PreferenceStore((Context) contextRef.get());
+        PrefsStore preferenceStore = new PrefsStore((Context) contextRef.get());
         // The flag defaults to true and is written false before tracking, so the first launch is
         // tracked at most once.
         if(preferenceStore.getPreferences().getBoolean("isFirstLaunch", true)){
@@ -507,13 +507,13 @@ public class WelmeTixApiCore extends WelmeTixApi {
 
     @Override
     public void event(final String name, final JSONObject attributes, final String ltv, final String scope) {
-        Logger.log(Logger.LogLevel.INFO,logTag,"event name "+ name+", ltv "+ltv, 1);
+        NvLogger.logWithoutContext(NvLogger.LogLevel.INFO,logTag,"event name "+ name+", ltv "+ltv, 1);
         final NVEventResponseHandler nvEventResponseHandler = new NVEventResponseHandler();
 
         // Nothing is recorded for a null or empty name; only a failure response with code 1.0 is
         // sent.
         if (name == null || name.isEmpty()) {
-            Logger.log(Logger.LogLevel.ERROR,logTag,"Please check for EventName, it shouldn't be NULL/Empty.", 1);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR,logTag,"Please check for EventName, it shouldn't be NULL/Empty.", 1);
             String status = "fail";
             String error = "Please check for EventName, it shouldn't be NULL or Empty.";
             nvEventResponseHandler.sendResponse(name, status, error, 1.0, attributes, "event");
@@ -544,7 +544,7 @@ public class WelmeTixApiCore extends WelmeTixApi {
                         // failure response below.
                         eventRecorder.queue(jsonObject);
                     } catch (Exception e) {
-                        Logger.log(Logger.LogLevel.ERROR,logTag,"Failed to record events, for future hit.",0);
+                        NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR,logTag,"Failed to record events, for future hit.",0);
                     }
 
                     // The failure code tells the two cases apart: 16.1 when offline, 6.2 when

@@ -91,6 +91,15 @@ public class WelmeTixSdk extends WelmeTixManager {
     public static Handler handler;
     
     public static String deepLinkUrl = null;
+
+    /** The nid of the last push whose call to action was clicked (set by NVClickHandler). */
+    public static String callToAction = null;
+
+    /** Told the outcome of the push-permission prompt (NVCheckConditions). */
+    public static com.welmetix.welmetix.interfaces.OnPushRuntimePermission pushPermissionListener;
+
+    /** Set once the push-permission popup was shown in this process. */
+    public static boolean pushPermissionAsked = false;
     
     /**
      * This is a boxed Boolean. trackEvent unboxes it, so assigning null makes trackEvent throw
@@ -447,7 +456,7 @@ public class WelmeTixSdk extends WelmeTixManager {
             try {
                 UtmParser utmParser = new UtmParser();
                 Map<String, String> params = utmParser.parseQueryString(uri.toString());
-                JSONObject utmObject = utmParser.buildUtmJson(params);
+                JSONObject utmObject = utmParser.buildUtmJson(new java.util.HashMap<>(params));
                 // Settings are fetched again only when the link carries UTM parameters. A parse
                 // error is logged and skips the fetch.
                 if (utmObject != null && utmObject.length() > 0) {

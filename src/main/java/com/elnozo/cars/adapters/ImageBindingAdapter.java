@@ -22,8 +22,8 @@ public class ImageBindingAdapter {
             if (!TextUtils.isEmpty(url)) {
                 progressBar.setVisibility(View.VISIBLE);
                 Glide.with(imageView.getContext()).load(url)
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.j.a)
-                        .s0(new RequestListener<Drawable>() {
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .listener(new RequestListener<Drawable>() {
                             // Both callbacks return false, so Glide still applies its default
                             // result or error to the target after the bar is hidden.
                             @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.appsflyer.AppsFlyerLib;
+import com.facebook.appevents.AppEventsLogger;
 import com.appsflyer.attribution.AppsFlyerRequestListener;
 import com.elnozo.cars.prefs.PreferenceStore;
 import com.elnozo.cars.util.AppConstants;
@@ -18,7 +19,7 @@ import java.util.Map;
  */
 public class AnalyticsTracker {
     Context context;
-    com.facebook.y.g facebookLogger;
+    AppEventsLogger facebookLogger;
     /**
      * Keys with the af_ prefix use AppsFlyer's predefined parameter names; the rest are custom
      * keys.
@@ -47,7 +48,7 @@ public class AnalyticsTracker {
     String currencyKey="af_currency";
 
     public AnalyticsTracker(Context context) {
-        facebookLogger = com.facebook.y.g.h(context);
+        facebookLogger = AppEventsLogger.newLogger(context);
         this.context=context;
     }
 
@@ -204,7 +205,7 @@ public class AnalyticsTracker {
         }
         // Facebook gets metaEventName while AppsFlyer gets appsFlyerEventName, so both names must
         // be passed.
-        facebookLogger.g(metaEventName, facebookBundle);
+        facebookLogger.logEvent(metaEventName, facebookBundle);
 
         // Both outcomes are only logged; a failed send is not retried and is never reported back
         // to the caller.
@@ -238,7 +239,7 @@ public class AnalyticsTracker {
         facebookBundle.putString("af_content_type", type);
         facebookBundle.putString("CustomerID", customerId);
         facebookBundle.putString("LoginMethod", method);
-        facebookLogger.g("Sign In Successful", facebookBundle);
+        facebookLogger.logEvent("Sign In Successful", facebookBundle);
         Log.e("fbEvent", "created ->" + "Sign In Successful");
         values.put("af_content_type", type);
         values.put("CustomerID", customerId);
@@ -274,7 +275,7 @@ public class AnalyticsTracker {
         facebookBundle.putString("af_content_type", type);
         facebookBundle.putString("CustomerID", customerId);
         facebookBundle.putString("LoginMethod", method);
-        facebookLogger.g("Complete Registration", facebookBundle);
+        facebookLogger.logEvent("Complete Registration", facebookBundle);
         Log.e("fbEvent", "created ->" + "Sign Up Successful");
         values.put("af_content_type", type);
         values.put("CustomerID", customerId);

@@ -111,7 +111,7 @@ import com.elnozo.cars.model.splash.requestModel.DeepLinkingRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import l2.h0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -234,7 +234,7 @@ public interface CarsApiService {
     Call<JusPayPaymentStatusResponse> getPaymentStatus(@Path("orderid") String orderId);
 
     @GET("BookingService/SendReceiptOnEmail")
-    Call<h0> sendReceiptByEmail(@Query("ReceiptDocumentNo") String receiptDocumentNo);
+    Call<ResponseBody> sendReceiptByEmail(@Query("ReceiptDocumentNo") String receiptDocumentNo);
 
     /**
      * A null cityKey drops the query parameter entirely instead of sending an empty value.
@@ -265,13 +265,13 @@ public interface CarsApiService {
     Call<BaseResponse<String>> sendLeadSquared(@Body EnquireNowRequest body);
 
     @POST("addlog")
-    Call<h0> addLog(@Body UserLogRequest body);
+    Call<ResponseBody> addLog(@Body UserLogRequest body);
 
     @POST("paymentlog")
-    Call<h0> logPayment(@Body PaymentInfoRequest body);
+    Call<ResponseBody> logPayment(@Body PaymentInfoRequest body);
 
     @POST("viewers")
-    Call<h0> logViewers(@Body ViewUserLogRequest body);
+    Call<ResponseBody> logViewers(@Body ViewUserLogRequest body);
 
     @POST("eventcapture")
     Call<BaseResponse<String>> captureEvent(@Body EventRequest request);
@@ -304,7 +304,7 @@ public interface CarsApiService {
     Call<BaseResponse<ValidAdharResponse>> verifyAadhaarOtp(@Body ValidAdharRequest studies);
 
     @POST("getCommonApiData")
-    Call<h0> getCommonApiData(@Body TestimonialsRequest body);
+    Call<ResponseBody> getCommonApiData(@Body TestimonialsRequest body);
 
     @POST("getreferral")
     Call<BaseResponse<GetReferralResponse>> getReferral(@Body GetReferralRequest body);

@@ -4,17 +4,22 @@ import android.os.Build;
 
 import java.util.concurrent.TimeUnit;
 
-import l2.b0;
+import com.elnozo.cars.network.TLSSocketFactory;
+import com.elnozo.cars.network.UrlConstant;
 
-import retrofit2.t_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 public class RetrofitClient {
 
     /**
      * Shared by all callers; each createService call replaces it with a newly built instance.
      */
-    private static t_2 retrofit = null;
-    private static b0 httpClient;
+    private static Retrofit retrofit = null;
+    private static OkHttpClient httpClient;
 
     static {
         // Runs once at class load, so httpClient is set before any createService call can use it.
@@ -27,56 +32,56 @@ public class RetrofitClient {
      */
     public static <T> T createService(Class<T> service, String baseDomain) {
 
-        t_2.b builder = new t_2.b();
+        Retrofit.Builder builder = new Retrofit.Builder();
 
-        builder.b(baseDomain);
-        builder.a(retrofit2.y.a.a_2.f());
-        builder.f(httpClient);
-        builder.f(httpClient);
+        builder.baseUrl(UrlConstant.forServer(baseDomain));
+        builder.addConverterFactory(JacksonConverterFactory.create());
+        builder.client(httpClient);
+        builder.client(httpClient);
 
-        retrofit = builder.d();
-        return retrofit.b(service);
+        retrofit = builder.build();
+        return retrofit.create(service);
     }
 
     /**
      * Returns null until createService has run once; after that, the instance for the last base
      * domain passed.
      */
-    public static t_2 getRetrofit(){
+    public static Retrofit getRetrofit(){
         return retrofit;
     }
 
     private static void initHttpClient() {
-        l2.l0.a_2 interceptor = new l2.l0.a_2();
-        interceptor.d(l2.l0.a_2.a_3.NONE);
-        b0.b builder = new b0.b();
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // From API 21 the default setup is used; older levels try the custom socket factory first.
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.a(interceptor);
-            builder.c(75000, TimeUnit.MILLISECONDS);
-            builder.a(interceptor);
-            builder.d(75000, TimeUnit.MILLISECONDS);
-            httpClient = builder.b();
+            builder.addInterceptor(interceptor);
+            builder.connectTimeout(75000, TimeUnit.MILLISECONDS);
+            builder.addInterceptor(interceptor);
+            builder.readTimeout(75000, TimeUnit.MILLISECONDS);
+            httpClient = builder.build();
         }else {
            // Older API levels get a custom socket factory and trust manager
            try {
-               JsonUtils tlsSocketFactory = new JsonUtils();
-               builder.e(tlsSocketFactory, tlsSocketFactory.getTrustManager());
-               builder.a(interceptor);
-               builder.c(75000, TimeUnit.MILLISECONDS);
-               builder.a(interceptor);
-               builder.d(75000, TimeUnit.MILLISECONDS);
-               httpClient = builder.b();
+               TLSSocketFactory tlsSocketFactory = new TLSSocketFactory();
+               builder.sslSocketFactory(tlsSocketFactory, tlsSocketFactory.getTrustManager());
+               builder.addInterceptor(interceptor);
+               builder.connectTimeout(75000, TimeUnit.MILLISECONDS);
+               builder.addInterceptor(interceptor);
+               builder.readTimeout(75000, TimeUnit.MILLISECONDS);
+               httpClient = builder.build();
            }catch (Exception e){
                e.printStackTrace();
                // A fresh builder drops whatever the failed attempt had set, so the fallback has
                // only the interceptor and the 75 s values.
-               builder = new b0.b();
-               builder.a(interceptor);
-               builder.c(75000, TimeUnit.MILLISECONDS);
-               builder.a(interceptor);
-               builder.d(75000, TimeUnit.MILLISECONDS);
-               httpClient = builder.b();
+               builder = new OkHttpClient.Builder();
+               builder.addInterceptor(interceptor);
+               builder.connectTimeout(75000, TimeUnit.MILLISECONDS);
+               builder.addInterceptor(interceptor);
+               builder.readTimeout(75000, TimeUnit.MILLISECONDS);
+               httpClient = builder.build();
            }
         }
 

@@ -89,7 +89,7 @@ public class CardBinService {
     public void tokenizeCard(String number, String expMonth, String expYear, String cvv, String cardHolderName, String customerId, TokenizeCallback callback) {
         if (NetworkUtils.checkConnecion(context)) {
             RetrofitClient.createService(PaymentCardApi.class, "https://api.juspay.in/")
-                    .getTokenizeCard(number, expMonth, expYear, cvv, cardHolderName, customerId)
+                    .tokenizeCard(number, expMonth, expYear, cvv, cardHolderName, customerId)
                     .enqueue(new Callback<TokenizeCardResponse>() {
                         @Override
                         public void onResponse(Call<TokenizeCardResponse> call, Response<TokenizeCardResponse> response) {

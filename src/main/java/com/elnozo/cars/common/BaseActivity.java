@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.snackbar.Snackbar;
 import com.elnozo.cars.R;
 import com.elnozo.cars.callbacks.CompletionListener;
@@ -38,7 +37,7 @@ import com.elnozo.cars.ui.splash.SplashScreen;
 import com.elnozo.cars.util.AppConstants;
 import com.elnozo.cars.util.AppState;
 import com.elnozo.cars.util.DialogHelper;
-import com.elnozo.cars.util.DialogUtils;
+import com.elnozo.cars.util.AlertHelper;
 
 import java.util.Calendar;
 
@@ -137,7 +136,7 @@ public  abstract class BaseActivity extends AppCompatActivity implements LoginVi
     public void setupBottomNavigation(boolean isShow) {
         if (isShow) {
             bottomNavigation.setVisibility(View.VISIBLE);
-            bottomNavigation.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
+            bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
                 @Override
                 public boolean onNavigationItemSelected(MenuItem menuItem) {
                     updateBottomNavIcons(menuItem.getItemId());
@@ -160,10 +159,10 @@ public  abstract class BaseActivity extends AppCompatActivity implements LoginVi
                         default:
                             break;
                     }
-                    fragmentManager.Z0();
+                    fragmentManager.popBackStack();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.q(R.id.base_layout_container, currentFragment);
-                    transaction.i();
+                    transaction.replace(R.id.base_layout_container, currentFragment);
+                    transaction.commit();
                     return true;
                 }
             });
@@ -186,20 +185,20 @@ public  abstract class BaseActivity extends AppCompatActivity implements LoginVi
                 // permanent.
                 if ((metaData.getId() == PreferenceStore.getInt("LAST_NOTIFICATION_ID", 0)) && !metaData.isNeedToShowPermanent()) {
                     if ((metaData.getActionUrlId() != PreferenceStore.getInt("LAST_CLICKABLE_NOTIFICATION_ID", 0) && metaData.isActionUrl()) || metaData.isActionNeedToShowPermanent()) {
-                        DialogHelper.showBannerNotification(metaData.getActionUrl(), this, metaData.getActionUrlId(), true, metaData.getActionRedirectUrl());
+                        DialogHelper.showFullScreenNotification(metaData.getActionUrl(), this, metaData.getActionUrlId(), true, metaData.getActionRedirectUrl());
                     }
                 } else {
                     // Otherwise the main notification appears, either as an image banner or as a
                     // data dialog.
                     if (metaData.getBannerNotification()) {
-                        DialogHelper.showBannerNotification(metaData.getImageUrl(), this, metaData.getId(), false, "");
+                        DialogHelper.showFullScreenNotification(metaData.getImageUrl(), this, metaData.getId(), false, "");
                     } else {
                         DialogHelper.showDataNotification(metaData, this);
                     }
                 }
 
             } else if ((metaData.getActionUrlId() != PreferenceStore.getInt("LAST_CLICKABLE_NOTIFICATION_ID", 0) && metaData.isActionUrl()) || metaData.isActionNeedToShowPermanent()) {
-                DialogHelper.showBannerNotification(metaData.getActionUrl(), this, metaData.getActionUrlId(), true, metaData.getActionRedirectUrl());
+                DialogHelper.showFullScreenNotification(metaData.getActionUrl(), this, metaData.getActionUrlId(), true, metaData.getActionRedirectUrl());
             }
         }
     }
@@ -207,8 +206,8 @@ public  abstract class BaseActivity extends AppCompatActivity implements LoginVi
 
     protected void openBookingFragment() {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.q(R.id.base_layout_container, new BookingFragment());
-        transaction.i();
+        transaction.replace(R.id.base_layout_container, new BookingFragment());
+        transaction.commit();
     }
 
     @Override
@@ -253,7 +252,7 @@ public  abstract class BaseActivity extends AppCompatActivity implements LoginVi
     public void showError(String message) {
         String title = getString(R.string.error);
         if (message.contains("regulations") || message.contains("your city")) title = "Please Note";
-        DialogUtils.showSingleButtonDialog(title, message, this);
+        AlertHelper.showSingleButtonDialog(title, message, this);
     }
 
 
@@ -298,7 +297,7 @@ public  abstract class BaseActivity extends AppCompatActivity implements LoginVi
 
     public void showHomeUp() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -335,9 +334,9 @@ public  abstract class BaseActivity extends AppCompatActivity implements LoginVi
      */
     public void showSnackbar(String message) {
         Snackbar snackbar = Snackbar.make(mCordinatorLayout, message, Snackbar.LENGTH_LONG);
-        View sbView = snackbar.B();
+        View sbView = snackbar.getView();
         sbView.setBackgroundColor(ContextCompat.getColor(this, R.color.snack_bar_bg_color));
-        snackbar.N();
+        snackbar.show();
     }
 
     /**
@@ -346,10 +345,10 @@ public  abstract class BaseActivity extends AppCompatActivity implements LoginVi
     public void showSnackbarWithAction(String message, String actionText, final CompletionListener completionListener) {
         Snackbar snackbar = Snackbar.make(mCordinatorLayout, message, Snackbar.LENGTH_LONG);
         snackbar.setAction(actionText, v -> completionListener.onComplete());
-        snackbar.a0(ContextCompat.getColor(this, R.color.header_text_color));
-        View sbView = snackbar.B();
+        snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.header_text_color));
+        View sbView = snackbar.getView();
         sbView.setBackgroundColor(ContextCompat.getColor(this, R.color.snack_bar_bg_color));
-        snackbar.N();
+        snackbar.show();
     }
 
     /**
@@ -396,7 +395,6 @@ public  abstract class BaseActivity extends AppCompatActivity implements LoginVi
 
     }
 
-    @Override
     public void onRefresh() {
 
     }

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.AppCompatTextView;
-import android.support.v7.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.MenuItem;
@@ -21,10 +21,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.elnozo.cars.R;
-import com.elnozo.cars.analytics.Analytics;
-import com.elnozo.cars.listeners.ConfirmListener;
+import com.elnozo.cars.tracking.AppEventManager;
+import com.elnozo.cars.callbacks.ConfirmationListener;
 import com.elnozo.cars.model.DrawerItem;
-import com.elnozo.cars.preferences.PreferenceStore;
+import com.elnozo.cars.prefs.PreferenceStore;
 import com.elnozo.cars.ui.deals.DealsScreen;
 import com.elnozo.cars.ui.history.TripsHistoryScreen;
 import com.elnozo.cars.ui.home.HomeActivity;
@@ -35,9 +35,11 @@ import com.elnozo.cars.ui.promo.PromoScreen;
 import com.elnozo.cars.ui.webScreen.AboutUsScreen;
 import com.elnozo.cars.ui.webScreen.FAQScreen;
 import com.elnozo.cars.ui.webScreen.TermsAndConditionScreen;
+import com.elnozo.cars.util.AppConstants;
 import com.elnozo.cars.util.DialogHelper;
-import com.elnozo.cars.util.SessionHelper;
-import com.elnozo.cars.util.enums.FragmentType;
+import com.elnozo.cars.util.DialogUtils;
+import com.elnozo.cars.util.AppStateHelper;
+import com.elnozo.cars.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +75,6 @@ public abstract class BaseNavigationDrawerActivity extends BaseActivity {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, valueInDp, metrics);
     }
 
-    @Override
     protected void setContentLayout() {
         // The layout must contain drawer_layout, toolbar and left_drawer, because onCreate looks
         // them up by these ids.
@@ -87,6 +88,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseActivity {
         // This must run before the lookups below, because they need the content view to be in
         // place.
         super.onCreate(savedInstanceState);
+        setContentLayout();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
@@ -182,7 +184,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if(keyboardVisible) {
-                        SessionHelper.hideKeyboard(BaseNavigationDrawerActivity.this);
+                        AppUtils.hideKeyboard(BaseNavigationDrawerActivity.this);
                         // The flag is reset here so the next tap does not try to hide the keyboard
                         // again.
                         keyboardVisible = false;
@@ -204,7 +206,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseActivity {
                         // Update the User Name when drawer is open
                         refreshUserName();
                         if(keyboardVisible) {
-                            SessionHelper.hideKeyboard(BaseNavigationDrawerActivity.this);
+                            AppUtils.hideKeyboard(BaseNavigationDrawerActivity.this);
                         }
                     } catch (Exception e){
                         e.printStackTrace();
@@ -335,7 +337,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseActivity {
     }
 
     private void openFeedback() {
-        DialogHelper.showRateUsDialog(BaseNavigationDrawerActivity.this);
+        DialogHelper.showRatingDialog(BaseNavigationDrawerActivity.this);
     }
 
     private void shareApp() {
@@ -393,9 +395,9 @@ public abstract class BaseNavigationDrawerActivity extends BaseActivity {
     }
 
     private void confirmLogout() {
-        DialogHelper.showConfirmDialog(getString(R.string.alert),
-                getString(R.string.logout_message),
-                BaseNavigationDrawerActivity.this, new ConfirmListener() {
+        DialogUtils.showConfirmDialog(getString(R.string.alert),
+                getString(R.string.logout_message), "No", "Yes",
+                BaseNavigationDrawerActivity.this, true, new ConfirmationListener() {
                     @Override
                     public void onConfirm() {
                         try {
@@ -404,10 +406,10 @@ public abstract class BaseNavigationDrawerActivity extends BaseActivity {
                                 session.logout();
                             // The user token is set to empty for the stored user id, with -1 when
                             // none is stored. This runs before clearSession.
-                            SessionHelper.updateUserToken("", PreferenceStore.getInt("LOCAL_SERVER_USER_ID", -1));
+                            AppStateHelper.registerFcmToken("", PreferenceStore.getInt("LOCAL_SERVER_USER_ID", -1));
                             Bundle bundle = new Bundle();
-                            Analytics.logEvent(bundle, "LOGOUT");
-                            SessionHelper.clearSession(BaseNavigationDrawerActivity.this);
+                            AppEventManager.logEvent(bundle, "LOGOUT");
+                            AppStateHelper.logout(BaseNavigationDrawerActivity.this);
                             Intent intent = new Intent(BaseNavigationDrawerActivity.this, PromoScreen.class);
                             BaseNavigationDrawerActivity.this.startActivity(intent);
                             // finishAffinity finishes every activity below this one in the task,
@@ -437,7 +439,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseActivity {
     // Move to Login Screen
     public void openLoginScreen(boolean isForDriver) {
         Intent intent = new Intent(this, LoginAndSignupScreen.class);
-        intent.putExtra("FRAGMENT_TYPE", (FragmentType.RESET_PWD.name()));
+        intent.putExtra("FRAGMENT_TYPE", (AppConstants.ScreenId.RESET_PWD.name()));
         intent.putExtra("IS_FROM_FORGOT_PWD", isForDriver);
         startActivity(intent);
     }
@@ -445,7 +447,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseActivity {
     // Close the Drawer
     public void closeDrawer() {
         if(keyboardVisible) {
-            SessionHelper.hideKeyboard(BaseNavigationDrawerActivity.this);
+            AppUtils.hideKeyboard(BaseNavigationDrawerActivity.this);
         }
         drawerLayout.closeDrawer(drawerList);
     }
@@ -495,7 +497,6 @@ public abstract class BaseNavigationDrawerActivity extends BaseActivity {
     /**
      * Sets HomeAsUp Icon in Toolbar instead of title icon
      */
-    @Override
     public void enableHomeAsUp() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationBarView;
 import com.elnozo.cars.R;
 import com.elnozo.cars.prefs.PreferenceStore;
 import com.elnozo.cars.ui.fleets.FleetActivity;
@@ -19,7 +18,7 @@ import com.elnozo.cars.ui.home.HomeActivity;
 import com.elnozo.cars.ui.settings.ProfileSettingsActivity;
 
 @SuppressWarnings("ConstantConditions")
-public class BottomNavigationDrawerActivity extends BaseActivity implements NavigationBarView.OnItemSelectedListener {
+public class BottomNavigationDrawerActivity extends BaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
     AppCompatTextView userNameView;
 
     public BottomNavigationView bottomNavigation2;
@@ -115,7 +114,7 @@ public class BottomNavigationDrawerActivity extends BaseActivity implements Navi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bottom_navigation_drawer);
         bottomNavigation2 = findViewById(R.id.bottom_navigation);
-        bottomNavigation2.setOnItemSelectedListener(this);
+        bottomNavigation2.setOnNavigationItemSelectedListener(this);
     }
 
 

@@ -24,7 +24,7 @@ public class ElnoZoApplication extends MultiDexApplication {
     private static boolean outsideIndia;
     private static String userId;
 
-    public static String getUserId() {
+    public static String getUtmSource() {
         return userId;
     }
 
@@ -32,7 +32,7 @@ public class ElnoZoApplication extends MultiDexApplication {
         ElnoZoApplication.userId = userId;
     }
 
-    public static String getUserEmail() {
+    public static String getUtmMedium() {
         return userEmail;
     }
 
@@ -40,7 +40,7 @@ public class ElnoZoApplication extends MultiDexApplication {
         ElnoZoApplication.userEmail = userEmail;
     }
 
-    public static String getReferralCode() {
+    public static String getUtmCampaign() {
         return referralCode;
     }
 
@@ -66,7 +66,7 @@ public class ElnoZoApplication extends MultiDexApplication {
         // Analytics and Firebase setup failures are printed and ignored so startup continues.
         try {
             tracker = GoogleAnalytics.getInstance(this);
-            tracker.k(true);
+            tracker.setDryRun(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.p;
+import com.google.firebase.iid.InstanceIdResult;
 import com.elnozo.cars.R;
 import com.elnozo.cars.api.CarsApiService;
 import com.elnozo.cars.api.RetrofitClient;
@@ -25,7 +25,7 @@ import com.elnozo.cars.util.AppLogger;
 import com.elnozo.cars.util.NetworkUtils;
 import com.elnozo.cars.util.AppUtils;
 
-import l2.h0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,7 +50,7 @@ public class LoginPresenter {
     private void sendCheckTimeRequest(CheckTimeRequest checkTimeRequest) {
         try {
             CarsApiService apiService = RetrofitClient.createService(CarsApiService.class, "https://www.carhire.example/apis/");
-            Call<com.elnozo.cars.model.localApiResponse.BaseResponse<String>> checkTimeCall = apiService.checkTime(checkTimeRequest);
+            Call<com.elnozo.cars.model.localApiResponse.BaseResponse<String>> checkTimeCall = apiService.getCheckAndTime(checkTimeRequest);
             checkTimeCall.enqueue(new Callback<com.elnozo.cars.model.localApiResponse.BaseResponse<String>>() {
                 @Override
                 public void onResponse(Call<com.elnozo.cars.model.localApiResponse.BaseResponse<String>> call, Response<com.elnozo.cars.model.localApiResponse.BaseResponse<String>> response) {
@@ -92,7 +92,7 @@ public class LoginPresenter {
     private void sendTimestampRequest(Long timeStamp) {
         try {
             CarsApiService apiService = RetrofitClient.createService(CarsApiService.class, "https://www.carhire.example/apis/");
-            Call<com.elnozo.cars.model.localApiResponse.BaseResponse<Long>> checkTimeCall = apiService.sendTimestamp(timeStamp);
+            Call<com.elnozo.cars.model.localApiResponse.BaseResponse<Long>> checkTimeCall = apiService.getTime(timeStamp);
             checkTimeCall.enqueue(new Callback<com.elnozo.cars.model.localApiResponse.BaseResponse<Long>>() {
                 @Override
                 public void onResponse(Call<com.elnozo.cars.model.localApiResponse.BaseResponse<Long>> call, Response<com.elnozo.cars.model.localApiResponse.BaseResponse<Long>> response) {
@@ -216,7 +216,7 @@ public class LoginPresenter {
 
                             // A token is fetched and registered only when none is stored yet.
                             if (TextUtils.isEmpty(fcmToken[0])) {
-                                FirebaseInstanceId.i().j().f(instance -> {
+                                FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(instance -> {
                                     storeFcmToken(fcmToken, userId, instance);
                                 });
                             }
@@ -235,8 +235,8 @@ public class LoginPresenter {
 
                 // Registers the token with the signed-up user id and then logs a sign-in event. An
                 // analytics failure is caught, so the registration already done is unaffected.
-                private void storeFcmToken(String[] fcmToken, Integer userId, p instance) {
-                    fcmToken[0] = instance.b();
+                private void storeFcmToken(String[] fcmToken, Integer userId, InstanceIdResult instance) {
+                    fcmToken[0] = instance.getToken();
                     Log.e("myfcmid", "FCM token received");
                     AppUtils.registerFcmToken(fcmToken[0], userId);
 
@@ -272,15 +272,15 @@ public class LoginPresenter {
             GetUserInfoRequest getUserInfoRequest = new GetUserInfoRequest();
             getUserInfoRequest.setSecurityToken(PreferenceStore.getString("SECURITY_TOKEN"));
             CarsApiService apiService = RetrofitClient.createService(CarsApiService.class, "https://app.carhire.example/MobileBookingLive/");
-            Call<CommonResponse> commonResponseCall = apiService.getUserInfo(getUserInfoRequest);
-            commonResponseCall.enqueue(new Callback<CommonResponse>() {
+            Call<UserInfoResponse> commonResponseCall = apiService.getUserInfo(getUserInfoRequest);
+            commonResponseCall.enqueue(new Callback<UserInfoResponse>() {
                 @Override
-                public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
+                public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
 
                 }
 
                 @Override
-                public void onFailure(Call<CommonResponse> call, Throwable t) {
+                public void onFailure(Call<UserInfoResponse> call, Throwable t) {
 
                 }
             });
@@ -295,7 +295,7 @@ public class LoginPresenter {
         // screen.
         try {
             CarsApiService apiService = RetrofitClient.createService(CarsApiService.class, "https://carhire-user-app.example/");
-            Call<MetaData> getMetaData = apiService.getMetaData();
+            Call<MetaData> getMetaData = apiService.getNotificationMetaData();
             getMetaData.enqueue(new Callback<MetaData>() {
                 @Override
                 public void onResponse(Call<MetaData> call, Response<MetaData> response) {
@@ -344,16 +344,16 @@ public class LoginPresenter {
             }
             Log.e("IamSendingLog", paymentInfoRequest.getRequestType() + " - " + paymentInfoRequest.getType() + "--" + paymentInfoRequest.getPaymentRes());
             CarsApiService apiService = RetrofitClient.createService(CarsApiService.class, "https://www.carhire.example/apis/");
-            Call<h0> paymentInfoTypeCall = apiService.sendPaymentInfo(paymentInfoRequest);
+            Call<ResponseBody> paymentInfoTypeCall = apiService.logPayment(paymentInfoRequest);
             // The outcome is only logged; nothing is reported to the view.
-            paymentInfoTypeCall.enqueue(new Callback<h0>() {
+            paymentInfoTypeCall.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<h0> call, Response<h0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     AppLogger.logInfo("devuser42", "Payment Log Api SucceIamSendingLogss");
                 }
 
                 @Override
-                public void onFailure(Call<h0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     AppLogger.logInfo("devuser42", "Payment Log Api Failure");
                 }
@@ -376,7 +376,7 @@ public class LoginPresenter {
     private void sendReviewRequest(ReviewRequest reviewRequest) {
         try {
             CarsApiService apiService = RetrofitClient.createService(CarsApiService.class, "https://www.carhire.example/apis/");
-            Call<com.elnozo.cars.model.localApiResponse.BaseResponse<String>> reviewCall = apiService.submitReview(reviewRequest);
+            Call<com.elnozo.cars.model.localApiResponse.BaseResponse<String>> reviewCall = apiService.setReview(reviewRequest);
             // Rate data is cleared whether the call succeeds or fails, so each stored rating is
             // sent once.
             reviewCall.enqueue(new Callback<com.elnozo.cars.model.localApiResponse.BaseResponse<String>>() {
@@ -399,15 +399,15 @@ public class LoginPresenter {
     private void sendUserLogRequest(UserLogRequest userLogRequest) {
         try {
             CarsApiService apiService = RetrofitClient.createService(CarsApiService.class, "https://www.carhire.example/apis/");
-            Call<h0> callUserLog = apiService.sendUserLog(userLogRequest);
+            Call<ResponseBody> callUserLog = apiService.addLog(userLogRequest);
             // Fire-and-forget: both callbacks ignore the outcome.
-            callUserLog.enqueue(new Callback<h0>() {
+            callUserLog.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<h0> call, Response<h0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 }
 
                 @Override
-                public void onFailure(Call<h0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                 }
             });
         } catch (Exception e) {

@@ -27,7 +27,6 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
-import org.threeten.bp.LocalDate;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -70,12 +69,12 @@ public class BirthDatePickerFragment extends BottomSheetDialogFragment implement
     }
 
     /**
-     * Calendar months are zero-based and LocalDate months one-based, hence the plus one.
+     * CalendarDay months are zero-based, like Calendar's.
      */
-    private LocalDate toCalendarDay(Calendar calendar) {
-        return LocalDate.of(
+    private CalendarDay toCalendarDay(Calendar calendar) {
+        return CalendarDay.from(
                 calendar.get(Calendar.YEAR),
-                calendar.get(Calendar.MONTH) + 1,
+                calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
     }
 
@@ -105,7 +104,7 @@ public class BirthDatePickerFragment extends BottomSheetDialogFragment implement
                     // Until a day is tapped, that is the Calendar the caller passed in.
                     calendar.set(Calendar.YEAR, Integer.parseInt(years.get(position)));
 
-                    LocalDate calendarDay = toCalendarDay(calendar);
+                    CalendarDay calendarDay = toCalendarDay(calendar);
 
                     //Updates MaterialCalendarView with the selected year and date
                     calendarView.setCurrentDate(calendarDay);
@@ -122,7 +121,7 @@ public class BirthDatePickerFragment extends BottomSheetDialogFragment implement
     }
 
     private void onSaveClicked(View view) {
-        j2();
+        dismiss();
         notifyDateSelected();
     }
 
@@ -147,22 +146,22 @@ public class BirthDatePickerFragment extends BottomSheetDialogFragment implement
 
 
         MaterialCalendarView.StateBuilder builder = calendarView.state().edit();
-        builder.setMinimumDate(CalendarDay.from(minYear, 1, 1));
+        builder.setMinimumDate(CalendarDay.from(minYear, Calendar.JANUARY, 1));
         // The maximum runs to the last day of maxDate's month, so days after today's day-of-month
         // in that year can still be picked.
         builder.setMaximumDate(CalendarDay.from(maxDate.get(Calendar.YEAR),
-                maxDate.get(Calendar.MONTH) + 1,
+                maxDate.get(Calendar.MONTH),
                 maxDate.getActualMaximum(Calendar.DAY_OF_MONTH)));
         builder.commit();
 
-        LocalDate calendarSelectedDay = toCalendarDay(selectedDate);
+        CalendarDay calendarSelectedDay = toCalendarDay(selectedDate);
 
         calendarView.setSelectedDate(calendarSelectedDay);
         calendarView.setCurrentDate(calendarSelectedDay);
 
         // Despite its name, this holds maxDate's day, the latest allowed birth date, and both
         // decorators receive it.
-        CalendarDay minDate = CalendarDay.from(toCalendarDay(maxDate));
+        CalendarDay minDate = toCalendarDay(maxDate);
 
         calendarView.addDecorators(new HighlightDecorator(getContext(), minDate), new DisabledDaysDecorator(minDate));
 
@@ -177,7 +176,7 @@ public class BirthDatePickerFragment extends BottomSheetDialogFragment implement
 
         // A fresh Calendar at midnight replaces selectedDate, so later spinner changes no longer
         // touch the caller's Calendar.
-        calendar.set(date.f(), date.e() - 1, date.d(), 0, 0, 0);
+        calendar.set(date.getYear(), date.getMonth(), date.getDay(), 0, 0, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         selectedDate = calendar;
     }
@@ -199,7 +198,7 @@ public class BirthDatePickerFragment extends BottomSheetDialogFragment implement
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        m2().setOnShowListener(new DialogInterface.OnShowListener() {
+        getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
 

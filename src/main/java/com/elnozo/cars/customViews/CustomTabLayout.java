@@ -38,12 +38,12 @@ public class CustomTabLayout extends TabLayout {
 
     // Applies the typeface to the text views of the given tab
     @Override
-    public void e(TabLayout.g tab) {
-        super.e(tab);
+    public void addTab(TabLayout.Tab tab) {
+        super.addTab(tab);
         ViewGroup viewGroup = ((ViewGroup) this.getChildAt(0));
-        // The first child is cast to a ViewGroup, and its child at tab.i() to another. A different
+        // The first child is cast to a ViewGroup, and its child at tab.getPosition() to another. A different
         // view hierarchy throws ClassCastException.
-        ViewGroup tabViewGroup = ((ViewGroup) viewGroup.getChildAt(tab.i()));
+        ViewGroup tabViewGroup = ((ViewGroup) viewGroup.getChildAt(tab.getPosition()));
 
         int tabChildCount = tabViewGroup.getChildCount();
         for (int i = 0; i < tabChildCount; i++) {

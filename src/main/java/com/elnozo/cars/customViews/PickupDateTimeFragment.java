@@ -28,7 +28,6 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import com.shawnlin.numberpicker.NumberPicker;
 
-import org.threeten.bp.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -155,10 +154,10 @@ public class PickupDateTimeFragment extends BottomSheetDialogFragment implements
         return list.toArray(new String[0]);
     }
 
-    private LocalDate toCalendarDay(Calendar calendar) {
-        return LocalDate.of(
+    private CalendarDay toCalendarDay(Calendar calendar) {
+        return CalendarDay.from(
                 calendar.get(Calendar.YEAR),
-                calendar.get(Calendar.MONTH) + 1,
+                calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
     }
 
@@ -233,7 +232,7 @@ public class PickupDateTimeFragment extends BottomSheetDialogFragment implements
     }
 
     private void onSaveClicked(View view) {
-        j2();
+        dismiss();
         // This brings hour24 in line with the AM/PM picker before it is written into the Calendar.
         normalizeHour24();
         if (isReturn) {
@@ -375,26 +374,26 @@ public class PickupDateTimeFragment extends BottomSheetDialogFragment implements
 
         calendarView = rootView.findViewById(R.id.calender);
 
-        LocalDate defaultDate = toCalendarDay(defaultTime);
-        LocalDate pickupDate = toCalendarDay(this.pickupDate);
-        LocalDate returnDate = toCalendarDay(this.returnDate);
+        CalendarDay defaultDate = toCalendarDay(defaultTime);
+        CalendarDay pickupDate = toCalendarDay(this.pickupDate);
+        CalendarDay returnDate = toCalendarDay(this.returnDate);
 
         // The earliest return day is pickup plus the booking offset from preferences.
         Calendar minCalendar = Calendar.getInstance();
         minCalendar.setTimeInMillis(this.pickupDate.getTimeInMillis() + PreferenceStore.getLong("MINIMUM_HOUR_FOR_BOOKING"));
 
-        LocalDate minimumDate = toCalendarDay(minCalendar);
+        CalendarDay minimumDate = toCalendarDay(minCalendar);
 
         CalendarDay minDate;
 
         if (!isReturn) {
             calendarView.setSelectedDate(pickupDate);
             calendarView.setCurrentDate(pickupDate);
-            minDate = CalendarDay.from(defaultDate);
+            minDate = defaultDate;
         } else {
             calendarView.setSelectedDate(returnDate);
             calendarView.setCurrentDate(returnDate);
-            minDate = CalendarDay.from(minimumDate);
+            minDate = minimumDate;
         }
 
         calendarView.addDecorators(new EnabledDaysDecorator(minDate), new SelectedDayDecorator(getContext(), minDate));
@@ -481,7 +480,7 @@ public class PickupDateTimeFragment extends BottomSheetDialogFragment implements
 
         final Calendar calendar = Calendar.getInstance();
         // The day is stored at midnight. The time is applied on save from hour24 and minute.
-        calendar.set(date.f(), date.e() - 1, date.d(), 0, 0, 0);
+        calendar.set(date.getYear(), date.getMonth(), date.getDay(), 0, 0, 0);
         calendar.set(Calendar.MILLISECOND, 0);
 
         if (!isReturn) {
@@ -529,7 +528,7 @@ public class PickupDateTimeFragment extends BottomSheetDialogFragment implements
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
-        m2().setOnShowListener(new DialogInterface.OnShowListener() {
+        getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
 

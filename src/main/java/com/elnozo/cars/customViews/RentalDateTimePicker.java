@@ -119,7 +119,7 @@ public class RentalDateTimePicker implements TimePickerDialog.OnTimeSetListener,
         calendar1.set(Calendar.DATE, 1000);
         while (calendar.before(calendar1)) {
             if (mIntegers.contains(calendar.get(Calendar.DAY_OF_WEEK))) {
-                datePickerDialog.M2(new Calendar[]{calendar});
+                datePickerDialog.setDisabledDays(new Calendar[]{calendar});
             }
             calendar.add(Calendar.DATE, 1);
         }
@@ -163,7 +163,7 @@ public class RentalDateTimePicker implements TimePickerDialog.OnTimeSetListener,
             );
 
             if (currentCalendar.get(Calendar.DAY_OF_MONTH) == date && currentCalendar.get(Calendar.MONTH) == month) {
-                timePickerDialog.g3(
+                timePickerDialog.setMinTime(
                         currentCalendar.get(Calendar.HOUR_OF_DAY),
                         currentCalendar.get(Calendar.MINUTE),
                         0
@@ -186,13 +186,13 @@ public class RentalDateTimePicker implements TimePickerDialog.OnTimeSetListener,
 
                     }
 
-                timePickerDialog.n3(1, 30, 1);
+                timePickerDialog.setTimeInterval(1, 30, 1);
                 timePickerDialog.setVersion(TimePickerDialog.Version.VERSION_1);
-                timePickerDialog.a3(ContextCompat.getColor(context, R.color.mdtp_accent_color));
-                timePickerDialog.b3(ContextCompat.getColor(context, R.color.white));
-                timePickerDialog.j3(ContextCompat.getColor(context, R.color.white));
-                timePickerDialog.m3(true);
-                timePickerDialog.x2(fragmentManager, "Timepickerdialog");
+                timePickerDialog.setAccentColor(ContextCompat.getColor(context, R.color.mdtp_accent_color));
+                timePickerDialog.setOkColor(ContextCompat.getColor(context, R.color.white));
+                timePickerDialog.setCancelColor(ContextCompat.getColor(context, R.color.white));
+                timePickerDialog.setThemeDark(true);
+                timePickerDialog.show(fragmentManager, "Timepickerdialog");
             } catch (Exception e) {
                 Toast.makeText(context, "Timeslots is not available for today", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
@@ -325,16 +325,16 @@ public class RentalDateTimePicker implements TimePickerDialog.OnTimeSetListener,
         // for other days it is min at :00.
         if ((currentCalendar.get(Calendar.DAY_OF_MONTH) == selectedDay) && (currentCalendar.get(Calendar.MONTH) == selectedMonth)) {
             if (currentCalendar.get(Calendar.HOUR_OF_DAY) < min) {
-                datePickerDialog.g3(min, 0, 0);
+                datePickerDialog.setMinTime(min, 0, 0);
             } else {
-                datePickerDialog.g3(currentCalendar.get(Calendar.HOUR_OF_DAY), currentCalendar.get(Calendar.MINUTE), 0);
+                datePickerDialog.setMinTime(currentCalendar.get(Calendar.HOUR_OF_DAY), currentCalendar.get(Calendar.MINUTE), 0);
             }
 
         } else {
-            datePickerDialog.g3(min, 0, 0);
+            datePickerDialog.setMinTime(min, 0, 0);
         }
 
-        datePickerDialog.e3(max, 0, 0);
+        datePickerDialog.setMaxTime(max, 0, 0);
         return datePickerDialog;
     }
 
@@ -397,7 +397,7 @@ public class RentalDateTimePicker implements TimePickerDialog.OnTimeSetListener,
                     mDay
             );
             datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_1);
-            datePickerDialog.P2(currentCalendar);
+            datePickerDialog.setMinDate(currentCalendar);
             // Pick-up and drop-off each read their own disabled weekdays from the city data.
             if(isPickUp){
                 if(cityData.getPickDayDisable()!=null){
@@ -410,12 +410,12 @@ public class RentalDateTimePicker implements TimePickerDialog.OnTimeSetListener,
             }
 
 
-            datePickerDialog.J2(ContextCompat.getColor(context, R.color.mdtp_accent_color));
-            datePickerDialog.R2(true);
-            datePickerDialog.K2(ContextCompat.getColor(context, R.color.white));
-            datePickerDialog.Q2(ContextCompat.getColor(context, R.color.white));
+            datePickerDialog.setAccentColor(ContextCompat.getColor(context, R.color.mdtp_accent_color));
+            datePickerDialog.setThemeDark(true);
+            datePickerDialog.setOkColor(ContextCompat.getColor(context, R.color.white));
+            datePickerDialog.setCancelColor(ContextCompat.getColor(context, R.color.white));
 
-            datePickerDialog.x2(fragmentManager, "Datepickerdialog");
+            datePickerDialog.show(fragmentManager, "Datepickerdialog");
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ import com.elnozo.cars.customViews.AppRobotoRegularTextView;
 import com.elnozo.cars.model.searchCar.response.FareDetailResponse;
 import com.elnozo.cars.model.searchCar.response.SearchBookingModel;
 
-public class BookingSummaryDialogBindingImpl extends BookingSummaryDialogBindingBase {
+public class BookingSummaryDialogBindingImpl extends BookingSummaryDialogBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -260,7 +260,7 @@ public class BookingSummaryDialogBindingImpl extends BookingSummaryDialogBinding
                 context = this.transmissionIcon.getContext();
                 drawableRes = R.drawable.menual;
             }
-            transmissionDrawable = u.a.k.a.a_2.d(context, drawableRes);
+            transmissionDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes);
         } else {
             seatingCapacity = null;
             transmissionDrawable = null;
@@ -332,5 +332,32 @@ public class BookingSummaryDialogBindingImpl extends BookingSummaryDialogBinding
         if (displayTextApply != 0L) {
             TextViewBindingAdapter.setText(this.separatorText, displayText);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.elnozo.cars.BR.fareDetail == variableId) {
+            setFareDetail((FareDetailResponse) variable);
+            return true;
+        }
+        if (com.elnozo.cars.BR.displayText == variableId) {
+            setDisplayText((String) variable);
+            return true;
+        }
+        if (com.elnozo.cars.BR.bookingModel == variableId) {
+            setBookingModel((SearchBookingModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

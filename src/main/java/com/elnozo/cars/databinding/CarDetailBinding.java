@@ -28,7 +28,7 @@ import com.elnozo.cars.util.AppUtils;
  * filter changed and bit 0x2 means a forced rebind. Higher bits are set during a single
  * executeBindings pass to record which optional texts need building.
  */
-public class CarDetailBinding extends SearchBookingFilterBinding  {
+public class CarDetailBinding extends CabResultRowBindingImpl  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -234,7 +234,7 @@ public class CarDetailBinding extends SearchBookingFilterBinding  {
             // resources.
             Context context = transmissionImage.getContext();
             int TransMissionTypeIconResId = isAutomatic ? R.drawable.automatic : R.drawable.manualicon;
-            transitionTypeIconDrawable = u.a.k.a.a_2.d(context, TransMissionTypeIconResId);
+            transitionTypeIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, TransMissionTypeIconResId);
         }
 
         String fuel_Type_text = null;
@@ -383,5 +383,24 @@ public class CarDetailBinding extends SearchBookingFilterBinding  {
         setRootTag(root);
         // Runs last so the first pass sees every field assigned.
         forceRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        forceRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.elnozo.cars.BR.filter == variableId) {
+            setFilter((SearchBookingFilterredModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -90,4 +90,23 @@ public class CheckoutItemBinding extends CheckoutItemBaseBinding {
         // Runs last so the first pass sees the tags cleared and the root registered.
         forceRebind();
     }
+
+    @Override
+    public void invalidateAll() {
+        forceRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.elnozo.cars.BR.item == variableId) {
+            setItem((CheckoutItem) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

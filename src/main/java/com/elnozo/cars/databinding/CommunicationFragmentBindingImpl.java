@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.elnozo.cars.R;
 
-public class CommunicationFragmentBindingImpl extends CommunicationFragmentBindingBase {
+public class CommunicationFragmentBindingImpl extends CommunicationFragmentBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -102,5 +102,20 @@ public class CommunicationFragmentBindingImpl extends CommunicationFragmentBindi
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

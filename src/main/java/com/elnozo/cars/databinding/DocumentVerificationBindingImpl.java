@@ -11,7 +11,7 @@ import com.elnozo.cars.R;
  * Concrete binding with no variables. It keeps no separate root field, because the root is already
  * exposed as llKyc.
  */
-public class DocumentVerificationBindingImpl extends DocumentVerificationBinding  {
+public class DocumentVerificationBindingImpl extends FragmentValidateDocBeforeCheckoutBinding  {
 
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -113,4 +113,13 @@ public class DocumentVerificationBindingImpl extends DocumentVerificationBinding
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -111,4 +111,19 @@ public class LoginSignUpBinding extends LoginSignUpBaseBinding  {
         setRootTag(root);
         forceRebind();
     }
+
+    @Override
+    public void invalidateAll() {
+        forceRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

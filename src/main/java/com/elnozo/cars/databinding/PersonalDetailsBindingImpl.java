@@ -11,7 +11,7 @@ import com.elnozo.cars.R;
 /**
  * Concrete form binding with no variables. Binding only clears the pending state.
  */
-public class PersonalDetailsBindingImpl extends PersonalDetailsBinding  {
+public class PersonalDetailsBindingImpl extends PersonalDetailFragmentBinding  {
 
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -93,4 +93,13 @@ public class PersonalDetailsBindingImpl extends PersonalDetailsBinding  {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

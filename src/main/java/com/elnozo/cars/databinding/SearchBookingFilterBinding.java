@@ -19,44 +19,44 @@ import com.elnozo.cars.model.searchCar.response.SearchBookingFilterredModel;
  */
 public abstract class SearchBookingFilterBinding extends ViewDataBinding {
 
-    public final AppRobotoRegularTextView firstRegularText;
+    public final AppRobotoRegularTextView baggageText;
 
     public final TextView firstText;
 
     public final TextView secondText;
 
-    public final LinearLayout secondLayout;
+    public final LinearLayout freeKmsLayout120;
 
-    public final LinearLayout thirdLayout;
+    public final LinearLayout freeKmsLayout300;
 
-    public final LinearLayout fifthLayout;
+    public final LinearLayout freeKmsLayoutMonthly;
 
-    public final AppRobotoRegularTextView secondRegularText;
+    public final AppRobotoRegularTextView freeKmsText120;
 
-    public final AppRobotoRegularTextView thirdRegularText;
+    public final AppRobotoRegularTextView freeKmsText300;
 
-    public final AppRobotoRegularTextView fifthRegularText;
+    public final AppRobotoRegularTextView freeKmsTextMonthly;
 
-    public final AppRobotoRegularTextView sixthRegularText;
+    public final AppRobotoRegularTextView fuelTypeText;
 
-    public final ImageView fourthImage;
+    public final ImageView transmissionImage;
 
-    public final AppRobotoRegularTextView seventhRegularText;
+    public final AppRobotoRegularTextView transmissionText;
 
-    public final AppRobotoRegularTextView thirteenthRegularText;
+    public final AppRobotoRegularTextView seaterText;
 
-    public final AppRobotoBoldTextView secondBoldText;
+    public final AppRobotoBoldTextView fare120Text;
 
-    public final AppRobotoBoldTextView thirdBoldText;
+    public final AppRobotoBoldTextView fare300Text;
 
-    public final AppRobotoBoldTextView fourthBoldText;
+    public final AppRobotoBoldTextView fareUnlimitedText;
 
-    public final AppRobotoBoldTextView fifthBoldText;
+    public final AppRobotoBoldTextView fareMonthlyText;
 
     /**
      * Holds the filter variable for the implementing subclass. It is null until one is assigned.
      */
-    protected SearchBookingFilterredModel mFilter;
+    protected SearchBookingFilterredModel filter;
 
     /**
      * Parameters are matched by position, in the order the subclass passes its bindings array.
@@ -82,23 +82,23 @@ public abstract class SearchBookingFilterBinding extends ViewDataBinding {
     ) {
         // The local field count passed up is the number of observed fields the base class tracks.
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstRegularText = firstRegularText;
+        this.baggageText = firstRegularText;
         this.firstText = firstText;
         this.secondText = secondText;
-        this.secondLayout = secondLayout;
-        this.thirdLayout = thirdLayout;
-        this.fifthLayout = fifthLayout;
-        this.secondRegularText = secondRegularText;
-        this.thirdRegularText = thirdRegularText;
-        this.fifthRegularText = fifthRegularText;
-        this.sixthRegularText = sixthRegularText;
-        this.fourthImage = fourthImage;
-        this.seventhRegularText = seventhRegularText;
-        this.thirteenthRegularText = thirteenthRegularText;
-        this.secondBoldText = secondBoldText;
-        this.thirdBoldText = thirdBoldText;
-        this.fourthBoldText = fourthBoldText;
-        this.fifthBoldText = fifthBoldText;
+        this.freeKmsLayout120 = secondLayout;
+        this.freeKmsLayout300 = thirdLayout;
+        this.freeKmsLayoutMonthly = fifthLayout;
+        this.freeKmsText120 = secondRegularText;
+        this.freeKmsText300 = thirdRegularText;
+        this.freeKmsTextMonthly = fifthRegularText;
+        this.fuelTypeText = sixthRegularText;
+        this.transmissionImage = fourthImage;
+        this.transmissionText = seventhRegularText;
+        this.seaterText = thirteenthRegularText;
+        this.fare120Text = secondBoldText;
+        this.fare300Text = thirdBoldText;
+        this.fareUnlimitedText = fourthBoldText;
+        this.fareMonthlyText = fifthBoldText;
     }
 
     /**

@@ -3,8 +3,8 @@ package com.elnozo.cars.firebase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.elnozo.cars.prefs.PreferenceStore;
-import com.elnozo.cars.util.AppLog;
-import com.elnozo.cars.util.SessionHelper;
+import com.elnozo.cars.util.AppLogger;
+import com.elnozo.cars.util.AppUtils;
 
 /**
  * Token refresh callback; it logs the refreshed value and passes it on.
@@ -13,9 +13,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh() {
-        String refreshedToken = FirebaseInstanceId.getInstance().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
-        AppLog.log("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
+        AppLogger.logInfo("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
 
         sendTokenToServer(refreshedToken);
     }
@@ -26,7 +26,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         // -1 means no user id is stored. Any other value, including 0, counts as a logged-in user.
         int localDbUserId = PreferenceStore.getInt("LOCAL_SERVER_USER_ID", -1);
         if (localDbUserId != -1) {
-            SessionHelper.updateFcmToken(token, localDbUserId);
+            AppUtils.registerFcmToken(token, localDbUserId);
         } else {
             // Only the latest token is kept, because each refresh without a user id overwrites the
             // previous one.

@@ -24,7 +24,7 @@ public class ApiRestClient {
      * ending in "/".
      */
     public static <T> T createService(Class<T> serviceClass, String servicePath) {
-        retrofit = new Retrofit.Builder().baseUrl(servicePath).addConverterFactory(JacksonConverterFactory.create()).f(httpClient).f(httpClient).d();
+        retrofit = new Retrofit.Builder().baseUrl(UrlConstant.forServer(servicePath)).addConverterFactory(JacksonConverterFactory.create()).client(httpClient).client(httpClient).build();
         return retrofit.create(serviceClass);
     }
 
@@ -39,36 +39,36 @@ public class ApiRestClient {
 
     private static void initHttpClient() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.d(HttpLoggingInterceptor.Level.NONE);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Below API 21 the builder also gets a TLSSocketFactory. If creating it throws, the client
         // is built with the same settings but without that factory.
         if (Build.VERSION.SDK_INT >= 21) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .a(logging)
-                    .c(75000, TimeUnit.MILLISECONDS)
-                    .a(logging)
-                    .d(75000, TimeUnit.MILLISECONDS);
+                    .addInterceptor(logging)
+                    .connectTimeout(75000, TimeUnit.MILLISECONDS)
+                    .addInterceptor(logging)
+                    .readTimeout(75000, TimeUnit.MILLISECONDS);
 
-            httpClient = builder.b();
+            httpClient = builder.build();
         } else {
             try {
                 final TLSSocketFactory tlsSocketFactory = new TLSSocketFactory();
                 final OkHttpClient.Builder builder = new OkHttpClient.Builder().sslSocketFactory(tlsSocketFactory,
                         tlsSocketFactory.getTrustManager())
-                        .a(logging)
-                        .c(75000, TimeUnit.MILLISECONDS)
-                        .a(logging)
-                        .d(75000, TimeUnit.MILLISECONDS);
-                httpClient = builder.b();
+                        .addInterceptor(logging)
+                        .connectTimeout(75000, TimeUnit.MILLISECONDS)
+                        .addInterceptor(logging)
+                        .readTimeout(75000, TimeUnit.MILLISECONDS);
+                httpClient = builder.build();
             } catch (Exception exc) {
                 exc.printStackTrace();
                 OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                        .a(logging)
-                        .c(75000, TimeUnit.MILLISECONDS)
-                        .a(logging)
-                        .d(75000, TimeUnit.MILLISECONDS);
+                        .addInterceptor(logging)
+                        .connectTimeout(75000, TimeUnit.MILLISECONDS)
+                        .addInterceptor(logging)
+                        .readTimeout(75000, TimeUnit.MILLISECONDS);
 
-                httpClient = builder.b();
+                httpClient = builder.build();
             }
         }
 

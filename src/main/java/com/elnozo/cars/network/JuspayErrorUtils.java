@@ -12,19 +12,19 @@ import retrofit2.Response;
 public class JuspayErrorUtils {
 
     /**
-     * This needs createService to have run first. It returns null when response.d() is null, and
+     * This needs createService to have run first. It returns null when response.errorBody() is null, and
      * an empty JuspayErrorResponse when conversion throws IOException.
      */
     public static JuspayErrorResponse parseError(Response<?> response) {
         Converter<ResponseBody, JuspayErrorResponse> converter =
                 ApiRestClient.getRetrofit()
-                        .h(JuspayErrorResponse.class, new Annotation[0]);
+                        .responseBodyConverter(JuspayErrorResponse.class, new Annotation[0]);
 
         JuspayErrorResponse error;
 
-        if (response.d() != null)
+        if (response.errorBody() != null)
         try {
-            error = converter.convert(response.d());
+            error = converter.convert(response.errorBody());
         } catch (IOException e) {
             return new JuspayErrorResponse();
         }else error=null;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.elnozo.cars.common.ElnoZoApplication;
-import com.elnozo.cars.util.AesCipherUtils;
+import com.elnozo.cars.util.Hashing;
 
 public class PreferenceStore {
 
@@ -52,12 +52,22 @@ public class PreferenceStore {
         String value = prefs.getString(key, "");
         try {
             if (!TextUtils.isEmpty(value)) {
-                value = AesCipherUtils.decrypt(value);
+                value = Hashing.decryptAes(value);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         return value;
+    }
+
+    /** Same as setBoolean (the put* names of the preference.AppPreferenceManager twin). */
+    public static void putBoolean(String key, boolean value) {
+        setBoolean(key, value);
+    }
+
+    /** Same as setString. */
+    public static void putString(String key, String value) {
+        setString(key, value);
     }
 
     public static void setBoolean(String key, boolean value) {
@@ -100,7 +110,7 @@ public class PreferenceStore {
         }
         SharedPreferences.Editor editor = prefs.edit();
         try {
-            value = AesCipherUtils.encrypt(value);
+            value = Hashing.encryptAes(value);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.elnozo.cars.prefs;
 
-import com.elnozo.cars.util.AesCipherUtils;
+import com.elnozo.cars.util.Hashing;
 
 /**
  * Key names are encrypted once at class load, so entries are stored under the encrypted names.
@@ -8,14 +8,14 @@ import com.elnozo.cars.util.AesCipherUtils;
 public class UserKeys {
 
     /* User email */
-    public static final String userEmail = AesCipherUtils.encrypt("USER_EMAIL");
+    public static final String userEmail = Hashing.encryptAes("USER_EMAIL");
 
     /* User Password */
-    public static final String userPassword = AesCipherUtils.encrypt("USER_PASSWORD");
+    public static final String userPassword = Hashing.encryptAes("USER_PASSWORD");
 
 
-    public static final String userRenterKey = AesCipherUtils.encrypt("USER_RENTER_KEY");
+    public static final String userRenterKey = Hashing.encryptAes("USER_RENTER_KEY");
 
-    public static final String gstValue = AesCipherUtils.encrypt("GST_VALUE");
+    public static final String gstValue = Hashing.encryptAes("GST_VALUE");
 
 }

@@ -22,7 +22,7 @@ import com.elnozo.cars.model.payment.PaymentMethodResponse;
 import com.elnozo.cars.model.payment.PopularBankModel;
 import com.elnozo.cars.model.payment.PopularBankResponse;
 import com.elnozo.cars.network.ApiRestClient;
-import com.elnozo.cars.network.ApiService;
+import com.elnozo.cars.api.CarsApiService;
 import com.elnozo.cars.preference.AppPreferenceManager;
 import com.elnozo.cars.preference.PreferencesConstant;
 import com.elnozo.cars.tracking.AppEventManager;
@@ -424,8 +424,8 @@ public class AppUtility {
             FcmRequest fcmRequest = new FcmRequest();
             fcmRequest.setFcmId(refreshedToken);
             fcmRequest.setUserId(userId);
-            ApiService localService = ApiRestClient.createService(ApiService.class, "https://www.carrental.example/apis/");
-            localService.updateFcmToken(fcmRequest).enqueue(new Callback<BaseResponse<String>>() {
+            CarsApiService localService = ApiRestClient.createService(CarsApiService.class, "https://www.carrental.example/apis/");
+            localService.addFcmToken(fcmRequest).enqueue(new Callback<BaseResponse<String>>() {
                 @Override
                 public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                     if (response.body() != null && response.body().getError() == 0) {

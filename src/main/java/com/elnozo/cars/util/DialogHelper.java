@@ -1035,7 +1035,7 @@ public class DialogHelper {
     public static void sendEnquiry(EnquireNowRequest enquireNowRequest, Dialog dialog, Context context) {
         CarsApiService carsApiService = RetrofitClient.createService(CarsApiService.class,
                 "https://www.carhire.example/apis/");
-        carsApiService.enquireNow(enquireNowRequest).enqueue(new Callback<BaseResponse<String>>() {
+        carsApiService.sendLeadSquared(enquireNowRequest).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 if (response.body() != null) {
@@ -1062,7 +1062,7 @@ public class DialogHelper {
     public static void sendSoldEnquiry(SoldEnquiryInventoryRequest soldEnquiry, Dialog dialog, Context context) {
         CarsApiService carsApiService = RetrofitClient.createService(CarsApiService.class,
                 "https://www.carhire.example/apis/");
-        carsApiService.soldOutEnquiry(soldEnquiry).enqueue(new Callback<PriceUpdateResponse>() {
+        carsApiService.saveEnquiryInventorySoldOut(soldEnquiry).enqueue(new Callback<PriceUpdateResponse>() {
             @Override
             public void onResponse(Call<PriceUpdateResponse> call, Response<PriceUpdateResponse> response) {
                 try {

@@ -61,8 +61,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.elnozo.cars.R;
 import com.elnozo.cars.customViews.AppRobotoLightTextView;
 import com.elnozo.cars.customViews.loader.ProgressBarHud;
-import com.elnozo.cars.interfaces.CancelReasonListener;
-import com.elnozo.cars.interfaces.ConfirmListener;
+import com.elnozo.cars.callbacks.SelectionListener;
+import com.elnozo.cars.callbacks.ConfirmationListener;
 import com.elnozo.cars.model.CityList;
 import com.elnozo.cars.model.ReviewRequest;
 import com.elnozo.cars.model.checkout.model.EVerificationModel;
@@ -74,16 +74,16 @@ import com.elnozo.cars.model.priceUpdate.PriceUpdateResponse;
 import com.elnozo.cars.model.searchCar.response.FareDetailResponse;
 import com.elnozo.cars.model.searchCar.response.SearchBookingModel;
 import com.elnozo.cars.network.ApiRestClient;
-import com.elnozo.cars.network.ApiService;
+import com.elnozo.cars.api.CarsApiService;
 import com.elnozo.cars.preference.AppPreferenceManager;
 import com.elnozo.cars.preference.PreferencesConstant;
-import com.elnozo.cars.ui.checkout.view.CheckoutActionListener;
-import com.elnozo.cars.ui.others.CarTypeListAdapter;
-import com.elnozo.cars.ui.others.CityListAdapter;
-import com.elnozo.cars.ui.review.ReviewCallback;
-import com.elnozo.cars.ui.review.ReviewPresenter;
+import com.elnozo.cars.ui.checkout.view.CheckoutMainView;
+import com.elnozo.cars.adapter.StringAdapter;
+import com.elnozo.cars.adapter.CityAdapter;
+import com.elnozo.cars.rating.RatingCallback;
+import com.elnozo.cars.rating.RatingSubmitter;
 import com.elnozo.cars.ui.webScreen.TermsAndConditionScreen;
-import com.elnozo.cars.databinding.BookingSummaryDialogBinding;
+import com.elnozo.cars.databinding.BookingSummaryDialogBindingBase;
 
 import java.util.ArrayList;
 
@@ -118,7 +118,7 @@ public class DialogUtils extends AlertHelper {
      * calls onSubmit, so the listener must keep the last reason and comment itself. Returns null
      * when context is null.
      */
-    public static Dialog showCancelReasonDialog(Context context, final CancelReasonListener listener) {
+    public static Dialog showCancelReasonDialog(Context context, final SelectionListener listener) {
 
         if (context == null) return null;
         Dialog dialog = new Dialog(context, R.style.Theme_AppCompat_Light_Dialog_Alert);
@@ -138,7 +138,7 @@ public class DialogUtils extends AlertHelper {
 
 
         // listener is called without a null check, so it must be non-null.
-        submitCancelBtn.setOnClickListener(view -> listener.onSubmit());
+        submitCancelBtn.setOnClickListener(view -> listener.onReset());
         commentET.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -155,7 +155,7 @@ public class DialogUtils extends AlertHelper {
 
                 // Sends the full current text on every edit, including an empty string after the
                 // field is cleared.
-                listener.onCommentChanged(editable.toString());
+                listener.onItemError(editable.toString());
             }
         });
 
@@ -166,7 +166,7 @@ public class DialogUtils extends AlertHelper {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 ((TextView) view).setTextColor(Color.DKGRAY);
                 // The same list backs the adapter, so position i maps straight to its reason.
-                listener.onReasonSelected(list.get(i), i);
+                listener.onItemSelected(list.get(i), i);
             }
 
             @Override
@@ -233,7 +233,7 @@ public class DialogUtils extends AlertHelper {
      * empty negative title hides the cancel button. disMissable decides whether back and outside
      * taps can cancel it.
      */
-    public static void showCancelBookingDialog(String title, String msg, String negativeBtnTitle, String positiveBtnTitle, final Context context, boolean disMissable, final ConfirmListener listener) {
+    public static void showCancelBookingDialog(String title, String msg, String negativeBtnTitle, String positiveBtnTitle, final Context context, boolean disMissable, final ConfirmationListener listener) {
 
         if (context == null) return;
         final Dialog dialog = new Dialog(context);
@@ -397,7 +397,7 @@ public class DialogUtils extends AlertHelper {
      * listener. An empty message hides the message view, and an empty negative title hides the
      * cancel button.
      */
-    public static void showConfirmDialog(String title, String msg, String negativeBtnTitle, String positiveBtnTitle, final Context context, boolean disMissable, final ConfirmListener listener) {
+    public static void showConfirmDialog(String title, String msg, String negativeBtnTitle, String positiveBtnTitle, final Context context, boolean disMissable, final ConfirmationListener listener) {
         if (context == null) return;
 
         final Dialog dialog = new Dialog(context);
@@ -446,7 +446,7 @@ public class DialogUtils extends AlertHelper {
      * One-button alert whose cancel button stays hidden. The dialog is returned even if show()
      * threw.
      */
-    public static Dialog showAlertDialog(String title, String msg, final Context context, boolean disMissable, final ConfirmListener listener) {
+    public static Dialog showAlertDialog(String title, String msg, final Context context, boolean disMissable, final ConfirmationListener listener) {
         if (context == null) return null;
 
         final Dialog dialog = new Dialog(context);
@@ -677,9 +677,9 @@ public class DialogUtils extends AlertHelper {
             } catch (Exception f) {
                 f.printStackTrace();
             }
-            submitReview(reviewRequest, context, new ReviewCallback() {
+            submitReview(reviewRequest, context, new RatingCallback() {
                 @Override
-                public void onSuccess(String msg) {
+                public void onRatingSuccess(String msg) {
                     try {
                         if (progressBar[0] != null && progressBar[0].isShowing()) {
                             progressBar[0].dismiss();
@@ -694,7 +694,7 @@ public class DialogUtils extends AlertHelper {
                 }
 
                 @Override
-                public void onFailure(String msg) {
+                public void onRatingError(String msg) {
                     try {
                         if (progressBar[0] != null && progressBar[0].isShowing()) {
                             progressBar[0].dismiss();
@@ -804,9 +804,9 @@ public class DialogUtils extends AlertHelper {
         // Disabled at once so a second tap cannot send another positive review while the first is
         // pending.
         positiveBtn.setEnabled(false);
-        submitReview(reviewRequest, context, new ReviewCallback() {
+        submitReview(reviewRequest, context, new RatingCallback() {
             @Override
-            public void onSuccess(String msg) {
+            public void onRatingSuccess(String msg) {
                 title.setText(context.getString(R.string.yay));
                 message.setText(context.getString(R.string.rating_positive_message));
                 submitBtn.setVisibility(View.VISIBLE);
@@ -836,7 +836,7 @@ public class DialogUtils extends AlertHelper {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onRatingError(String msg) {
                 title.setText(context.getString(R.string.yay));
                 message.setText(context.getString(R.string.rating_positive_message));
                 submitBtn.setVisibility(View.VISIBLE);
@@ -869,8 +869,8 @@ public class DialogUtils extends AlertHelper {
      * message, or "Server Error", is toasted.
      */
     public static void submitEnquiry(EnquireNowRequest enquireNowRequest, Dialog dialog, Context context) {
-        ApiService apiService = ApiRestClient.createService(ApiService.class, "https://www.carrental.example/apis/");
-        Call<BaseResponse<String>> call = apiService.enquireNow(enquireNowRequest);
+        CarsApiService apiService = ApiRestClient.createService(CarsApiService.class, "https://www.carrental.example/apis/");
+        Call<BaseResponse<String>> call = apiService.sendLeadSquared(enquireNowRequest);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
@@ -895,8 +895,8 @@ public class DialogUtils extends AlertHelper {
      * same "Server Error" path.
      */
     public static void submitSoldEnquiry(SoldEnquiryInventoryRequest enquireNowRequest, Dialog dialog, Context context) {
-        ApiService apiService = ApiRestClient.createService(ApiService.class, "https://www.carrental.example/apis/");
-        Call<PriceUpdateResponse> call = apiService.soldEnquiryInventory(enquireNowRequest);
+        CarsApiService apiService = ApiRestClient.createService(CarsApiService.class, "https://www.carrental.example/apis/");
+        Call<PriceUpdateResponse> call = apiService.saveEnquiryInventorySoldOut(enquireNowRequest);
         call.enqueue(new Callback<PriceUpdateResponse>() {
             @Override
             public void onFailure(Call<PriceUpdateResponse> call, Throwable t) {
@@ -919,11 +919,11 @@ public class DialogUtils extends AlertHelper {
     }
 
     /**
-     * Stamps the stored customer id, 1 when none is stored, then hands off to ReviewPresenter.
+     * Stamps the stored customer id, 1 when none is stored, then hands off to RatingSubmitter.
      */
-    static void submitReview(ReviewRequest reviewRequest, Context paramContext, ReviewCallback paramReviewCallback, boolean paramBoolean) {
+    static void submitReview(ReviewRequest reviewRequest, Context paramContext, RatingCallback paramReviewCallback, boolean paramBoolean) {
         reviewRequest.setCustomerId(AppPreferenceManager.getInt("LOCAL_SERVER_USER_ID", 1));
-        new ReviewPresenter(paramContext, paramReviewCallback).sendReview(reviewRequest, paramBoolean);
+        new RatingSubmitter(paramContext, paramReviewCallback).submitReview(reviewRequest, paramBoolean);
     }
 
     /**
@@ -1042,11 +1042,11 @@ public class DialogUtils extends AlertHelper {
         }
         // The binding uses an inflater from context. The inflater parameter is used only for the
         // day rows.
-        BookingSummaryDialogBinding binding = (BookingSummaryDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.booking_summary_dialog_layout, null,
+        BookingSummaryDialogBindingBase binding = (BookingSummaryDialogBindingBase) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.booking_summary_dialog_layout, null,
                 false);
-        binding.setFareDetailResponse(fareDetailResponse);
-        binding.setSearchBookingModel(model);
-        binding.setHeader(header);
+        binding.setFareDetail(fareDetailResponse);
+        binding.setBookingModel(model);
+        binding.setDisplayText(header);
         dialog.setContentView(binding.getRoot());
         ImageView car_image = dialog.findViewById(R.id.cabImage);
         LinearLayout daySummaryLayout = dialog.findViewById(R.id.daySummaryLayout);
@@ -1264,7 +1264,7 @@ public class DialogUtils extends AlertHelper {
             }
         });
         //Car type spinner
-        ArrayAdapter<String> myArrayAdapter = new CarTypeListAdapter(context, R.layout.spinner_layout, AppConstants.cancelReasons);
+        ArrayAdapter<String> myArrayAdapter = new StringAdapter(context, R.layout.spinner_layout, AppConstants.cancelReasons);
         myArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
         carTypeDropDown.setAdapter(myArrayAdapter);
 
@@ -1281,7 +1281,7 @@ public class DialogUtils extends AlertHelper {
         });
         //Cities spinner
         ArrayList<CityList> cityListArrayList = (ArrayList<CityList>) AppState.getInstance().getCities();
-        ArrayAdapter<CityList> spinnerArrayAdapter = new CityListAdapter(context, R.layout.spinner_layout, cityListArrayList,"","");
+        ArrayAdapter<CityList> spinnerArrayAdapter = new CityAdapter(context, R.layout.spinner_layout, cityListArrayList,"","");
         spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
         cityDropDown.setAdapter(spinnerArrayAdapter);
         cityDropDown.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1420,7 +1420,7 @@ public class DialogUtils extends AlertHelper {
      * Checkout terms popup with three checkboxes, all starting checked. Booking type 1 also shows
      * and requires the subscription terms.
      */
-    public static void showTermsCheckoutDialog(Context context, CheckoutActionListener actionListener,
+    public static void showTermsCheckoutDialog(Context context, CheckoutMainView actionListener,
                                                EVerificationModel verificationModel) {
         if (context == null) return;
         Dialog dialog = new Dialog(context, R.style.Theme_AppCompat_Light_Dialog_Alert);
@@ -1488,7 +1488,7 @@ public class DialogUtils extends AlertHelper {
             if (verificationModel != null && verificationModel.getBookingType() == 1) {
                 if (cbTermConditionCheckBox.isChecked() && cbSubsTermConditionCheckBox.isChecked()) {
                     dialog.dismiss();
-                    actionListener.onTermsAgree("Agree", verificationModel);
+                    actionListener.showEVerification("Agree", verificationModel);
                 } else {
                     Snackbar.make(dialog.getWindow().getDecorView(), context.getString(R.string.agree_my_choize_term_condition),
                             Snackbar.LENGTH_LONG).show();
@@ -1496,7 +1496,7 @@ public class DialogUtils extends AlertHelper {
             } else {
                 if (cbTermConditionCheckBox.isChecked()) {
                     dialog.dismiss();
-                    actionListener.onTermsAgree("Agree", verificationModel);
+                    actionListener.showEVerification("Agree", verificationModel);
                 } else {
                     Snackbar.make(dialog.getWindow().getDecorView(), context.getString(R.string.agree_my_choize_term_condition),
                             Snackbar.LENGTH_LONG).show();
@@ -1508,7 +1508,7 @@ public class DialogUtils extends AlertHelper {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                actionListener.onTermsBack("Agree", verificationModel);
+                actionListener.showCheckoutMessage("Agree");
             }
         });
         // The close icon dismisses without notifying the listener.

@@ -12,7 +12,8 @@ import android.util.Log;
 import com.ixvora.ixvora.IxvoRaImpl;
 import com.ixvora.ixvora.utils.AppMetaData;
 import com.ixvora.ixvora.utils.CampaignManager;
-import com.ixvora.ixvora.util.ReferrerStore;
+import com.ixvora.ixvora.utils.ServerUrl;
+import com.ixvora.ixvora.utils.ReferrerStore;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -318,7 +319,7 @@ public class ConversionTask {
                         }
 
                         String uri = builder.build().toString();
-                        URL url = new URL(uri);
+                        URL url = new URL(ServerUrl.of(uri));
                         HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
                         // Example: the connection must open within 15 s, and each read may block
                         // for up to 10 s.

@@ -8,7 +8,8 @@ import android.util.Log;
 
 import com.ixvora.ixvora.IxvoRaImpl;
 import com.ixvora.ixvora.utils.AppMetaData;
-import com.ixvora.ixvora.util.ReferrerStore;
+import com.ixvora.ixvora.utils.ServerUrl;
+import com.ixvora.ixvora.utils.ReferrerStore;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -71,7 +72,7 @@ public class ParamSendTask {
                             builder.appendQueryParameter("mobile", param);
                         }
                         String uri = builder.build().toString();
-                        URL url = new URL(uri);
+                        URL url = new URL(ServerUrl.of(uri));
                         HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
                         httpUrlConnection.setReadTimeout(10000 /* milliseconds */);
                         httpUrlConnection.setConnectTimeout(15000 /* milliseconds */);
@@ -121,7 +122,7 @@ public class ParamSendTask {
                             Log.i("IR-TIoA", "Successfully found value of IR-Ref.");
                             // Called after apply(), so the listener already reads the new values
                             // from the in-memory preferences.
-                            ixvoRa.onReferrerReceived();
+                            ixvoRa.showThankYou();
                         }else
                             Log.d(getClass().getName(), "IxvoRa Response : " + authenticationKey);
 

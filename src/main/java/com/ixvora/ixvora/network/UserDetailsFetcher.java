@@ -18,7 +18,8 @@ import org.json.JSONObject;
 
 import com.ixvora.ixvora.IxvoRaImpl;
 import com.ixvora.ixvora.utils.AppMetaData;
-import com.ixvora.ixvora.storage.ReferrerStore;
+import com.ixvora.ixvora.utils.ServerUrl;
+import com.ixvora.ixvora.utils.ReferrerStore;
 
 /**
  * Runs the user-details request on a background thread, saves the returned profile, stats and raw
@@ -122,7 +123,7 @@ public class UserDetailsFetcher {
                         }
 
                         String urlString = builder.build().toString();
-                        URL url = new URL(urlString);
+                        URL url = new URL(ServerUrl.of(urlString));
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         // 10 s read and 15 s connect timeouts. A timeout throws and is reported by
                         // the catch block as an authentication failure.

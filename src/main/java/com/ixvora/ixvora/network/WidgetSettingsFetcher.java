@@ -15,7 +15,8 @@ import org.json.JSONObject;
 
 import com.ixvora.ixvora.IxvoRaImpl;
 import com.ixvora.ixvora.utils.AppMetaData;
-import com.ixvora.ixvora.storage.ReferrerStore;
+import com.ixvora.ixvora.utils.ServerUrl;
+import com.ixvora.ixvora.utils.ReferrerStore;
 
 /**
  * Handles fetching and caching of widget settings from the server.
@@ -67,7 +68,7 @@ public class WidgetSettingsFetcher {
 
                         urlString = uriBuilder.build().toString();
 
-                        URL url = new URL(urlString);
+                        URL url = new URL(ServerUrl.of(urlString));
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         // Timeouts and any non-readable response throw, and are only logged by the
                         // catch below.

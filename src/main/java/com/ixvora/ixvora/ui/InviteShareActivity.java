@@ -31,6 +31,9 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.AsyncTaskLoader;
+import androidx.loader.content.Loader;
 
 import com.ixvora.ixvora.IxvoRaApi;
 import com.ixvora.ixvora.IxvoRaImpl;
@@ -40,9 +43,10 @@ import com.ixvora.ixvora.utils.AuthSession;
 import com.ixvora.ixvora.utils.CampaignManager;
 import com.ixvora.ixvora.core.ContactsLoader;
 import com.ixvora.ixvora.utils.Logger;
-import com.ixvora.ixvora.util.JsonFileReader;
-import com.ixvora.ixvora.util.ReferrerStore;
-import com.ixvora.ixvora.util.ResourceReader;
+import com.ixvora.ixvora.utils.JsonFileReader;
+import com.ixvora.ixvora.utils.ReferrerStore;
+import com.ixvora.ixvora.utils.ResourceReader;
+import com.ixvora.ixvora.utils.ServerUrl;
 import com.ixvora.ixvora.network.ContactSyncer;
 
 import java.io.InputStream;
@@ -63,7 +67,7 @@ import org.json.JSONObject;
  * either from a context, channel list and bundle, or from an intent whose campaign and user data
  * are fetched first.
  */
-public  class InviteShareActivity extends FragmentActivity implements u.o.a.a_2.a_3<JSONObject> {
+public  class InviteShareActivity extends FragmentActivity implements LoaderManager.LoaderCallbacks<JSONObject> {
 
     private String shareSubject = null;
     Context context;
@@ -187,7 +191,7 @@ public  class InviteShareActivity extends FragmentActivity implements u.o.a.a_2.
                             // The name must match the one writeUserFile uses: "ir_user_" plus the
                             // business id, for example "ir_user_42.txt" for id 42. The campaign
                             // entry is looked up by campaignId as a string key.
-                            userDetails = jsonFileReader1.readJson("ir_user_"+businessId+".txt");
+                            userDetails = jsonFileReader1.read("ir_user_"+businessId+".txt");
                             userStats = userDetails.getJSONObject("userStats2");
                             userStats3 = userStats.getJSONObject(""+campaignId);
                         } catch (JSONException e) {
@@ -195,7 +199,7 @@ public  class InviteShareActivity extends FragmentActivity implements u.o.a.a_2.
                             new Handler(InviteShareActivity.this.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getSupportLoaderManager().d(0, params, InviteShareActivity.this);
+                                    getSupportLoaderManager().initLoader(0, params, InviteShareActivity.this);
                                 }
                             });
                         }catch (Exception e){
@@ -214,7 +218,7 @@ public  class InviteShareActivity extends FragmentActivity implements u.o.a.a_2.
                             new Handler(InviteShareActivity.this.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getSupportLoaderManager().d(0, params, InviteShareActivity.this).i();
+                                    getSupportLoaderManager().initLoader(0, params, InviteShareActivity.this).forceLoad();
 
                                 }
                             });
@@ -756,14 +760,14 @@ public  class InviteShareActivity extends FragmentActivity implements u.o.a.a_2.
     }
 
     @Override
-    public u.o.b.b<JSONObject> r1(int i2, final Bundle bundle) {
-        @SuppressLint("StaticFieldLeak") u.o.b.a_2<JSONObject> r0 = new u.o.b.a_2<JSONObject>(IxvoRaImpl.currentActivity()) {
+    public Loader<JSONObject> onCreateLoader(int i2, final Bundle bundle) {
+        @SuppressLint("StaticFieldLeak") AsyncTaskLoader<JSONObject> r0 = new AsyncTaskLoader<JSONObject>(IxvoRaImpl.currentActivity()) {
 
             @Override
-            public JSONObject C() {
+            public JSONObject loadInBackground() {
                 AppMetaData getMetaData = new AppMetaData(context);
                 int businessId = getMetaData.getBusinessId();
-                String encryptBusinessId = getMetaData.getEncryptedBusinessId();
+                String encryptBusinessId = getMetaData.getBusinessIdEncrypted();
                 SharedPreferences s = IxvoRaImpl.currentActivity().getSharedPreferences("IxvoRa", 0);
                 String android_id = s.getString("android_id", null);
                 String email = s.getString("email", "");
@@ -791,7 +795,7 @@ public  class InviteShareActivity extends FragmentActivity implements u.o.a.a_2.
                         uriBuilder.appendQueryParameter("android_id", android_id);
                     }
 
-                    URL url = new URL(uriBuilder.build().toString());
+                    URL url = new URL(ServerUrl.of(uriBuilder.build().toString()));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     // A read that stalls for 10 s, or a connection that takes longer than 15 s,
                     // throws. The exception is logged by the catch below and nothing is stored.
@@ -856,20 +860,20 @@ public  class InviteShareActivity extends FragmentActivity implements u.o.a.a_2.
             }
 
             @Override
-            protected void q() {
-                i();
+            protected void onStartLoading() {
+                forceLoad();
             }
         };
         return r0;
     }
 
     @Override
-    public void S0(u.o.b.b<JSONObject> objectb, JSONObject jSONObject) {
-        getSupportLoaderManager().a(objectb.j());
+    public void onLoadFinished(Loader<JSONObject> objectb, JSONObject jSONObject) {
+        getSupportLoaderManager().destroyLoader(objectb.getId());
     }
 
     @Override
-    public void U1(u.o.b.b<JSONObject> objectb) {
+    public void onLoaderReset(Loader<JSONObject> objectb) {
     }
 
     /**
@@ -1101,7 +1105,7 @@ public  class InviteShareActivity extends FragmentActivity implements u.o.a.a_2.
         }
         AppMetaData appMetaData = new AppMetaData(context);
         businessId = appMetaData.getBusinessId();
-        encryptedBusinessId = appMetaData.getEncryptedBusinessId();
+        encryptedBusinessId = appMetaData.getBusinessIdEncrypted();
         subscriptionId = preferences.getString("subscriptionID", "");
         // The campaign id must be in this extra. Other settings come from app metadata and
         // preferences.

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import com.ixvora.ixvora.resources.ResourceReader;
+import com.ixvora.ixvora.utils.ResourceReader;
 import com.ixvora.ixvora.utils.Logger;
 import com.ixvora.ixvora.utils.PrefsManager;
 

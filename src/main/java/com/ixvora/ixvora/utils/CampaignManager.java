@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.ixvora.ixvora.IxvoRaImpl;
-import com.ixvora.ixvora.storage.JsonFileReader;
+import com.ixvora.ixvora.utils.JsonFileReader;
 
 /**
  * Loads campaign data from the locally stored widget settings.
@@ -81,7 +81,7 @@ public class CampaignManager {
                             if (reader.isFileWritten("WidgetFileWritten", sdk)) {
                                 // Read Widget File Data
                                 String widgetFileName = "ir_widget_" + businessId + ".txt";
-                                JSONObject widgetSettings = reader.readJson(widgetFileName);
+                                JSONObject widgetSettings = reader.read(widgetFileName);
                                 if (widgetSettings != null) {
                                     if (campaignId != 0) {
                                         CampaignManager.this.campaignId = campaignId;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.ixvora.ixvora.IxvoRaImpl;
-import com.ixvora.ixvora.storage.JsonFileReader;
+import com.ixvora.ixvora.utils.JsonFileReader;
 import com.ixvora.ixvora.network.UserDetailsFetcher;
 
 import org.json.JSONException;
@@ -188,7 +188,7 @@ public class ShareDataLoader {
                     // or rejected campaign ends in error code "3".
                     if (campaignJson != null && campaignJson.length() > 0) {
                         AuthSession authSession = AuthSession.getInstance();
-                        if (authSession.isValid(campaignJson)) {
+                        if (authSession.parse(campaignJson)) {
                             onError = false;
                             String status = authSession.getStatus();
                             String campId = authSession.getCampaignId();

@@ -66,7 +66,7 @@ public class NotifyChatBotActivity extends Activity{
             if (parameters.length() > 0)
                 jsonObject.put("parameters", parameters);
 
-            WelmeTixSdk.callback.onInAppRedirect(jsonObject);
+            WelmeTixSdk.callback.onJsonUpdate(jsonObject);
             // Dismissal is checked only after the callback has returned.
             if (shouldDismissAfterRedirect())
                 NotifyChatBotActivity.this.finish();
@@ -315,9 +315,9 @@ public class NotifyChatBotActivity extends Activity{
                     // instead.
                     if (brandId != 0 && storyId != null && !storyId.isEmpty()) {
                         // Use the Uri.Builder class to construct the URL
-                        Uri.Builder uriBuilder = new Uri.Builder()
+                        Uri.Builder uriBuilder = app.datetime.NvUtils.onServer(new Uri.Builder()
                                 .scheme("https")
-                                .authority("chat.botservice.example")
+                                .authority("chat.botservice.example"))
                                 .path("api/chatbot/template")
                                 .appendQueryParameter("brandID", String.valueOf(brandId))
                                 .appendQueryParameter("storyID", storyId)

@@ -51,6 +51,13 @@ public class CenterItem implements Parcelable {
     public ArrayList<String> keywords, labels, categories, groups, ids, extras, segments;
     public ArrayList<Bitmap> images, thumbnails;
     public AnimationDrawable animation;
+    public String actionParams, couponCode, notificationId, message, time, summary, tag, clickTarget, url, iconUrl, richImageUrl;
+    public String firstButtonIconName, firstButtonLabel, firstButtonUrl, secondButtonIconName, secondButtonLabel, secondButtonUrl;
+    public int couponVisibility = View.GONE, summaryVisibility = View.GONE, richVisibility = View.GONE, actionVisibility = View.GONE;
+    public int firstButtonVisibility = View.GONE, secondButtonVisibility = View.GONE;
+    public Bitmap iconBitmap, richImageBitmap;
+    public ArrayList<Bitmap> sliderImages, carouselImages;
+    public ArrayList<String> sliderTargets, sliderUrls, sliderLinks, carouselTargets, carouselUrls;
 
     public CenterItem() {
     }

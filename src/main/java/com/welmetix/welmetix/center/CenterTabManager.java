@@ -50,7 +50,7 @@ public class CenterTabManager {
             if (styleConfig.thirdTabKey != null && !styleConfig.thirdTabKey.isEmpty() && (styleConfig.thirdTabKey.equals("other") || styleConfig.thirdTabKey.equals("others")))
                 return true;
         } catch (Exception e) {
-            NvLogger.log(NvLogger.LogLevel.ERROR, "NV-TC", "Error5 = " + e, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-TC", "Error5 = " + e, 0);
         }
         return false;
     }
@@ -74,14 +74,14 @@ public class CenterTabManager {
                 }
             }
         } catch (Exception e) {
-            NvLogger.log(NvLogger.LogLevel.ERROR, "NV-TC", "Error1 = " + e, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-TC", "Error1 = " + e, 0);
             isDataFound = false;
         }
         try {
             tabInfoObject.put("isDataFound", isDataFound);
             tabInfoObject.put("totalTabCount", tabCount);
         } catch (Exception e) {
-            NvLogger.log(NvLogger.LogLevel.ERROR, "NV-TC", "Error2 = " + e, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-TC", "Error2 = " + e, 0);
         }
         return tabInfoObject;
     }
@@ -134,7 +134,7 @@ public class CenterTabManager {
                     break;
             }
         } catch (Exception e) {
-            NvLogger.log(NvLogger.LogLevel.ERROR, "NV-TC", "Error4 = " + e, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-TC", "Error4 = " + e, 0);
         }
     }
 
@@ -177,7 +177,7 @@ public class CenterTabManager {
             }
             return true;
         } catch (Exception e) {
-            NvLogger.log(NvLogger.LogLevel.ERROR, "NV-TC", "Error3 = " + e, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-TC", "Error3 = " + e, 0);
         }
         return false;
     }
@@ -251,7 +251,7 @@ public class CenterTabManager {
             objectArrayList.add(tabTwoList);
             objectArrayList.add(tabThreeList);
         } catch (Exception e) {
-            NvLogger.log(NvLogger.LogLevel.ERROR, "NV-TC", "Error6 = " + e, 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-TC", "Error6 = " + e, 0);
         }
         return objectArrayList;
     }

@@ -22,9 +22,9 @@ import java.util.Objects;
             setupTask.listener.activity.sendViewEvents(setupTask.listener.activity.allNotifications);
 
             // Each null check guards the case where tab 0 or its result is absent.
-            if (setupTask.listener.tabLayout.x(0) != null) {
-                if (Objects.requireNonNull(setupTask.listener.tabLayout.x(0)).e() != null) {
-                    Objects.requireNonNull(Objects.requireNonNull(setupTask.listener.tabLayout.x(0)).e()).C(false);
+            if (setupTask.listener.tabLayout.getTabAt(0) != null) {
+                if (Objects.requireNonNull(setupTask.listener.tabLayout.getTabAt(0)).getBadge() != null) {
+                    Objects.requireNonNull(Objects.requireNonNull(setupTask.listener.tabLayout.getTabAt(0)).getBadge()).setVisible(false);
 
                 }
 

@@ -89,7 +89,7 @@ public class NotificationsListActivity extends FragmentActivity {
 	 * Static so the fetch callback reaches the adapter of the latest list build. It is null until
 	 * showNotificationList runs, and every use checks for that.
 	 */
-	static RecyclerView.h listAdapter;
+	static RecyclerView.Adapter listAdapter;
 
 	LinearLayout rootLayout;
 
@@ -199,12 +199,12 @@ public class NotificationsListActivity extends FragmentActivity {
 	/**
 	 * A badge is created only for count > 0; zero or negative counts leave the tab without one.
 	 */
-	final void applyTabBadge(int count, TabLayout.g tab) {
+	final void applyTabBadge(int count, TabLayout.Tab tab) {
 		if (count > 0) {
-			u1.b.a.g.n.a_2 badge = tab.h();
-			badge.y(count);
-			badge.v(styleResolver.getColorValue("nv_center_tab_badge_textColor", "#ffffff"));
-			badge.t(styleResolver.getColorValue("nv_center_tab_badge_bg", "#ff0000"));
+			com.google.android.material.badge.BadgeDrawable badge = tab.getOrCreateBadge();
+			badge.setNumber(count);
+			badge.setBadgeTextColor(styleResolver.getColorValue("nv_center_tab_badge_textColor", "#ffffff"));
+			badge.setBackgroundColor(styleResolver.getColorValue("nv_center_tab_badge_bg", "#ff0000"));
 		}
 	}
 	public void setRefreshCallback(RefreshCallback refreshCallback1) {
@@ -264,7 +264,7 @@ public class NotificationsListActivity extends FragmentActivity {
 								if (afternvDate != null && beforenvDate != null && DateUtils.diffMillis(beforenvDate, afternvDate) > 0) {
 									notifications.remove(notifIndex);// delete item that has been deleted previously but api provided it again
 									if (listAdapter != null) {
-										listAdapter.n();
+										listAdapter.notifyDataSetChanged();
 									}
 
 								}
@@ -274,7 +274,7 @@ public class NotificationsListActivity extends FragmentActivity {
 									removedArray.remove(index);//delete item that has been delivered after deletion
 									// Written back at once so the pruned record is not applied
 									// again on the next load.
-									prefs.putString3("nv_removed_notifications", removedArray.toString());
+									prefs.putString("nv_removed_notifications", removedArray.toString());
 								}
 
 							}
@@ -380,10 +380,10 @@ public class NotificationsListActivity extends FragmentActivity {
 
 		@SuppressLint("CutPasteId") final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
 		recyclerView.setLayoutManager(mLayoutManager);
-		recyclerView.setItemAnimator(new androidx.recyclerview.widget.c());
+		recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 		listAdapter = new NotificationAdapter(this, filteredNotifications, recyclerView);
 		recyclerView.setAdapter(listAdapter);
-		listAdapter.n();
+		listAdapter.notifyDataSetChanged();
 
 
 		// The delete icon is a drawable named by the string resource nv_center_removeIconName. It
@@ -420,7 +420,7 @@ public class NotificationsListActivity extends FragmentActivity {
 
 		@SuppressLint("ClickableViewAccessibility") RevealSwipeCallback revealSwipeCallback = new RevealSwipeCallback(this, recyclerView) {
 			@Override
-			public void addButtons(RecyclerView.d0 viewHolder, List<RevealButton> buttons) {
+			public void addButtons(RecyclerView.ViewHolder viewHolder, List<RevealButton> buttons) {
 				buttons.add(new RevealButton("Delete", btn_del_icon, del_color, new ButtonListener() {
 					@Override
 					public void onClick(int pos) {
@@ -444,7 +444,7 @@ public class NotificationsListActivity extends FragmentActivity {
 			}
 		});
 
-		recyclerView.getLayoutManager().J1(recyclerView, new RecyclerView.a0(), 0);
+		recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, new RecyclerView.State(), 0);
 
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
@@ -458,27 +458,27 @@ public class NotificationsListActivity extends FragmentActivity {
 	 * Tab index 0, 1 and 2 map to the all, unread and read lists. Each sends view events at most
 	 * once per activity, so repeated selection callbacks are harmless.
 	 */
-	final void loadTabData(TabLayout.g tab) {
+	final void loadTabData(TabLayout.Tab tab) {
 		try {
-			if (allTabLoaded == false && tab.i() == 0) {
+			if (allTabLoaded == false && tab.getPosition() == 0) {
 
 				sendViewEvents(allNotifications);
-				if (tab.e() != null) {
-					tab.e().C(false);
+				if (tab.getBadge() != null) {
+					tab.getBadge().setVisible(false);
 				}
 
 				allTabLoaded = true;
-			} else if (unreadTabLoaded == false && tab.i() == 1) {
+			} else if (unreadTabLoaded == false && tab.getPosition() == 1) {
 				sendViewEvents(unreadNotifications);
-				if (tab.e() != null) {
-					tab.e().C(false);
+				if (tab.getBadge() != null) {
+					tab.getBadge().setVisible(false);
 				}
 
 				unreadTabLoaded = true;
-			} else if (readTabLoaded == false && tab.i() == 2) {
+			} else if (readTabLoaded == false && tab.getPosition() == 2) {
 				sendViewEvents(readNotifications);
-				if (tab.e() != null) {
-					tab.e().C(false);
+				if (tab.getBadge() != null) {
+					tab.getBadge().setVisible(false);
 				}
 
 				readTabLoaded = true;
@@ -498,7 +498,7 @@ public class NotificationsListActivity extends FragmentActivity {
 			@Override
 			public void run() {
 				try {
-					new ViewedPushStore(NotificationsListActivity.this).collectNotViewedNids(filteredNotifications, new ViewedPushStore.ResultCallback() {
+					new ViewedPushStore(NotificationsListActivity.this).fetchUnviewed(filteredNotifications, new ViewedPushStore.ResultCallback() {
 						@Override
 						public void onResult(ArrayList<String> notViewedNidsList) {
 							if (notViewedNidsList != null && notViewedNidsList.size() > 0) {
@@ -584,9 +584,9 @@ public class NotificationsListActivity extends FragmentActivity {
 					}
 					// The key is always removed and rewritten only if some id survived, so with no
 					// matches it disappears entirely.
-					prefs.remove3("nv_clicked_nid_in_center");
+					prefs.remove("nv_clicked_nid_in_center");
 					if (clickedNidArray.length() > 0) {
-						prefs.putString3("nv_clicked_nid_in_center", String.valueOf(clickedNidArray));
+						prefs.putString("nv_clicked_nid_in_center", String.valueOf(clickedNidArray));
 					}
 				} catch (Exception exception) {
 					NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-NLA", "Error12 = " + exception, 1);
@@ -722,7 +722,7 @@ public class NotificationsListActivity extends FragmentActivity {
 				populateList(rootLayout);
 			}
 			refreshNotifications();
-			prefs.putBoolean3("hitNotificationsApi", false);
+			prefs.putBoolean("hitNotificationsApi", false);
 		} else {
 			if (notifications != null && !notifications.isEmpty()) {
 				populateList(rootLayout);
@@ -952,7 +952,7 @@ public class NotificationsListActivity extends FragmentActivity {
 				sendClickedNotificationIds();
 				if (recyclerView != null) {
 					if (listAdapter != null) {
-						listAdapter.n();
+						listAdapter.notifyDataSetChanged();
 						recyclerView.invalidate();
 					}
 				}

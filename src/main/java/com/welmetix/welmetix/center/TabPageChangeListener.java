@@ -6,9 +6,9 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * All three callbacks go to loadTabData, which sends at most once per tab. c also moves the pager
- * to tab.i().
+ * to tab.getPosition().
  */
-class TabPageChangeListener implements TabLayout.d {
+class TabPageChangeListener implements TabLayout.OnTabSelectedListener {
     final TabSetupTask setupTask;
     final ViewPager pager;
 
@@ -18,18 +18,18 @@ class TabPageChangeListener implements TabLayout.d {
     }
 
     @Override
-    public void c(TabLayout.g tab) {
-        pager.setCurrentItem(tab.i());
+    public void onTabSelected(TabLayout.Tab tab) {
+        pager.setCurrentItem(tab.getPosition());
         setupTask.listener.activity.loadTabData(tab);
     }
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         setupTask.listener.activity.loadTabData(tab);
     }
 
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         setupTask.listener.activity.loadTabData(tab);
     }
 }

@@ -34,27 +34,27 @@ class TabSetupTask implements Runnable{
 
 
                 if ( listener.activity.tabManager.isValidTabSet(listener.activity.tabManager.getFirstTabKey(), listener.activity.tabManager.getFirstTabValue(), listener.activity.primaryTabList)) {
-                    TabLayout.g tabOne = listener.tabLayout.z();
-                    tabOne.t(listener.activity.tabManager.getFirstTabKey());
-                    tabOne.u(listener.activity.tabManager.getFirstTabValue());
+                    TabLayout.Tab tabOne = listener.tabLayout.newTab();
+                    tabOne.setText(listener.activity.tabManager.getFirstTabKey());
+                    tabOne.setTag(listener.activity.tabManager.getFirstTabValue());
                     listener.activity.applyTabBadge(primaryCount, tabOne);
                     // Only the first tab is added with the selected flag set to true.
-                    listener.tabLayout.g(tabOne, true);
+                    listener.tabLayout.addTab(tabOne, true);
                 }
 
                 if ( listener.activity.tabManager.isValidTabSet(listener.activity.tabManager.getSecondTabKey(), listener.activity.tabManager.getSecondTabValue(), listener.activity.secondaryTabList)) {
-                    TabLayout.g tabTwo = listener.tabLayout.z();
-                    tabTwo.t( listener.activity.tabManager.getSecondTabKey());
-                    tabTwo.u( listener.activity.tabManager.getSecondTabValue());
+                    TabLayout.Tab tabTwo = listener.tabLayout.newTab();
+                    tabTwo.setText( listener.activity.tabManager.getSecondTabKey());
+                    tabTwo.setTag( listener.activity.tabManager.getSecondTabValue());
                     listener.activity.applyTabBadge(secondaryCount, tabTwo);
-                    listener.tabLayout.e(tabTwo);
+                    listener.tabLayout.addTab(tabTwo);
                 }
                 if ( listener.activity.tabManager.isValidTabSet(listener.activity.tabManager.getThirdTabKey(), listener.activity.tabManager.getThirdTabValue(), listener.activity.tertiaryTabList)) {
-                    TabLayout.g tabThree = listener.tabLayout.z();
-                    tabThree.t( listener.activity.tabManager.getThirdTabKey());
-                    tabThree.u( listener.activity.tabManager.getThirdTabValue());
+                    TabLayout.Tab tabThree = listener.tabLayout.newTab();
+                    tabThree.setText( listener.activity.tabManager.getThirdTabKey());
+                    tabThree.setTag( listener.activity.tabManager.getThirdTabValue());
                     listener.activity.applyTabBadge(tertiaryCount, tabThree);
-                    listener.tabLayout.e(tabThree);
+                    listener.tabLayout.addTab(tabThree);
                 }
 
                 //Initializing viewPager
@@ -71,20 +71,20 @@ class TabSetupTask implements Runnable{
                 listener.layout.addView(pager);
 
                 //Creating our pager adapter
-                TabPagerAdapter adapter = new TabPagerAdapter( listener.activity.s2(), listener.tabLayout.getTabCount(), listener.bundle);
-                // The limit is one less than adapter.e() when that is above 1, otherwise 1; for
+                TabPagerAdapter adapter = new TabPagerAdapter( listener.activity.getSupportFragmentManager(), listener.tabLayout.getTabCount(), listener.bundle);
+                // The limit is one less than adapter.getCount() when that is above 1, otherwise 1; for
                 // example 3 gives 2.
                 int offscreenLimit=1;
-                if(adapter.e()>1){
-                   offscreenLimit=adapter.e()-1;
+                if(adapter.getCount()>1){
+                   offscreenLimit=adapter.getCount()-1;
                 }
                 //Adding adapter to pager
                 pager.setAdapter(adapter);
                 pager.setOffscreenPageLimit(offscreenLimit);
                 //Adding onTabSelectedListener to change the page when tab is selected
-                pager.c(new TabLayout.h( listener.tabLayout));
+                pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener( listener.tabLayout));
                 pager.setCurrentItem( listener.tabLayout.getSelectedTabPosition());
-                listener.tabLayout.d(new TabPageChangeListener(this, pager));
+                listener.tabLayout.addOnTabSelectedListener(new TabPageChangeListener(this, pager));
 
                 // After 3000 ms, DelayedTabCheck sends view events for tab 0 if tab selection has
                 // not done so yet.

@@ -62,12 +62,12 @@ public class ViewedPushStore {
                                 arr.remove(i);
                             }
                         }
-                        prefs.putString3("nv_viewed_push_nid_list", String.valueOf(arr));
+                        prefs.putString("nv_viewed_push_nid_list", String.valueOf(arr));
                     }
                 }
             }
         } catch (Exception e) {
-            NvLogger.log(NvLogger.LogLevel.ERROR, "NV-PA", "Error4 = " + e, 1);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-PA", "Error4 = " + e, 1);
         }
 
         try {
@@ -93,7 +93,7 @@ public class ViewedPushStore {
                 }
             }
         } catch (Exception e) {
-            NvLogger.log(NvLogger.LogLevel.ERROR, "NV-PA", "Error2 = " + e, 1);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-PA", "Error2 = " + e, 1);
         }
 
         try {
@@ -103,9 +103,9 @@ public class ViewedPushStore {
             nidStore.put("nid", nid);
             nidStore.put("store_time", DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss"));
             nidList.put(nidStore);
-            prefs.putString3("nv_viewed_push_nid_list", String.valueOf(nidList));
+            prefs.putString("nv_viewed_push_nid_list", String.valueOf(nidList));
         } catch (Exception e) {
-            NvLogger.log(NvLogger.LogLevel.ERROR, "NV-PA", "Error3 = " + e, 1);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-PA", "Error3 = " + e, 1);
         }
     }
 
@@ -176,7 +176,7 @@ public class ViewedPushStore {
                 }
             }
         } catch (Exception e) {
-            NvLogger.log(NvLogger.LogLevel.ERROR, "NV-PA", "Error1 = " + e, 1);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-PA", "Error1 = " + e, 1);
         }
         if (!isDataFound) listener.onResult(null);
     }

@@ -3,8 +3,8 @@ package com.welmetix.welmetix.events;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.welmetix.welmetix.WelmeTixApiCore;
-import com.welmetix.welmetix.internal.logs.Logger;
+import com.welmetix.welmetix.WelmeTixSdk;
+import com.welmetix.welmetix.internal.NvLogger;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public class NVEventResponseHandler {
             @Override
             public void run() {
                 try {
-                    if (WelmeTixApiCore.resultObserver != null) {
+                    if (WelmeTixSdk.pushCallback != null) {
                         JSONObject eventResponse = new JSONObject();
 
                         eventResponse.put("status", status);
@@ -38,12 +38,12 @@ public class NVEventResponseHandler {
                         eventResponse.put("type", type);
                         eventResponse.put("callbackType", callbackType);
 
-                        WelmeTixApiCore.resultObserver.onResponse(eventResponse);
+                        WelmeTixSdk.pushCallback.onJsonResult(eventResponse);
                     }
                 } catch (Exception error) {
                     // Failures from building the JSON or from the observer itself are logged and
                     // swallowed, never rethrown to the caller.
-                    Logger.log(Logger.LogLevel.ERROR, logTag, "Error1 = " + error, 0);
+                    NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, logTag, "Error1 = " + error, 0);
                 }
             }
         });
@@ -65,7 +65,7 @@ public class NVEventResponseHandler {
             @Override
             public void run() {
                 try {
-                    if (WelmeTixApiCore.resultObserver != null) {
+                    if (WelmeTixSdk.pushCallback != null) {
                         JSONObject eventResponse = new JSONObject();
 
                         eventResponse.put("status", status);
@@ -81,10 +81,10 @@ public class NVEventResponseHandler {
                         }
                         eventResponse.put("callbackType", callbackType);
 
-                        WelmeTixApiCore.resultObserver.onResponse(eventResponse);
+                        WelmeTixSdk.pushCallback.onJsonResult(eventResponse);
                     }
                 } catch (Exception error) {
-                    Logger.log(Logger.LogLevel.ERROR, logTag, "Error3 = " + error, 0);
+                    NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, logTag, "Error3 = " + error, 0);
                 }
             }
         });

@@ -259,34 +259,34 @@ public class GeofenceTransitionsIntentService extends IntentService {
 
             // A payload without "channel" leaves channelId empty.
             builder = new NotificationHelper().createBuilder(GeofenceTransitionsIntentService.this, channelId, "");
-            builder.k(title);
-            builder.j("" + message);
+            builder.setContentTitle(title);
+            builder.setContentText("" + message);
 
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 
-            bigTextStyle.h(message);
+            bigTextStyle.bigText(message);
 
             builder.setStyle(bigTextStyle);
 
-            builder.f(true);
-            builder.w(1);
-            builder.y(DrawableIds.sm_push_logo);
-            builder.v(true);
+            builder.setAutoCancel(true);
+            builder.setPriority(1);
+            builder.setSmallIcon(DrawableIds.sm_push_logo);
+            builder.setOnlyAlertOnce(true);
             if (summary != null && !summary.isEmpty()) {
-                builder.B("" + summary);
+                builder.setSubText("" + summary);
             }
 
             // This overrides the small icon set a few lines up; pre-Lollipop versions get the
             // other drawable.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                builder.y(DrawableIds.sm_push_logo);
+                builder.setSmallIcon(DrawableIds.sm_push_logo);
             } else {
-                builder.y(DrawableIds.sm_push);
+                builder.setSmallIcon(DrawableIds.sm_push);
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 int color = getResources().getColor(ColorResourceIds.push_small_icon_background);
-                builder.h(color);
+                builder.setColor(color);
             }
 
             AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -421,7 +421,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
                     p = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), in2, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
-                builder.i(p);
+                builder.setContentIntent(p);
             } catch (Exception e) {
                 NvLogger.log(GeofenceTransitionsIntentService.this, NvLogger.LogLevel.ERROR,
                         "NV-GTIS", "Error51 = " + e, 0);
@@ -590,9 +590,9 @@ public class GeofenceTransitionsIntentService extends IntentService {
                     // The notification id comes from nid, so nid must be a decimal int. Otherwise
                     // parseInt throws before anything is posted. The same nid with the same tag
                     // replaces the earlier notification instead of adding a second one.
-                    notificationManager.notify(tag, Integer.parseInt(nid), builder.b());
+                    notificationManager.notify(tag, Integer.parseInt(nid), builder.build());
                 } else {
-                    notificationManager.notify(Integer.parseInt(nid), builder.b());
+                    notificationManager.notify(Integer.parseInt(nid), builder.build());
                 }
             } else {
                 new BitmapNotificationTask(builder, notificationManager, Integer.parseInt(nid)).execute(icon);
@@ -636,17 +636,17 @@ public class GeofenceTransitionsIntentService extends IntentService {
         }
 
         NotificationCompat.BigPictureStyle builder = new NotificationCompat.BigPictureStyle();
-        builder.j(title);
+        builder.setBigContentTitle(title);
         // Above API 23 only the message is used as the summary text. On older versions summary is
         // preferred, and message is used only when summary is empty.
         if (Build.VERSION.SDK_INT > 23) {
             if (message != null && !message.isEmpty()) {
-                builder.k("" + message);
+                builder.setSummaryText("" + message);
             }
         } else if (summary != null && !summary.isEmpty()) {
-            builder.k("" + summary);
+            builder.setSummaryText("" + summary);
         } else if (message != null && !message.isEmpty()) {
-            builder.k("" + message);
+            builder.setSummaryText("" + message);
         }
 
         new BigPictureDownloadTask(builder, context, notificationPayload, nid, sid, actionParams).execute(bigUrl);
@@ -765,7 +765,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
                     storedNidArray.put(objnid);
                 }
             }
-            prefs.putString3("nv_GeofenceNidAndTime", storedNidArray.toString());
+            prefs.putString("nv_GeofenceNidAndTime", storedNidArray.toString());
         } catch (Exception e) {
             NvLogger.log(GeofenceTransitionsIntentService.this, NvLogger.LogLevel.ERROR,
                     "NV-GTIS", "Error14 = " + e, 0);
@@ -827,7 +827,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
             }
             // The list is written back here even when parsing stopped part way through. Entries
             // after the point of failure are then not in the saved list.
-            prefs.putString3("nv_GeofenceNidAndTime", modifiedArray.toString());
+            prefs.putString("nv_GeofenceNidAndTime", modifiedArray.toString());
         }
         return nidActive;
     }
@@ -1032,8 +1032,8 @@ public class GeofenceTransitionsIntentService extends IntentService {
             }
 
             NotificationCompat.BigPictureStyle builder = new NotificationCompat.BigPictureStyle();
-            builder.j(title);
-            builder.k(message);
+            builder.setBigContentTitle(title);
+            builder.setSummaryText(message);
             new BigPictureDownloadTask(builder, context, notificationPayload, nid, sid, actionParams).execute(bigUrl);
         } catch (Exception e) {
             NvLogger.log(GeofenceTransitionsIntentService.this, NvLogger.LogLevel.ERROR,
@@ -1064,7 +1064,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
             try {
                 bitmap = BitmapFactory.decodeStream(new URL(strings[0]).openStream());
             } catch (IOException e) {
-                NvLogger.logWithContextObject(GeofenceTransitionsIntentService.this, NvLogger.LogLevel.ERROR,
+                NvLogger.logWithObject(GeofenceTransitionsIntentService.this, NvLogger.LogLevel.ERROR,
                         "NV-GTIS", "Error61 = " + e, 0, payloadLog);
             }
             return bitmap;
@@ -1078,9 +1078,9 @@ public class GeofenceTransitionsIntentService extends IntentService {
                 // large icon.
                 builder.setLargeIcon(result);
                 if (tag != null && !tag.equals("") && !tag.isEmpty()) {
-                    notificationManager.notify(tag, notificationId, builder.b());
+                    notificationManager.notify(tag, notificationId, builder.build());
                 } else {
-                    notificationManager.notify(notificationId, builder.b());
+                    notificationManager.notify(notificationId, builder.build());
                 }
             } catch (Exception e) {
                 NvLogger.log(GeofenceTransitionsIntentService.this, NvLogger.LogLevel.ERROR,
@@ -1112,7 +1112,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
             try {
                 in = new java.net.URL(strings[0]).openStream();
             } catch (IOException e) {
-                NvLogger.logWithContextObject(GeofenceTransitionsIntentService.this, NvLogger.LogLevel.ERROR,
+                NvLogger.logWithObject(GeofenceTransitionsIntentService.this, NvLogger.LogLevel.ERROR,
                         "NV-GTIS", "Error29 = " + e, 0, payloadLog);
             }
             Bitmap myBitmap = BitmapFactory.decodeStream(in);
@@ -1125,7 +1125,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
             // A failed download still shows the push, as a standard notification without the
             // picture.
             if (result != null) {
-                builder.i(result);
+                builder.bigPicture(result);
                 showStandardNotification(context, notificationPayload, builder, nid, sid, actionParams);
             } else {
                 NvLogger.logWithoutContextObject(NvLogger.LogLevel.INFO,
@@ -1160,12 +1160,12 @@ public class GeofenceTransitionsIntentService extends IntentService {
 
         if (geofencingEvent != null) {
             if (geofencingEvent.hasError()) {
-                NvLogger.logWithContextObject(GeofenceTransitionsIntentService.this, NvLogger.LogLevel.ERROR, "NV-GTIS", "////---------Geofence Error--------////", 1, payloadLog);
+                NvLogger.logWithObject(GeofenceTransitionsIntentService.this, NvLogger.LogLevel.ERROR, "NV-GTIS", "////---------Geofence Error--------////", 1, payloadLog);
                 // An error event carries no usable geofences, so handling stops here.
                 return;
             }
 
-            int geofenceTransition = geofencingEvent.b();
+            int geofenceTransition = geofencingEvent.getGeofenceTransition();
 
             // Only enter and exit transitions lead to a push; any other transition ends the intent
             // with nothing shown.

@@ -11,15 +11,15 @@ import com.welmetix.welmetix.internal.NvLogger.LogLevel;
 public class DeviceIdentifier {
     public static class PermissionChecker {
         public static int hasFineLocationPermission(Context mContext) {
-            return androidx.core.content.a_2.a(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
+            return androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
         }
 
         public static int hasCoarseLocationPermission(Context mContext) {
-            return androidx.core.content.a_2.a(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
+            return androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
 
         public static int hasStoragePermission(Context mContext) {
-            return androidx.core.content.a_2.a(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            return androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 
@@ -33,7 +33,7 @@ public class DeviceIdentifier {
         NvLogger.logWithoutContext(LogLevel.INFO, "NV-C", "DeviceID = " + androidID, 1);
 
         PrefsStore storage = new PrefsStore(mContext);
-        storage.putString3("ANDROID_ID", androidID);
+        storage.putString("ANDROID_ID", androidID);
     }
 
     /**

@@ -473,7 +473,7 @@ public class NVClickHandler extends Activity {
                 if(actionParamsArray!=null && actionParamsArray.length()>0) {
                     eventResult.put("attributes", buildActionParams());
                 }
-                WelmeTixSdk.pushCallback.onResult(eventResult);
+                WelmeTixSdk.pushCallback.onJsonResult(eventResult);
             }
         }catch (Exception e){
             NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-CHS", "Error63 = " + e, 0);
@@ -650,7 +650,7 @@ public class NVClickHandler extends Activity {
             jsonObject.put("ViewControllerToLoad", viewControllerToLoad);
             jsonObject.put("parameterIndex", pi);
 
-            PreferenceStore preferenceStore = new PreferenceStore(context);
+            PrefsStore preferenceStore = new PrefsStore(context);
 
             //Save the data
             preferenceStore.putString("click_Data", jsonObject.toString());
@@ -1003,7 +1003,7 @@ public class NVClickHandler extends Activity {
 
 
                 if (!isFromInApp) {
-                    PreferenceStore preferenceStore = new PreferenceStore(this);
+                    PrefsStore preferenceStore = new PrefsStore(this);
                     boolean isSendStats = true;
                     JSONArray clickedNotifications = null;
 
@@ -1106,7 +1106,7 @@ public class NVClickHandler extends Activity {
                 jsonObject.put("parameterIndex", "button_2");
             }
 
-            PreferenceStore preferenceStore = new PreferenceStore(context);
+            PrefsStore preferenceStore = new PrefsStore(context);
 
             //Save the data
             preferenceStore.putString("click_Data", jsonObject.toString());

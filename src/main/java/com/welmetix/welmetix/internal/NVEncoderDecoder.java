@@ -2,8 +2,7 @@ package com.welmetix.welmetix.internal;
 
 import android.util.Base64;
 
-import com.welmetix.welmetix.internal.logs.Logger;
-import com.welmetix.welmetix.utilities.SettingsHelper;
+import app.datetime.NvUtils;
 
 import java.nio.charset.StandardCharsets;
 
@@ -42,7 +41,7 @@ public class NVEncoderDecoder {
         // Check if the encoded value is valid (not null and not empty)
         if (encodedValue != null && !encodedValue.isEmpty()) {
             // Extract a segment of the encoded value delimited by dots (.)
-            String dotSeparatedValue = SettingsHelper.extractSegment(encodedValue, "\\.");
+            String dotSeparatedValue = NvUtils.lastSegment(encodedValue, "\\.");
 
             // Check if the segment is not null and not empty
             if (dotSeparatedValue != null && !dotSeparatedValue.isEmpty()) {
@@ -52,7 +51,7 @@ public class NVEncoderDecoder {
                 // Check if the decoded value is not null and not empty
                 if (decodedValue != null && !decodedValue.isEmpty()) {
                     // Extract a segment of the decoded value delimited by equals signs (=)
-                    String cleanedValue = SettingsHelper.extractSegment(decodedValue, "=");
+                    String cleanedValue = NvUtils.lastSegment(decodedValue, "=");
 
                     // Check if the cleaned value is not null and not empty
                     if (cleanedValue != null && !cleanedValue.isEmpty()) {
@@ -67,7 +66,7 @@ public class NVEncoderDecoder {
                             return "\"" + jsonArray.get(0) + "\"";
                         } catch (JSONException error) {
                             // Handle any JSONException that might occur
-                            Logger.log(Logger.LogLevel.ERROR, logTag, "Error1 = " + error, 0);
+                            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, logTag, "Error1 = " + error, 0);
                         }
                     }
                 }
@@ -89,7 +88,7 @@ public class NVEncoderDecoder {
         // Check if the encoded value is valid (not null and not empty)
         if (encodedValue != null && !encodedValue.isEmpty()) {
             // Extract a segment of the encoded value delimited by dots (.)
-            String dotSeparatedValue = SettingsHelper.extractSegment(encodedValue, "\\.");
+            String dotSeparatedValue = NvUtils.lastSegment(encodedValue, "\\.");
 
             // Check if the segment is not null and not empty
             if (dotSeparatedValue != null && !dotSeparatedValue.isEmpty()) {
@@ -99,7 +98,7 @@ public class NVEncoderDecoder {
                 // Check if the decoded value is not null and not empty
                 if (decodedValue != null && !decodedValue.isEmpty()) {
                     // Extract a segment of the decoded value delimited by equals signs (=)
-                    String cleanedValue = SettingsHelper.extractSegment(decodedValue, "=");
+                    String cleanedValue = NvUtils.lastSegment(decodedValue, "=");
 
                     // Check if the cleaned value is not null and not empty
                     if (cleanedValue != null && !cleanedValue.isEmpty()) {
@@ -110,7 +109,7 @@ public class NVEncoderDecoder {
                             return new JSONArray(cleanedValue);
                         } catch (JSONException error) {
                             // Handle any JSONException that might occur
-                            Logger.log(Logger.LogLevel.ERROR, logTag, "Error2 = " + error, 0);
+                            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, logTag, "Error2 = " + error, 0);
                         }
                     }
                 }

@@ -41,7 +41,7 @@ public class NotificationStore {
      */
     public void saveNotifications(ArrayList<DataRecord> arrayList, String str) {
         try {
-            this.storage.putString3(str, ObjectCodec.serialize(arrayList));
+            this.storage.putString(str, ObjectCodec.serialize(arrayList));
         } catch (Exception e) {
             NvLogger.logWithoutContext(LogLevel.ERROR, "NV-LDM", "Error2 = " + e, 0);
         }

@@ -1,7 +1,7 @@
 package com.welmetix.welmetix.permission;
 
-import com.welmetix.welmetix.WelmeTixApiCore;
-import com.welmetix.welmetix.internal.logs.Logger;
+import com.welmetix.welmetix.WelmeTixSdk;
+import com.welmetix.welmetix.internal.NvLogger;
 
 import org.json.JSONObject;
 
@@ -14,15 +14,15 @@ public class NVCheckConditions {
      */
     public void reportStatus(String status, String message) {
         try {
-            if (WelmeTixApiCore.pushPermissionListener != null) {
+            if (WelmeTixSdk.pushPermissionListener != null) {
                 JSONObject joResult = new JSONObject();
                 joResult.put("status", status);
                 joResult.put("message", message);
 
-                WelmeTixApiCore.pushPermissionListener.getPopupInfo(joResult);
+                WelmeTixSdk.pushPermissionListener.getPopupInfo(joResult);
             }
         } catch (Exception e1) {
-            Logger.log(Logger.LogLevel.ERROR, logTag, "Error3 = " + e1, 1);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, logTag, "Error3 = " + e1, 1);
         }
     }
 

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.welmetix.welmetix.WelmeTixApiCore;
-import com.welmetix.welmetix.api.PushApiClient;
-import com.welmetix.welmetix.internal.logs.Logger;
-import com.welmetix.welmetix.internal.prefs.PreferenceStore;
+import com.welmetix.welmetix.WelmeTixSdk;
+import app.center.TokenRegistrar;
+import com.welmetix.welmetix.internal.NvLogger;
+import com.welmetix.welmetix.internal.PrefsStore;
 import com.welmetix.welmetix.permission.designs.CustomPopupView;
 import com.welmetix.welmetix.permission.designs.DefaultPopupView;
-import com.welmetix.welmetix.utilities.ActivityHelper;
+import app.datetime.AppIconLoader;
 
 /**
  * Either shows the OS notification prompt directly (native flag) or first shows an SDK popup. Each
@@ -31,7 +31,7 @@ public class NVPushPermissionActivity extends Activity {
     final int permissionRequestCode = 127;
 
     boolean isNativePrompt;
-    PreferenceStore prefs;
+    PrefsStore prefs;
     /**
      * Static, so it outlives the instance. Each non-native onCreate overwrites it with a method
      * reference bound to that activity.
@@ -46,7 +46,7 @@ public class NVPushPermissionActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = new PreferenceStore(this);
+        prefs = new PrefsStore(this);
         isNativePrompt = getIntent().getBooleanExtra("nv_push_permission_native_prompt", false);
 
         if (isNativePrompt) {
@@ -56,7 +56,7 @@ public class NVPushPermissionActivity extends Activity {
                 requestPushPermission();
             }
         } else {
-            new ActivityHelper(this).prepareActivity(this);
+            new AppIconLoader(this).prepareActivity(this);
 
             try {
                 // Without this extra, popupTemplate stays 1 and the custom view is used.
@@ -83,7 +83,7 @@ public class NVPushPermissionActivity extends Activity {
                     int pushPermissionPopupCount = prefs.getPreferences().getInt("nv_pushPermissionPopupCount", 0);
                     int counter = pushPermissionPopupCount == 0 ? 1 : pushPermissionPopupCount + 1;
 
-                    Logger.log(Logger.LogLevel.DEBUG, logTag, "Push Permission Popup's Session Count => " + counter, 0);
+                    NvLogger.logWithoutContext(NvLogger.LogLevel.DEBUG, logTag, "Push Permission Popup's Session Count => " + counter, 0);
 
                     prefs.putInt("nv_pushPermissionPopupCount", counter);
                 }
@@ -93,9 +93,9 @@ public class NVPushPermissionActivity extends Activity {
 
                 // Set only after the view and counters succeed. Any earlier exception reports
                 // "error" and finishes instead.
-                WelmeTixApiCore.pushPermissionAsked = true;
+                WelmeTixSdk.pushPermissionAsked = true;
             } catch (Exception error) {
-                Logger.log(Logger.LogLevel.ERROR, logTag, "Error1 = " + error, 1);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, logTag, "Error1 = " + error, 1);
                 NVCheckConditions conditions = new NVCheckConditions();
                 conditions.reportStatus("error", "Something went wrong with error -----> " + error);
 
@@ -136,14 +136,14 @@ public class NVPushPermissionActivity extends Activity {
                 // open until then.
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, permissionRequestCode);
             } catch (Exception error) {
-                Logger.log(Logger.LogLevel.ERROR, logTag, "Error2 = " + error, 1);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, logTag, "Error2 = " + error, 1);
                 NVCheckConditions conditions = new NVCheckConditions();
                 conditions.reportStatus("error", "Something went wrong with error ---> " + error);
 
                 finish();
             }
         } catch (Exception error) {
-            Logger.log(Logger.LogLevel.ERROR, logTag, "Error3 = " + error, 1);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, logTag, "Error3 = " + error, 1);
             NVCheckConditions conditions = new NVCheckConditions();
             conditions.reportStatus("error", "Something went wrong with error ----> " + error);
 
@@ -159,7 +159,7 @@ public class NVPushPermissionActivity extends Activity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     prefs.putBoolean("nv_isPushPermissionPopupShown", true);
 
-                    new PushApiClient(this).syncPushStatus(Boolean.FALSE);
+                    new TokenRegistrar(this).registerToken(Boolean.FALSE);
                     NVCheckConditions conditions = new NVCheckConditions();
                     conditions.reportStatus("success", "Popup launched. User granted permission.");
                     finish();
@@ -178,7 +178,7 @@ public class NVPushPermissionActivity extends Activity {
                     finish();
                 }
             } catch (Exception error) {
-                Logger.log(Logger.LogLevel.ERROR, logTag, "Error5 = " + error, 1);
+                NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, logTag, "Error5 = " + error, 1);
                 NVCheckConditions conditions = new NVCheckConditions();
                 conditions.reportStatus("error", "Something went wrong with error -> " + error);
                 finish();
@@ -195,7 +195,7 @@ public class NVPushPermissionActivity extends Activity {
             NVCheckConditions conditions = new NVCheckConditions();
             conditions.reportStatus("fail", "Popup launched. User denied SDK's custom popup permission.");
         } catch (Exception error) {
-            Logger.log(Logger.LogLevel.ERROR, logTag, "Error4 = " + error, 1);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, logTag, "Error4 = " + error, 1);
 
             NVCheckConditions conditions = new NVCheckConditions();
             // This catch reports "fail" rather than "error".

@@ -53,6 +53,8 @@ public class GifNotificationBuilder {
     @SuppressLint("StaticFieldLeak")
     private static Context appContext;
     public static Boolean autoPlay = false;
+    /** Whether a GIF push is animating; NVClickHandler clears it on a click. */
+    public static boolean isRunning = false;
     public static NotificationManager notificationManager;
     private static Notification notification;
     private static RemoteViews remoteViews;
@@ -373,14 +375,14 @@ public class GifNotificationBuilder {
         //Creating notification builder for custom layout
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = notificationHelper.createBuilder(appContext, channelId, "");
-        mBuilder.l(remoteViews);
-        mBuilder.k(pushTitle);
-        mBuilder.y(DrawableIds.sm_push_logo);
-        mBuilder.j(pushMessage);
-        mBuilder.f(true);
-        mBuilder.G(Notification.PRIORITY_HIGH);
-        mBuilder.v(true);
-        mBuilder.w(Notification.DEFAULT_SOUND);
+        mBuilder.setCustomBigContentView(remoteViews);
+        mBuilder.setContentTitle(pushTitle);
+        mBuilder.setSmallIcon(DrawableIds.sm_push_logo);
+        mBuilder.setContentText(pushMessage);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setVisibility(Notification.PRIORITY_HIGH);
+        mBuilder.setOnlyAlertOnce(true);
+        mBuilder.setPriority(Notification.DEFAULT_SOUND);
 
 
         if (icon != null) {
@@ -388,11 +390,11 @@ public class GifNotificationBuilder {
         }
 
         if (summaryText != null && !summaryText.isEmpty()) {
-            mBuilder.B(summaryText);// to display summary text in small text format
+            mBuilder.setSubText(summaryText);// to display summary text in small text format
         }
 
         PendingIntent resultPendingIntent = pushCallback.buildPendingIntent("default", true);
-        mBuilder.i(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
         //enabling vibration
         notificationHelper.applyVibration(appContext, mBuilder, intent.getExtras());
@@ -406,7 +408,7 @@ public class GifNotificationBuilder {
             String monochromeImageName = context.getString(resIdMono);
             int resIdMonoImage = context.getResources().getIdentifier(monochromeImageName, "drawable", context.getPackageName());
             if (resIdMonoImage != 0) {
-                mBuilder.y(resIdMonoImage);
+                mBuilder.setSmallIcon(resIdMonoImage);
             } else {
                 improperMonochromeImageName = true;
             }
@@ -419,12 +421,12 @@ public class GifNotificationBuilder {
             if (Build.VERSION.SDK_INT >= 21) {
                 int resIdSmallIcon21 = context.getResources().getIdentifier("sm_push_logo", "drawable", context.getPackageName());
                 if (resIdSmallIcon21 != 0) {
-                    mBuilder.y(resIdSmallIcon21);
+                    mBuilder.setSmallIcon(resIdSmallIcon21);
                 }
             } else {
                 int resIdSmallIcon = context.getResources().getIdentifier("sm_push", "drawable", context.getPackageName());
                 if (resIdSmallIcon != 0) {
-                    mBuilder.y(resIdSmallIcon);
+                    mBuilder.setSmallIcon(resIdSmallIcon);
                 }
             }
         }
@@ -435,18 +437,18 @@ public class GifNotificationBuilder {
             int resIdColor = context.getResources().getIdentifier("push_small_icon_background", "color", context.getPackageName());
             if (resIdColor != 0) {
                 try {
-                    mBuilder.h(context.getResources().getColor(resIdColor));
+                    mBuilder.setColor(context.getResources().getColor(resIdColor));
                 } catch (Exception e) {
-                    mBuilder.h(Color.parseColor("#a03844")); //Use default color
+                    mBuilder.setColor(Color.parseColor("#a03844")); //Use default color
                 }
             } else {
-                mBuilder.h(Color.parseColor("#a03844")); //Use default color color.
+                mBuilder.setColor(Color.parseColor("#a03844")); //Use default color color.
             }
         }
 
 
         mBuilder.setSound(notificationHelper.getSoundUri(appContext, pushSound));
-        notification = mBuilder.b();
+        notification = mBuilder.build();
 
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // Set after building so that the expanded view is the frame layout.
@@ -597,7 +599,7 @@ public class GifNotificationBuilder {
                 notificationIdText = payload.getNid();
                 pushInfo = new JSONObject();
                 pushInfo.put("PUSH-NID", notificationIdText);
-                JSONObject jsonObject = nvUtils.bundleToString(intent.getExtras(), false);
+                String jsonObject = nvUtils.bundleToString(intent.getExtras(), false);
                 pushInfo.put("Payload", jsonObject);
             } catch (Exception e) {
                 e.printStackTrace();

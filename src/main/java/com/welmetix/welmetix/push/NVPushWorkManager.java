@@ -37,14 +37,14 @@ import com.welmetix.welmetix.badger.BadgeUpdater;
 import com.welmetix.welmetix.center.NotificationCenter;
 import com.welmetix.welmetix.downloaders.ImageDownloader;
 import com.welmetix.welmetix.interfaces.BitmapListener;
-import com.welmetix.welmetix.internal.logs.Logger;
-import com.welmetix.welmetix.internal.prefs.PreferenceStore;
+import com.welmetix.welmetix.internal.NvLogger;
+import com.welmetix.welmetix.internal.PrefsStore;
 import com.welmetix.welmetix.push.crousel.CrouselNotification;
 import com.welmetix.welmetix.push.rate.RatingPush;
 import com.welmetix.welmetix.push.rich.RichPush;
 import com.welmetix.welmetix.push.timer.TimerPush;
 import com.welmetix.welmetix.utilities.DateHelper;
-import com.welmetix.welmetix.utilities.SettingsHelper;
+import app.datetime.NvUtils;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -92,7 +92,7 @@ public class NVPushWorkManager extends Worker {
     Context context;
     Intent payloadIntent;
     NVPushBuilder pushBuilder;
-    SettingsHelper fileHelper;
+    NvUtils fileHelper;
     String notificationId2, notificationTag;
     long delayTime;
     String statsUrl = null;
@@ -121,7 +121,7 @@ public class NVPushWorkManager extends Worker {
                 Bundle payloadBundle = jsonToBundle(payloadJson);
                 payloadIntent = new Intent();
                 payloadIntent.putExtras(payloadBundle);
-                fileHelper = new SettingsHelper(context);
+                fileHelper = new NvUtils(context);
                 pushBuilder = new NVPushBuilder();
                 payloadReader = new PushPayload(context, payloadBundle);
                 logPayload = new JSONObject();
@@ -153,15 +153,15 @@ public class NVPushWorkManager extends Worker {
                         // treated as not silent.
                         isSilent = payloadIntent.getExtras().getString("isSilent") != null && Integer.parseInt(payloadIntent.getExtras().getString("isSilent")) != 0;
                     } catch (Exception e) {
-                        Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error51 = " + e, 0);
+                        NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error51 = " + e, 0);
                         isSilent = false;
                     }
 
                     try {
                         logPayload.put("PUSH-NID", notificationId2);
-                        logPayload.put("Payload", fileHelper.bundleToJson(payloadIntent.getExtras(),false));
+                        logPayload.put("Payload", fileHelper.bundleToString(payloadIntent.getExtras(),false));
                     } catch (Exception e) {
-                        Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error1 = " + e, 0);
+                        NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error1 = " + e, 0);
                     }
 
                     try {
@@ -169,7 +169,7 @@ public class NVPushWorkManager extends Worker {
                         // another type, such as a JSON string. In those cases pushId stays 0.
                         pushId = payloadIntent.getExtras().getInt("notiID");
                     } catch (Exception e) {
-                        Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error2 = " + e, 0);
+                        NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error2 = " + e, 0);
                     }
 
                     notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -183,10 +183,10 @@ public class NVPushWorkManager extends Worker {
                         try {
                             notificationManager.cancel(notificationTag, pushId);
                         } catch (Exception e) {
-                            Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error3 = " + e, 0);
+                            NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error3 = " + e, 0);
                         }
                     }
-                    PreferenceStore preferenceStore = new PreferenceStore(context);
+                    PrefsStore preferenceStore = new PrefsStore(context);
                     preferenceStore.putBoolean("hitNotificationsApi", true);
                     // The badge count and the last-received time are updated before the silent
                     // check, so silent pushes change both as well.
@@ -198,9 +198,9 @@ public class NVPushWorkManager extends Worker {
                     preferenceStore.putString("nvLastPushRecTime", DateHelper.formatDate(null));
 
                     try {
-                        fileHelper.clearFile("nv_push_notifications.txt");
+                        fileHelper.deleteFile("nv_push_notifications.txt");
                     } catch (Exception e) {
-                        Logger.logNoContext(Logger.LogLevel.ERROR, logTag, "Error4 = " + e, 0);
+                        NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, logTag, "Error4 = " + e, 0);
                     }
 
                     // Posted to the main looper so BadgeUpdater runs on the main thread, not on
@@ -212,7 +212,7 @@ public class NVPushWorkManager extends Worker {
                             try {
                                 BadgeUpdater.setBadgeCount(context, badgeCount);
                             } catch (Exception e) {
-                                Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error5 = " + e, 0);
+                                NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error5 = " + e, 0);
                             }
                         }
                     });
@@ -225,7 +225,7 @@ public class NVPushWorkManager extends Worker {
                             }
                         }
                     } catch (Exception e) {
-                        Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error6 = " + e, 0);
+                        NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error6 = " + e, 0);
                     }
                     // Silent pushes stop here. They are not added to the NotificationCenter,
                     // nothing is shown and no view is reported.
@@ -243,7 +243,7 @@ public class NVPushWorkManager extends Worker {
                         try {
                             actionParams = payloadIntent.getExtras().getString("actionParams");
                         } catch (Exception e) {
-                            Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error8 = " + e, 0);
+                            NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error8 = " + e, 0);
                         }
                         // Payload push types first map to an internal case index. "3" and "6" both
                         // reach handleCrousel, which still receives the original pushType string.
@@ -303,7 +303,7 @@ public class NVPushWorkManager extends Worker {
                                 case 2:
                                     // Modal pushes only log here. No notification is posted, yet
                                     // reportViews still runs.
-                                    Logger.log(context, Logger.LogLevel.INFO, logTag, "PushGCM-Message: Modal Push currently not available..", 1);
+                                    NvLogger.log(context, NvLogger.LogLevel.INFO, logTag, "PushGCM-Message: Modal Push currently not available..", 1);
                                     break;
                                 case 3:
                                     GifPN gifPN = GifPN.getInstance(context);
@@ -348,7 +348,7 @@ public class NVPushWorkManager extends Worker {
                     return Result.c();
                 }
                 // An invalid payload is only logged and still returns Result.c().
-                Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error9 = Error in Parsing payload ", 0);
+                NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error9 = Error in Parsing payload ", 0);
                 return Result.c();
             } else {
                 return Result.c();
@@ -364,7 +364,7 @@ public class NVPushWorkManager extends Worker {
      */
     public void showStandardNotification(Context context, Intent intent, NotificationCompat.Style style, String notificationId, String bigText, String actionParams) {
         try {
-            Logger.log(context, Logger.LogLevel.INFO, logTag, "Going for Standard Push", 1);
+            NvLogger.log(context, NvLogger.LogLevel.INFO, logTag, "Going for Standard Push", 1);
 
             final NVPushBuilder pushBuilder = new NVPushBuilder();
             final int requestID = (int) System.currentTimeMillis();
@@ -478,11 +478,11 @@ public class NVPushWorkManager extends Worker {
                                     notificationManager.notify(Integer.parseInt(notificationId), notification);
                                 }
                             } else {
-                                Logger.logNoContextWithPayload(Logger.LogLevel.INFO, logTag, "\"icon\" key not found in Payload. So, AppIcon will be displayed.", 0, logPayload);
+                                NvLogger.logWithoutContextObject(NvLogger.LogLevel.INFO, logTag, "\"icon\" key not found in Payload. So, AppIcon will be displayed.", 0, logPayload);
                                 shouldUseDefaultIcon = true;
                             }
                         } else {
-                            Logger.logNoContextWithPayload(Logger.LogLevel.INFO, logTag, "Value in \"icon\" key is not a URL nor Drawable. So, AppIcon will be displayed.", 0, logPayload);
+                            NvLogger.logWithoutContextObject(NvLogger.LogLevel.INFO, logTag, "Value in \"icon\" key is not a URL nor Drawable. So, AppIcon will be displayed.", 0, logPayload);
                             shouldUseDefaultIcon = true;
                         }
 
@@ -498,10 +498,10 @@ public class NVPushWorkManager extends Worker {
                     }
                 });
             } catch (Exception exc) {
-                    Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error10 = " + exc, 0);
+                    NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error10 = " + exc, 0);
                 }
         } catch (Exception exc) {
-            Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error11 = " + exc, 0);
+            NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error11 = " + exc, 0);
         }
     }
 
@@ -533,7 +533,7 @@ public class NVPushWorkManager extends Worker {
                 stream = url1.openStream();
                 bitmap = BitmapFactory.decodeStream(stream);
             } catch (Exception exc) {
-                Logger.logWithPayload(context, Logger.LogLevel.ERROR, logTag, "Error12 = " + exc, 2, logPayload);
+                NvLogger.logWithObject(context, NvLogger.LogLevel.ERROR, logTag, "Error12 = " + exc, 2, logPayload);
             }
             return bitmap;
         }
@@ -557,7 +557,7 @@ public class NVPushWorkManager extends Worker {
                     manager.notify(Integer.parseInt(notificationId2), notification);
                 }
             } catch (Exception exc) {
-                    Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error13 = " + exc, 0);
+                    NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error13 = " + exc, 0);
                 }
         }
 
@@ -598,7 +598,7 @@ public class NVPushWorkManager extends Worker {
                 URL url1 = new URL(dUrl[0]);
                 bitmap = BitmapFactory.decodeStream(url1.openStream());
             } catch (IOException exc) {
-                Logger.logWithPayload(context, Logger.LogLevel.ERROR, logTag, "Error14 = " + exc, 0, logPayload);
+                NvLogger.logWithObject(context, NvLogger.LogLevel.ERROR, logTag, "Error14 = " + exc, 0, logPayload);
             }
             return bitmap;
         }
@@ -609,7 +609,7 @@ public class NVPushWorkManager extends Worker {
                 style.s(chartBitmap);
                 showStandardNotification(context, intent, style, nid, arg1, arg2);
             } else {
-                Logger.logWithPayload(context, Logger.LogLevel.INFO, logTag, "RichImage is not downloaded. So, displayed as Standard.", 0, logPayload);
+                NvLogger.logWithObject(context, NvLogger.LogLevel.INFO, logTag, "RichImage is not downloaded. So, displayed as Standard.", 0, logPayload);
                 showStandardNotification(context, intent, null, nid, arg1, arg2);
             }
         }
@@ -681,10 +681,10 @@ public class NVPushWorkManager extends Worker {
         // Runs before anything is saved for this nid. A failure here is only logged, and the
         // carousel still proceeds.
         try {
-            fileHelper.clearFile(customFile);
-            fileHelper.clearFile(iconFile);
+            fileHelper.deleteFile(customFile);
+            fileHelper.deleteFile(iconFile);
         } catch (Exception e) {
-            Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error15 = " + e, 0);
+            NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error15 = " + e, 0);
         }
 
         Boolean shouldUseAppIcon = false;
@@ -702,13 +702,13 @@ public class NVPushWorkManager extends Worker {
                         public void onBitmapLoaded(Bitmap bitmap) {
                             try {
                                 if (bitmap == null) {
-                                    Logger.logWithPayload(context, Logger.LogLevel.INFO, logTag, "Crousel-\"icon\" not downloaded. So AppIcon is displayed.", 0, logPayload);
+                                    NvLogger.logWithObject(context, NvLogger.LogLevel.INFO, logTag, "Crousel-\"icon\" not downloaded. So AppIcon is displayed.", 0, logPayload);
                                     finalBitmapArray[0] = appIconBitmap;
                                 } else {
                                     finalBitmapArray[0] = bitmap;
                                 }
                             } catch (Exception e) {
-                                Logger.logWithPayload(context, Logger.LogLevel.ERROR, logTag, "Error16 = " + e, 0, logPayload);
+                                NvLogger.logWithObject(context, NvLogger.LogLevel.ERROR, logTag, "Error16 = " + e, 0, logPayload);
                                 finalBitmapArray[0] = appIconBitmap;
                             }
                         }
@@ -718,15 +718,15 @@ public class NVPushWorkManager extends Worker {
                 } else if (resId != 0) {
                     finalBitmapArray[0] = BitmapFactory.decodeResource(context.getResources(), resId);
                 } else {
-                    Logger.logWithPayload(context, Logger.LogLevel.INFO, logTag, "Value in Crousel-\"icon\" key is not URL or Drawable. So AppIcon is displayed.", 0, logPayload);
+                    NvLogger.logWithObject(context, NvLogger.LogLevel.INFO, logTag, "Value in Crousel-\"icon\" key is not URL or Drawable. So AppIcon is displayed.", 0, logPayload);
                     shouldUseAppIcon = true;
                 }
             } else {
-                Logger.logWithPayload(context, Logger.LogLevel.INFO, logTag, "Crousel-\"icon\" key is Null/Empty. So AppIcon is displayed.", 0, logPayload);
+                NvLogger.logWithObject(context, NvLogger.LogLevel.INFO, logTag, "Crousel-\"icon\" key is Null/Empty. So AppIcon is displayed.", 0, logPayload);
                 shouldUseAppIcon = true;
             }
         } else {
-            Logger.logWithPayload(context, Logger.LogLevel.INFO, logTag, "Crousel-\"icon\" key is not found in Payload. So AppIcon is displayed.", 0, logPayload);
+            NvLogger.logWithObject(context, NvLogger.LogLevel.INFO, logTag, "Crousel-\"icon\" key is not found in Payload. So AppIcon is displayed.", 0, logPayload);
             shouldUseAppIcon = true;
         }
 
@@ -734,7 +734,7 @@ public class NVPushWorkManager extends Worker {
             try {
                 finalBitmapArray[0] = appIconBitmap;
             } catch (Exception exc) {
-                Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error17 = " + exc, 0);
+                NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error17 = " + exc, 0);
             }
         }
 
@@ -742,12 +742,12 @@ public class NVPushWorkManager extends Worker {
         try {
             actionParams = intent.getExtras().getString("actionParams");
         } catch (Exception e) {
-            Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error18 = " + e, 0);
+            NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error18 = " + e, 0);
         }
         try {
             sid = intent.getExtras().getString("sid");
         } catch (Exception e) {
-            Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error19 = " + e, 0);
+            NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error19 = " + e, 0);
         }
         Boolean canDisplayCrousel = true;
         // The crousel extra must arrive as a string holding a JSON array. jsonToBundle stores a
@@ -762,13 +762,13 @@ public class NVPushWorkManager extends Worker {
                     startCrousel(crouselArray, customFile, sid, actionParams, intent, finalBitmapArray, iconFile, pushType);
                     canDisplayCrousel = false;
                 } else {
-                    Logger.logWithPayload(context, Logger.LogLevel.INFO, logTag, "Crousel key is not having array. So, displayed as Standard.", 0, logPayload);
+                    NvLogger.logWithObject(context, NvLogger.LogLevel.INFO, logTag, "Crousel key is not having array. So, displayed as Standard.", 0, logPayload);
                 }
             } catch (JSONException e) {
-                Logger.logWithPayload(context, Logger.LogLevel.ERROR, logTag, "Error20 = " + e, 0, logPayload);
+                NvLogger.logWithObject(context, NvLogger.LogLevel.ERROR, logTag, "Error20 = " + e, 0, logPayload);
             }
         } else {
-            Logger.logWithPayload(context, Logger.LogLevel.INFO, logTag, "Crousel key is Null/Empty. So, displayed as Standard.", 0, logPayload);
+            NvLogger.logWithObject(context, NvLogger.LogLevel.INFO, logTag, "Crousel key is Null/Empty. So, displayed as Standard.", 0, logPayload);
         }
 
         if (canDisplayCrousel == true) {
@@ -813,19 +813,19 @@ public class NVPushWorkManager extends Worker {
                                     bitmaps[i] = BitmapFactory.decodeStream(stream);
                                 }
                             } catch (JSONException e) {
-                                Logger.logWithPayload(context, Logger.LogLevel.ERROR, logTag, "Error23 = " + e, 0, logPayload);
+                                NvLogger.logWithObject(context, NvLogger.LogLevel.ERROR, logTag, "Error23 = " + e, 0, logPayload);
                             }
                         }
                     }
                 }
             } catch (Exception e) {
-                Logger.logWithPayload(context, Logger.LogLevel.ERROR, logTag, "Error24 = " + e, 0, logPayload);
+                NvLogger.logWithObject(context, NvLogger.LogLevel.ERROR, logTag, "Error24 = " + e, 0, logPayload);
             }
             return bitmaps;
         }
 
         protected void onCrouselBitmaps(Bitmap[] bitmapArray) {
-            Logger.log(context, Logger.LogLevel.INFO, logTag, "Crousel Images downloaded..", 2);
+            NvLogger.log(context, NvLogger.LogLevel.INFO, logTag, "Crousel Images downloaded..", 2);
             listener.onImagesDownloaded(bitmapArray);
         }
 
@@ -849,34 +849,34 @@ public class NVPushWorkManager extends Worker {
                 @Override
                 public void onImagesDownloaded(Bitmap[] bitmaps) {
                   Boolean showStandardPush = true;
-                    boolean fileWritten = fileHelper.saveCrouselImages(bitmaps, notificationId2, crouselArray, customFile, finalBitmapArray, iconFile, "CrouselFolder", pushType);
+                    boolean fileWritten = fileHelper.saveCarouselImages(bitmaps, notificationId2, crouselArray, customFile, finalBitmapArray, iconFile, "CrouselFolder", pushType);
                     if (fileWritten) {
-                        JSONArray crouselSavedImageArray = fileHelper.readJsonArray(context, customFile, 1);
-                        JSONArray iconSavedArray = fileHelper.readJsonArray(context, iconFile, 1);
+                        JSONArray crouselSavedImageArray = fileHelper.readJsonArrayFile(context, customFile, 1);
+                        JSONArray iconSavedArray = fileHelper.readJsonArrayFile(context, iconFile, 1);
                         if (crouselSavedImageArray != null) {
-                            Logger.log(context, Logger.LogLevel.INFO, logTag, "crouselSavedImageArray = " + crouselSavedImageArray.length(), 2);
+                            NvLogger.log(context, NvLogger.LogLevel.INFO, logTag, "crouselSavedImageArray = " + crouselSavedImageArray.length(), 2);
                             if (crouselSavedImageArray.length() == 0) {
-                                Logger.logWithPayload(context, Logger.LogLevel.INFO, logTag, "Crousel will be display as Standard, no image is found.", 0, logPayload);
+                                NvLogger.logWithObject(context, NvLogger.LogLevel.INFO, logTag, "Crousel will be display as Standard, no image is found.", 0, logPayload);
                             } else if (crouselSavedImageArray.length() == 1) {
                                 try {
-                                    Logger.logWithPayload(context, Logger.LogLevel.INFO, logTag, "Crousel will be display as Rich, only 1 image is downloaded.", 0, logPayload);
+                                    NvLogger.logWithObject(context, NvLogger.LogLevel.INFO, logTag, "Crousel will be display as Rich, only 1 image is downloaded.", 0, logPayload);
                                     JSONObject object = crouselSavedImageArray.getJSONObject(0);
                                     String richImageName = object.getString("imageName");
                                     intent.putExtra("bigImgBitmap", richImageName);
                                     showBigPictureNotification(context, intent, notificationId2, sid, actionParams);
                                     showStandardPush = false;
                                 } catch (JSONException e) {
-                                    Logger.logWithPayload(context, Logger.LogLevel.ERROR, logTag, "Error21 = " + e, 0, logPayload);
+                                    NvLogger.logWithObject(context, NvLogger.LogLevel.ERROR, logTag, "Error21 = " + e, 0, logPayload);
                                 }
                             } else if (crouselSavedImageArray.length() > 1) {
                                 new CrouselNotification(context, intent, crouselSavedImageArray, actionParams, iconSavedArray, payloadReader);
                                 showStandardPush = false;
                             }
                         } else {
-                            Logger.logWithPayload(context, Logger.LogLevel.INFO, logTag, "Crousel will be display as Standard, no image is found..", 0, logPayload);
+                            NvLogger.logWithObject(context, NvLogger.LogLevel.INFO, logTag, "Crousel will be display as Standard, no image is found..", 0, logPayload);
                         }
                     } else {
-                        Logger.logWithPayload(context, Logger.LogLevel.INFO, logTag, "Crousel will be display as Standard, no image is found...", 0, logPayload);
+                        NvLogger.logWithObject(context, NvLogger.LogLevel.INFO, logTag, "Crousel will be display as Standard, no image is found...", 0, logPayload);
                     }
 
                     if (showStandardPush == true) {
@@ -889,7 +889,7 @@ public class NVPushWorkManager extends Worker {
             // downloads do not queue behind AsyncTasks started with execute().
             crouselImagesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new JSONArray[]{crouselArray});
         } catch (Exception exc) {
-            Logger.log(context, Logger.LogLevel.INFO, logTag, "Error22 = " + exc, 0);
+            NvLogger.log(context, NvLogger.LogLevel.INFO, logTag, "Error22 = " + exc, 0);
         }
     }
 
@@ -913,7 +913,7 @@ public class NVPushWorkManager extends Worker {
             StickyImagesTask task = new StickyImagesTask(null, iconUrls);
             task.execute();
         } else {
-            Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error25 = Error in icons List", 0);
+            NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error25 = Error in icons List", 0);
         }
     }
 
@@ -937,7 +937,7 @@ public class NVPushWorkManager extends Worker {
 
         protected Bitmap downloadStickyImage(Void... voids) {
             try {
-                SettingsHelper sh = new SettingsHelper(context);
+                NvUtils sh = new NvUtils(context);
                 URL nurl = sh.toUrl(url);
                 connection = (HttpURLConnection) nurl.openConnection();
                 connection.connect();
@@ -948,7 +948,7 @@ public class NVPushWorkManager extends Worker {
                 stickyIconExtension = url.substring(url.lastIndexOf("."));
                 stickyBitmap = BitmapFactory.decodeStream(bufferedInputStream);
             } catch (IOException e) {
-                Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error26 = " + e, 0);
+                NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error26 = " + e, 0);
             }
             return stickyBitmap;
         }
@@ -988,7 +988,7 @@ public class NVPushWorkManager extends Worker {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Logger.logNoContext(Logger.LogLevel.DEBUG, logTag, "Please wait while Download images from Url", 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.DEBUG, logTag, "Please wait while Download images from Url", 0);
             // imageCount is fixed here, on the main thread, before the background loop runs.
             imageCount = urls.size();
         }
@@ -999,7 +999,7 @@ public class NVPushWorkManager extends Worker {
                 String urlString = urls.get(i).toString();
                 if (!urlString.equals("noImage")) {
 
-                    SettingsHelper settingsHelper = new SettingsHelper(context);
+                    NvUtils settingsHelper = new NvUtils(context);
                     URL url1 = settingsHelper.toUrl(urlString);
                     try {
                         connection = (HttpURLConnection) url1.openConnection();
@@ -1031,7 +1031,7 @@ public class NVPushWorkManager extends Worker {
                         // failed connection (IOException) skips both.
                         bitmapList.add(bitmap);
                     } catch (IOException e) {
-                        Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error27 = " + e, 0);
+                        NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error27 = " + e, 0);
                     }
                 }
             }
@@ -1040,7 +1040,7 @@ public class NVPushWorkManager extends Worker {
 
         protected void onStickyImages(ArrayList bitmapList) {
             super.onPostExecute(bitmapList);
-            Logger.logNoContext(Logger.LogLevel.DEBUG, logTag, "Images Download From Server Successfully", 0);
+            NvLogger.logWithoutContext(NvLogger.LogLevel.DEBUG, logTag, "Images Download From Server Successfully", 0);
             buildStickyView(bitmapList);
         }
 
@@ -1080,7 +1080,7 @@ public class NVPushWorkManager extends Worker {
                     notificationLayout.setImageViewBitmap(NvIds.logoIcon, stickyBitmap);
                 }
             } catch (Exception exc) {
-                    Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error28 = " + exc, 0);
+                    NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error28 = " + exc, 0);
                 }
         }
 
@@ -1095,16 +1095,16 @@ public class NVPushWorkManager extends Worker {
                     notificationLayout.setImageViewBitmap(NvIds.iconOneI, iconOneBitmap);
                 }
             } catch (Exception exc) {
-                    Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error29 = " + exc, 0);
+                    NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error29 = " + exc, 0);
                 }
             try {
                 PendingIntent pendingIntent = payloadReader.createPendingIntent("image1", false);
                 notificationLayout.setOnClickPendingIntent(NvIds.layoutOne, pendingIntent);
             } catch (Exception exc) {
-                    Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error30 = " + exc, 0);
+                    NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error30 = " + exc, 0);
                 }
         } else {
-            Logger.log(context, Logger.LogLevel.ERROR, logTag, "Image url for Icon 1 is empty!!", 0);
+            NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Image url for Icon 1 is empty!!", 0);
         }
 
         if (!iconUrls.get(1).equals("noImage")) {
@@ -1116,13 +1116,13 @@ public class NVPushWorkManager extends Worker {
                     notificationLayout.setImageViewBitmap(NvIds.iconTwoI, iconTwoBitmap);
                 }
             } catch (Exception exc) {
-                    Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error31 = " + exc, 0);
+                    NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error31 = " + exc, 0);
                 }
             try {
                 PendingIntent pendingIntent = payloadReader.createPendingIntent("image2", false);
                 notificationLayout.setOnClickPendingIntent(NvIds.layoutTwo, pendingIntent);
             } catch (Exception exc) {
-                    Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error32 = " + exc, 0);
+                    NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error32 = " + exc, 0);
                 }
         }
 
@@ -1135,13 +1135,13 @@ public class NVPushWorkManager extends Worker {
                     notificationLayout.setImageViewBitmap(NvIds.iconThreeI, iconThreeBitmap);
                 }
             } catch (Exception exc) {
-                    Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error33 = " + exc, 0);
+                    NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error33 = " + exc, 0);
                 }
             try {
                 PendingIntent pendingIntent = payloadReader.createPendingIntent("image3", false);
                 notificationLayout.setOnClickPendingIntent(NvIds.layoutThree, pendingIntent);
             } catch (Exception exc) {
-                    Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error34 = " + exc, 0);
+                    NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error34 = " + exc, 0);
                 }
         }
 
@@ -1154,13 +1154,13 @@ public class NVPushWorkManager extends Worker {
                     notificationLayout.setImageViewBitmap(NvIds.iconFourI, iconFourBitmap);
                 }
             } catch (Exception exc) {
-                    Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error35 = " + exc, 0);
+                    NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error35 = " + exc, 0);
                 }
             try {
                 PendingIntent pendingIntent = payloadReader.createPendingIntent("image4", false);
                 notificationLayout.setOnClickPendingIntent(NvIds.layoutFour, pendingIntent);
             } catch (Exception exc) {
-                    Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error36 = " + exc, 0);
+                    NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error36 = " + exc, 0);
                 }
         }
 
@@ -1175,7 +1175,7 @@ public class NVPushWorkManager extends Worker {
                 iconTextVisible = 1;
             }
         } catch (Exception exc) {
-                Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error37 = " + exc, 0);
+                NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error37 = " + exc, 0);
             }
 
         if (iconTextVisible == 1 || iconTextVisible > 0) {
@@ -1223,7 +1223,7 @@ public class NVPushWorkManager extends Worker {
                 lineVisibleAfterIcon = 0;
             }
         } catch (Exception exc) {
-                Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error38 = " + exc, 0);
+                NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error38 = " + exc, 0);
             }
 
 
@@ -1253,7 +1253,7 @@ public class NVPushWorkManager extends Worker {
             Bitmap img = tintBitmap(crossIcon, getStickyCloseColor());
             notificationLayout.setImageViewBitmap(NvIds.closeBtn, img);
         } catch (Exception exc) {
-                Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error39 = " + exc, 0);
+                NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error39 = " + exc, 0);
             }
 
         // The close button area is hidden only for the flag "0"; any other value shows it.
@@ -1269,7 +1269,7 @@ public class NVPushWorkManager extends Worker {
         try {
             notificationChannelId = payloadReader.getChannelId();
         } catch (Exception exc) {
-                Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error40 = " + exc, 0);
+                NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error40 = " + exc, 0);
             }
         notificationBuilder = new NVPushBuilder().createBuilder(context, notificationChannelId, "");
 
@@ -1308,7 +1308,7 @@ public class NVPushWorkManager extends Worker {
                 stickyIconsColor = Color.parseColor("#0000");
             }
         } catch (Exception exc) {
-                Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error41 = " + exc, 0);
+                NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error41 = " + exc, 0);
             }
         return stickyIconsColor;
     }
@@ -1328,7 +1328,7 @@ public class NVPushWorkManager extends Worker {
                 stickyTextSize = 10;
             }
         } catch (Exception exc) {
-                Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error42 = " + exc, 0);
+                NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error42 = " + exc, 0);
             }
         return stickyTextSize;
     }
@@ -1343,7 +1343,7 @@ public class NVPushWorkManager extends Worker {
                 stickyLogoColor = Color.parseColor("#0000");
             }
         } catch (Exception exc) {
-                Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error43 = " + exc, 0);
+                NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error43 = " + exc, 0);
             }
         return stickyLogoColor;
     }
@@ -1358,7 +1358,7 @@ public class NVPushWorkManager extends Worker {
                 stickyCloseColor = Color.parseColor("#0000");
             }
         } catch (Exception exc) {
-                Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error44 = " + exc, 0);
+                NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error44 = " + exc, 0);
             }
         return stickyCloseColor;
     }
@@ -1374,7 +1374,7 @@ public class NVPushWorkManager extends Worker {
                 stickyTextColor = Color.parseColor("#424242");
             }
         } catch (Exception exc) {
-                Logger.log(context, Logger.LogLevel.ERROR, logTag, "Error45 = " + exc, 0);
+                NvLogger.log(context, NvLogger.LogLevel.ERROR, logTag, "Error45 = " + exc, 0);
             }
         return stickyTextColor;
     }
@@ -1471,7 +1471,7 @@ public class NVPushWorkManager extends Worker {
         } catch (JSONException exc) {
                 // This method is static and has no context field, so the log uses the app context
                 // from WelmeTixApiCore.
-                Logger.log(WelmeTixApiCore.getAppContext(), Logger.LogLevel.ERROR, "NV-PWM", "Error = " + exc, 0);
+                NvLogger.log(WelmeTixApiCore.getAppContext(), NvLogger.LogLevel.ERROR, "NV-PWM", "Error = " + exc, 0);
             }
         return bundle;
     }

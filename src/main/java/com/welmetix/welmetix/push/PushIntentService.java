@@ -70,7 +70,7 @@ public class PushIntentService extends JobIntentService {
     NvUtils nvUtils;
     Bitmap appIcon;
     NotificationManager notificationManager;
-    androidx.core.app.h.e notificationBuilder;
+    androidx.core.app.NotificationCompat.Builder notificationBuilder;
     Notification notification;
     /**
      * This is the fixed id for the sticky push. showStickyPush posts under it and
@@ -224,20 +224,20 @@ public class PushIntentService extends JobIntentService {
         String message = intent.getStringExtra("message");
         String summary = intent.getStringExtra("summary");
 
-        androidx.core.app.h.b  bigPictureStyle = new androidx.core.app.h.b();
+        androidx.core.app.NotificationCompat.BigPictureStyle  bigPictureStyle = new androidx.core.app.NotificationCompat.BigPictureStyle();
 
         // Above API 23 only the message is used as the summary text. On 23 and below the summary
         // is preferred and the message is the fallback.
         if (Build.VERSION.SDK_INT > 23) {
             if (message != null && !message.isEmpty()) {
-                bigPictureStyle.k("" + message);
+                bigPictureStyle.setSummaryText("" + message);
             }
         } else {
             if (summary != null && !summary.isEmpty()) {
-                bigPictureStyle.k("" + summary);
+                bigPictureStyle.setSummaryText("" + summary);
             } else {
                 if (message != null && !message.isEmpty()) {
-                    bigPictureStyle.k("" + message);
+                    bigPictureStyle.setSummaryText("" + message);
                 }
             }
         }
@@ -249,7 +249,7 @@ public class PushIntentService extends JobIntentService {
             String bigImgName = intent.getStringExtra("bigImgBitmap");
 
             Bitmap bitmap = nvUtils.loadBitmap(bigImgName, "CrouselFolder");
-            bigPictureStyle.i(bitmap);
+            bigPictureStyle.bigPicture(bitmap);
 
             showStandardNotification(context, intent, bigPictureStyle, notificationId, title, actionParams);
         } else {
@@ -506,14 +506,14 @@ public class PushIntentService extends JobIntentService {
 
         notificationBuilder = new NotificationHelper().createBuilder(context, channelA, "");
 
-        notificationBuilder.y(DrawableIds.small);
-        notificationBuilder.m(remoteViews);
-        notificationBuilder.f(false);
-        notificationBuilder.u(true);
-        notificationBuilder.z(notificationHelper.getSoundUri(context, channel));
-        notificationBuilder.w(Notification.PRIORITY_LOW);
+        notificationBuilder.setSmallIcon(DrawableIds.small);
+        notificationBuilder.setCustomContentView(remoteViews);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setSound(notificationHelper.getSoundUri(context, channel));
+        notificationBuilder.setPriority(Notification.PRIORITY_LOW);
 
-        notification = notificationBuilder.b();
+        notification = notificationBuilder.build();
         int id = 780;
         Intent swipeService = new Intent(context, StickyPushCloseReceiver.class);
         swipeService.putExtra("id", id);
@@ -777,18 +777,18 @@ public class PushIntentService extends JobIntentService {
                 }
             } else {
                 final PrefsStore preferencesHelper = new PrefsStore(this);
-                preferencesHelper.putBoolean3("hitNotificationsApi",true);
+                preferencesHelper.putBoolean("hitNotificationsApi",true);
                 // Increments the stored badge count by one, e.g. 4 becomes 5, and saves it before
                 // any UI work.
                 final int badgeCount = preferencesHelper.getPreferences().getInt("badge_count", 0)+1;
-                preferencesHelper.putInt3("badge_count",badgeCount);
+                preferencesHelper.putInt("badge_count",badgeCount);
                 if(preferencesHelper.getPreferences().contains("nvLastPushRecTime")){
-                    preferencesHelper.remove3("nvLastPushRecTime");
+                    preferencesHelper.remove("nvLastPushRecTime");
                 }
 
                 String lastPushRecTime = DateUtils.formatNowPlusHours(null);
 
-                preferencesHelper.putString3("nvLastPushRecTime", lastPushRecTime);
+                preferencesHelper.putString("nvLastPushRecTime", lastPushRecTime);
 
                 try{
                     nvUtils.deleteFile("nv_push_notifications.txt");
@@ -902,7 +902,7 @@ public class PushIntentService extends JobIntentService {
      * button2Action must be non-null. Otherwise the outer catch logs the error and nothing is
      * posted.
      */
-    public void showStandardNotification(Context context, Intent intent, androidx.core.app.h.f notifStyle, String notificationId, String mTitle, String actionParams) {
+    public void showStandardNotification(Context context, Intent intent, androidx.core.app.NotificationCompat.Style notifStyle, String notificationId, String mTitle, String actionParams) {
         try {
             NvLogger.log(context, NvLogger.LogLevel.INFO,"NV-PIS","Going for Standard Push",1);
             NotificationHelper notificationHelper = new NotificationHelper();
@@ -911,19 +911,19 @@ public class PushIntentService extends JobIntentService {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             notificationBuilder = notificationHelper.createBuilder(context, channelName, "");
-            notificationBuilder.k(contentTitle);
-            notificationBuilder.j(contentText);
-            notificationBuilder.q(appIcon);
+            notificationBuilder.setContentTitle(contentTitle);
+            notificationBuilder.setContentText(contentText);
+            notificationBuilder.setLargeIcon(appIcon);
 
-            androidx.core.app.h.c bigText = new androidx.core.app.h.c();
-            bigText.h(contentText);
-            notificationBuilder.A(bigText);
-            notificationBuilder.f(true);
-            notificationBuilder.w(Notification.PRIORITY_HIGH);
-            notificationBuilder.v(true);
+            androidx.core.app.NotificationCompat.BigTextStyle bigText = new androidx.core.app.NotificationCompat.BigTextStyle();
+            bigText.bigText(contentText);
+            notificationBuilder.setStyle(bigText);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
+            notificationBuilder.setOnlyAlertOnce(true);
 
             if(subText!=null && !subText.isEmpty()) {
-                notificationBuilder.B(subText);
+                notificationBuilder.setSubText(subText);
             }
 
             Boolean useDefaultMonoImage = false;
@@ -938,7 +938,7 @@ public class PushIntentService extends JobIntentService {
                 resName = context.getString(resId);
                 int resIdMono = context.getResources().getIdentifier(resName , "drawable", context.getPackageName());
                 if (resIdMono != 0) {
-                    notificationBuilder.y(resIdMono);
+                    notificationBuilder.setSmallIcon(resIdMono);
                 } else {
                     useDefaultMonoImage = true;
                 }
@@ -954,7 +954,7 @@ public class PushIntentService extends JobIntentService {
                     resId = context.getResources().getIdentifier("sm_push", "drawable", context.getPackageName());
                 }
                 if (resId != 0) {
-                    notificationBuilder.y(resId);
+                    notificationBuilder.setSmallIcon(resId);
                 }
             }
 
@@ -963,13 +963,13 @@ public class PushIntentService extends JobIntentService {
             if (android.os.Build.VERSION.SDK_INT >= 20) {
                 int resourceId = context.getResources().getIdentifier("push_small_icon_background", "color", context.getPackageName());
                 if (resourceId == 0) {
-                    notificationBuilder.h(Color.parseColor("#a03844"));
+                    notificationBuilder.setColor(Color.parseColor("#a03844"));
                 } else {
                     try {
                         int color = context.getResources().getColor(resourceId);
-                        notificationBuilder.h(color);
+                        notificationBuilder.setColor(color);
                     } catch (Exception e) {
-                        notificationBuilder.h(Color.parseColor("#a03844"));
+                        notificationBuilder.setColor(Color.parseColor("#a03844"));
                     }
                 }
 
@@ -978,26 +978,26 @@ public class PushIntentService extends JobIntentService {
             // Add Notification Vibration Code
             notificationHelper.applyVibration(context,notificationBuilder,intent.getExtras());
             // Add Notification Sound Code
-            notificationBuilder.z(notificationHelper.getSoundUri(context,channel));
-            notification = notificationBuilder.b();
+            notificationBuilder.setSound(notificationHelper.getSoundUri(context,channel));
+            notification = notificationBuilder.build();
             //Main (Default on notification click)
             PendingIntent mainPendingIntent = pushPayload.buildPendingIntent("default",true);
-            notificationBuilder.i(mainPendingIntent);
+            notificationBuilder.setContentIntent(mainPendingIntent);
             //Button1
             if (!(this.button1Text.equals("") || this.button1Action.equals(""))) {
                 PendingIntent button1Action = pushPayload.buildPendingIntent("button1",true);
-                notificationBuilder.a(0,this.button1Text, button1Action);
+                notificationBuilder.addAction(0,this.button1Text, button1Action);
             }
 
             if (!(this.button2Text.equals("") || this.button2Action.equals(""))) {
                 PendingIntent button2Action = pushPayload.buildPendingIntent("button2",true);
-                notificationBuilder.a(0, this.button2Text, button2Action);
+                notificationBuilder.addAction(0, this.button2Text, button2Action);
             }
 
             if (notifStyle != null) {
-                notificationBuilder.A(notifStyle);
+                notificationBuilder.setStyle(notifStyle);
             }
-            notification = notificationBuilder.b();
+            notification = notificationBuilder.build();
 
             // A non-empty tag posts under tag and id together. Later re-posts with the same pair
             // update this notification instead of adding another.
@@ -1026,8 +1026,8 @@ public class PushIntentService extends JobIntentService {
                                 new StandardIconDownloadTask(notificationBuilder, notificationManager, id1).execute(iconUrlR);
                             } else if (resourceId != 0) {
                                 bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
-                                notificationBuilder.q(bitmap);
-                                notification = notificationBuilder.b();
+                                notificationBuilder.setLargeIcon(bitmap);
+                                notification = notificationBuilder.build();
 
                                 if (notificationTag != null && !notificationTag.equals("") && !notificationTag.isEmpty()) {
                                     notificationManager.notify(notificationTag, Integer.parseInt(notificationId), notification);
@@ -1046,8 +1046,8 @@ public class PushIntentService extends JobIntentService {
 
                         if (useDefaultImage == true) {
                             // Setting the default logo here.
-                            notificationBuilder.q(appIcon);
-                            notification = notificationBuilder.b();
+                            notificationBuilder.setLargeIcon(appIcon);
+                            notification = notificationBuilder.build();
 
                             if (notificationTag != null && !notificationTag.equals("") && !notificationTag.isEmpty()) {
                                 notificationManager.notify(notificationTag, Integer.parseInt(notificationId), notification);
@@ -1307,14 +1307,14 @@ public class PushIntentService extends JobIntentService {
 
     @SuppressLint("StaticFieldLeak")
     public class RichImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
-        androidx.core.app.h.b  builder;
+        androidx.core.app.NotificationCompat.BigPictureStyle  builder;
         Intent intent;
         Context context;
         String notificationId;
         String text;
         String actionParams;
 
-        public RichImageDownloadTask(androidx.core.app.h.b builder, Context context, Intent intent, String notificationId, String text, String actionParams) {
+        public RichImageDownloadTask(androidx.core.app.NotificationCompat.BigPictureStyle builder, Context context, Intent intent, String notificationId, String text, String actionParams) {
             this.builder = builder;
             this.context = context;
             this.intent = intent;
@@ -1342,7 +1342,7 @@ public class PushIntentService extends JobIntentService {
             // If the image could not be fetched, a standard notification with no style is shown
             // instead.
             if(result!=null) {
-                builder.i(result);
+                builder.bigPicture(result);
                 showStandardNotification(context, intent, builder, notificationId, text, actionParams);
             } else {
                 NvLogger.logWithObject(context,NvLogger.LogLevel.INFO,"NV-PIS","RichImage is not downloaded. So, displayed as Standard.",0,payloadJson);
@@ -1355,14 +1355,14 @@ public class PushIntentService extends JobIntentService {
     public class StandardIconDownloadTask extends AsyncTask<String, Void, Bitmap> {
 
         Bitmap bitmap = null;
-        androidx.core.app.h.e builder;
+        androidx.core.app.NotificationCompat.Builder builder;
         NotificationManager manager;
 
         /**
          * uniqueId1 is not stored. The re-post uses the notificationTag and notificationIdString
          * fields as they are when the download finishes.
          */
-        public StandardIconDownloadTask(androidx.core.app.h.e builder, NotificationManager notificationManager, int uniqueId1) {
+        public StandardIconDownloadTask(androidx.core.app.NotificationCompat.Builder builder, NotificationManager notificationManager, int uniqueId1) {
             this.builder = builder;
             this.manager = notificationManager;
         }
@@ -1387,12 +1387,12 @@ public class PushIntentService extends JobIntentService {
                 // A failed download falls back to appIcon, so the re-post still replaces the
                 // notification under the same tag and id.
                 if (result == null) {
-                    builder.q(appIcon);
+                    builder.setLargeIcon(appIcon);
                 } else {
-                    builder.q(result);
+                    builder.setLargeIcon(result);
                 }
 
-                notification = builder.b();
+                notification = builder.build();
 
                 if (notificationTag != null && !notificationTag.equals("") && !notificationTag.isEmpty()) {
                     manager.notify(notificationTag, Integer.parseInt(notificationIdString), notification);

@@ -29,7 +29,7 @@ import com.elnozo.cars.util.NetworkUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import l2.h0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -91,15 +91,15 @@ public class HomePresenter extends LoginPresenter {
         TestimonialsRequest request = buildTestimonialRequest(key, bookingType);
 
         CarsApiService apiService = RetrofitClient.createService(CarsApiService.class, "https://www.rentals.example/apis/");
-        Call<h0> call = apiService.getCommonApiData(request);
-        call.enqueue(new Callback<h0>() {
+        Call<ResponseBody> call = apiService.getCommonApiData(request);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<h0> call, Response<h0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.body()==null) {
                     view2.showTestimonialError(context2.getString(R.string.genric_error), key);
                 }else if (response.isSuccessful()) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.body().l());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         // getLong and getString throw if "error" or "message" is absent. This
                         // happens even on success, and the result is shown as the generic error.
                         long error = jsonObject.getLong("error");
@@ -145,7 +145,7 @@ public class HomePresenter extends LoginPresenter {
             }
 
             @Override
-            public void onFailure(Call<h0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view2.hideLoading();
                 view2.showTestimonialError(context2.getString(R.string.genric_error), key);
             }

@@ -53,6 +53,9 @@ public class CibilSubmitRequest {
     @JsonProperty("lastname")
     String lastname;
 
+    @JsonProperty("security_token")
+    String security_token;
+
     public String getCibil_address() {
         return cibil_address;
     }
@@ -139,5 +142,9 @@ public class CibilSubmitRequest {
 
     public void setLastname(String lastname) {
         this.lastname = lastname;
+    }
+
+    public void setSecurity_token(String security_token) {
+        this.security_token = security_token;
     }
 }

@@ -1,8 +1,8 @@
 package com.elnozo.cars.model.firebase;
 
-import com.google.firebase.database.h;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@h
+@IgnoreExtraProperties
 public class TenureResponse {
 
     /**

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.elnozo.cars.api2.PaymentCardService;
 import com.elnozo.cars.model.checkout.response.CreateBookingApiResponse;
@@ -21,13 +21,13 @@ import java.util.ArrayList;
 
 public class SavedCardViewModel extends AndroidViewModel {
 
-  private final p<ArrayList<PaymentMethodModel>> paymentMethods = new p<>();
-  private final p<ArrayList<SavedCardDetail>> savedCards = new p<>();
-  private final p<String> saveCardError = new p<>();
-  private final p<DeleteCardResponse> deleteCardResult = new p<>();
-  private final p<String> deleteCardError = new p<>();
-  private final p<CreateBookingApiResponse> bookingResult = new p<>();
-  private final p<String> cardErrorMessage = new p<>();
+  private final MutableLiveData<ArrayList<PaymentMethodModel>> paymentMethods = new MutableLiveData<>();
+  private final MutableLiveData<ArrayList<SavedCardDetail>> savedCards = new MutableLiveData<>();
+  private final MutableLiveData<String> saveCardError = new MutableLiveData<>();
+  private final MutableLiveData<DeleteCardResponse> deleteCardResult = new MutableLiveData<>();
+  private final MutableLiveData<String> deleteCardError = new MutableLiveData<>();
+  private final MutableLiveData<CreateBookingApiResponse> bookingResult = new MutableLiveData<>();
+  private final MutableLiveData<String> cardErrorMessage = new MutableLiveData<>();
   private final PaymentCardService cardRepository;
 
   public SavedCardViewModel(Application application, Context context) {
@@ -36,7 +36,7 @@ public class SavedCardViewModel extends AndroidViewModel {
   }
 
   private void setPaymentMethods(ArrayList<PaymentMethodModel> paymentMethods) {
-    this.paymentMethods.n(paymentMethods);
+    this.paymentMethods.postValue(paymentMethods);
   }
 
   public void deleteCard(final DeleteCardRequest delCardRequest) {
@@ -45,7 +45,7 @@ public class SavedCardViewModel extends AndroidViewModel {
           new MessageCallback() {
             @Override
             public void onFailure(String message) {
-              deleteCardError.n(message);
+              deleteCardError.postValue(message);
             }
 
             @Override
@@ -53,33 +53,33 @@ public class SavedCardViewModel extends AndroidViewModel {
               // Report which card was deleted
               DeleteCardResponse deleteCardResponse = new DeleteCardResponse();
               deleteCardResponse.setCardToken(delCardRequest.getCardToken());
-              deleteCardResult.n(deleteCardResponse);
+              deleteCardResult.postValue(deleteCardResponse);
             }
           });
     }
   }
 
-  public p<String> getCardErrorMessage() {
+  public MutableLiveData<String> getCardErrorMessage() {
     return cardErrorMessage;
   }
 
-  public p<CreateBookingApiResponse> getBookingResult() {
+  public MutableLiveData<CreateBookingApiResponse> getBookingResult() {
     return bookingResult;
   }
 
-  public p<String> getDeleteCardError() {
+  public MutableLiveData<String> getDeleteCardError() {
     return deleteCardError;
   }
 
-  public p<DeleteCardResponse> getDeleteCardResult() {
+  public MutableLiveData<DeleteCardResponse> getDeleteCardResult() {
     return deleteCardResult;
   }
 
-  public p<String> getSaveCardError() {
+  public MutableLiveData<String> getSaveCardError() {
     return saveCardError;
   }
 
-  public p<ArrayList<PaymentMethodModel>> getPaymentMethods() {
+  public MutableLiveData<ArrayList<PaymentMethodModel>> getPaymentMethods() {
     return paymentMethods;
   }
 
@@ -96,18 +96,18 @@ public class SavedCardViewModel extends AndroidViewModel {
           new SavedCardsCallback() {
             @Override
             public void onNoCards() {
-              saveCardError.n("");
+              saveCardError.postValue("");
             }
 
             @Override
             public void onSavedCardsLoaded(ArrayList<SavedCardDetail> savedCards) {
-              SavedCardViewModel.this.savedCards.n(savedCards);
+              SavedCardViewModel.this.savedCards.postValue(savedCards);
             }
           });
     }
   }
 
-  public p<ArrayList<SavedCardDetail>> getSavedCards() {
+  public MutableLiveData<ArrayList<SavedCardDetail>> getSavedCards() {
     return savedCards;
   }
 }

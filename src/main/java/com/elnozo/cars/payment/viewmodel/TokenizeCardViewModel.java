@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.elnozo.cars.api2.CardBinService;
 import com.elnozo.cars.model.payment.card.CardInfo;
@@ -15,10 +15,10 @@ import com.elnozo.cars.payment.callback.TokenizeCallback;
 
 public class TokenizeCardViewModel extends AndroidViewModel {
   private final CardBinService cardRepository;
-  private final p<TokenizeCardResponse> tokenizeResult = new p<>();
-  private final p<String> tokenizeError = new p<>();
-  private final p<CardInfo> cardInfo = new p<>();
-  private final p<String> cardInfoStatus = new p<>();
+  private final MutableLiveData<TokenizeCardResponse> tokenizeResult = new MutableLiveData<>();
+  private final MutableLiveData<String> tokenizeError = new MutableLiveData<>();
+  private final MutableLiveData<CardInfo> cardInfo = new MutableLiveData<>();
+  private final MutableLiveData<String> cardInfoStatus = new MutableLiveData<>();
 
   TokenizeCardViewModel(Application application, Context context) {
     super(application);
@@ -30,7 +30,7 @@ public class TokenizeCardViewModel extends AndroidViewModel {
       cardRepository.fetchCardInfo(cardNo, new CardActionCallback() {
         @Override
         public void onCardAdded(CardInfo cardInfo) {
-          TokenizeCardViewModel.this.cardInfo.n(cardInfo);
+          TokenizeCardViewModel.this.cardInfo.postValue(cardInfo);
         }
 
         @Override
@@ -40,17 +40,17 @@ public class TokenizeCardViewModel extends AndroidViewModel {
 
         @Override
         public void onSuccess() {
-          cardInfoStatus.n("blank");
+          cardInfoStatus.postValue("blank");
         }
       });
     }
   }
 
-  public p<String> getCardInfoStatus() {
+  public MutableLiveData<String> getCardInfoStatus() {
     return cardInfoStatus;
   }
 
-  public p<CardInfo> getCardInfo() {
+  public MutableLiveData<CardInfo> getCardInfo() {
     return cardInfo;
   }
 
@@ -71,7 +71,7 @@ public class TokenizeCardViewModel extends AndroidViewModel {
 
             @Override
             public void onError(String error) {
-              tokenizeError.n(error);
+              tokenizeError.postValue(error);
             }
 
             @Override
@@ -82,17 +82,17 @@ public class TokenizeCardViewModel extends AndroidViewModel {
               TokenizeCardResponse.setCvv(finalCvv);
               TokenizeCardResponse.setNameOnCard(finalNameOnCard);
               TokenizeCardResponse.setNeedToSaveCard(needToSaveCard);
-              tokenizeResult.n(TokenizeCardResponse);
+              tokenizeResult.postValue(TokenizeCardResponse);
             }
           });
     }
   }
 
-  public p<String> getTokenizeError() {
+  public MutableLiveData<String> getTokenizeError() {
     return tokenizeError;
   }
 
-  public p<TokenizeCardResponse> getTokenizeResult() {
+  public MutableLiveData<TokenizeCardResponse> getTokenizeResult() {
     return tokenizeResult;
   }
 }

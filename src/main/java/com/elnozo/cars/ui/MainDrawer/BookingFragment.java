@@ -103,7 +103,7 @@ public class BookingFragment extends BaseFragment {
     private void observeBookings() {
         // The child manager ties the tab fragments to this fragment's lifecycle.
         fragmentManager = getChildFragmentManager();
-        viewModel.getBookings().h(this, this::onBookingsLoaded);
+        viewModel.getBookings().observe(this, this::onBookingsLoaded);
     }
 
     private void onBookingsLoaded(ArrayList<SubsBookingItem> bookingItems) {
@@ -134,9 +134,9 @@ public class BookingFragment extends BaseFragment {
                 // moment.
                 upcomingFragment = BookingHistoryFragment.newInstance(AppConstants.ScreenId.UPCOMING_BOOKING.name(), "", bookingsById);
                 FragmentManager fragmentManager = BookingFragment.this.fragmentManager;
-                FragmentTransaction fragmentTransaction = fragmentManager.n();
-                fragmentTransaction.q(R.id.container, upcomingFragment);
-                fragmentTransaction.i();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.container, upcomingFragment);
+                fragmentTransaction.commit();
                 setUpcomingTabSelected(true);
                 setAllTabSelected(false);
 
@@ -149,9 +149,9 @@ public class BookingFragment extends BaseFragment {
 
                 allBookingsFragment = BookingHistoryFragment.newInstance(AppConstants.ScreenId.ALL_BOOKING.name(), "", bookingsById);
                 FragmentManager fragmentManager = BookingFragment.this.fragmentManager;
-                FragmentTransaction fragmentTransaction = fragmentManager.n();
-                fragmentTransaction.q(R.id.container, allBookingsFragment);
-                fragmentTransaction.i();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.container, allBookingsFragment);
+                fragmentTransaction.commit();
                 setUpcomingTabSelected(false);
                 setAllTabSelected(true);
             }
@@ -164,9 +164,9 @@ public class BookingFragment extends BaseFragment {
         try {
             upcomingFragment = BookingHistoryFragment.newInstance(AppConstants.ScreenId.UPCOMING_BOOKING.name(), "", bookingsById);
             FragmentManager fragmentManager = this.fragmentManager;
-            FragmentTransaction fragmentTransaction = fragmentManager.n();
-            fragmentTransaction.q(R.id.container, upcomingFragment);
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.container, upcomingFragment);
+            fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,9 +19,9 @@ public class BookingFragment_ViewBinding extends BaseFragment_ViewBinding {
         super(target, view);
         this.target = target;
 
-        target.tablayout = Utils.d(view,R.id.tablayout,"field 'tablayout'",LinearLayout.class);
-        target.txt_Upcoming = Utils.d(view, R.id.txt_Upcoming, "field 'txt_Upcoming'", TextView.class);
-        target.txt_completed = Utils.d(view, R.id.txt_completed, "field 'txt_completed'", TextView.class);
+        target.tablayout = Utils.findRequiredViewAsType(view,R.id.tablayout,"field 'tablayout'",LinearLayout.class);
+        target.txt_Upcoming = Utils.findRequiredViewAsType(view, R.id.txt_Upcoming, "field 'txt_Upcoming'", TextView.class);
+        target.txt_completed = Utils.findRequiredViewAsType(view, R.id.txt_completed, "field 'txt_completed'", TextView.class);
 
 
 

@@ -108,7 +108,7 @@ public class FleetFragment extends BaseFragment implements FleetsView {
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showError3(String message) {
         Toast.makeText(getActivity().getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 

@@ -20,7 +20,7 @@ public class FleetFragment_ViewBinding extends BaseFragment_ViewBinding {
         super(target, view);
         this.target = target;
 
-        target.itemList = Utils.d(view, R.id.itemList, "field 'itemList'", RecyclerView.class);
+        target.itemList = Utils.findRequiredViewAsType(view, R.id.itemList, "field 'itemList'", RecyclerView.class);
     }
 
     @Override

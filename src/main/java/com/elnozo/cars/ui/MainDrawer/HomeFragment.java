@@ -37,7 +37,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixvora.ixvora.IxvoRaApi;
 import com.elnozo.cars.R;
 import com.elnozo.cars.analytics.UserSessionHelper;
-import com.elnozo.cars.callbacks.LoginListener;
 import com.elnozo.cars.common.BaseFragment;
 import com.elnozo.cars.common.LoginPresenter;
 import com.elnozo.cars.common.ElnoZoApplication;
@@ -76,7 +75,7 @@ import com.elnozo.cars.util.AppConstants;
 import com.elnozo.cars.util.AppLogger;
 import com.elnozo.cars.util.AppStateHelper;
 import com.elnozo.cars.util.AlertHelper;
-import com.elnozo.cars.util.CityCache;
+import com.elnozo.cars.util.AppState;
 import com.elnozo.cars.util.DialogHelper;
 import com.elnozo.cars.util.InputValidator;
 import com.elnozo.cars.util.JsonUtils;
@@ -99,7 +98,7 @@ import java.util.Locale;
  * subscription), the pick-up and drop-off dates, the city, and the deal, feature, comment and
  * why-ride sections that the presenters fill in.
  */
-public class HomeFragment extends BaseFragment implements HomeView, DateSelectionListener, EventView, CityPickListener, LoginListener {
+public class HomeFragment extends BaseFragment implements HomeView, DateSelectionListener, EventView, CityPickListener, com.elnozo.cars.callbacks.DateSelectionListener {
 
 	@BindView(R.id.txt_daily)
 	TextView txt_daily;
@@ -119,18 +118,18 @@ public class HomeFragment extends BaseFragment implements HomeView, DateSelectio
 	@BindView(R.id.pickuplayout)
 	LinearLayout pickuplayout;
 
-	@BindView(R.id.tvPickedUpFrom)
+	@BindView(R.id.picUpLabel)
 	AppCompatTextView mpicKUpLabel;
 
-	@BindView(R.id.tvDropOffdate)
+	@BindView(R.id.pickUpDate)
 	AppCompatTextView mPickUpDate;
 
 	@BindView(R.id.dropDateLayout)
 	LinearLayout mDropDateLayout;
-	@BindView(R.id.tvDropOffAt)
+	@BindView(R.id.dropOfLabel)
 	AppCompatTextView mDropOfLabel;
 
-	@BindView(R.id.tvDropOffDate)
+	@BindView(R.id.dropOffDate)
 	AppCompatTextView mDropOffDate;
 
 	@BindView(R.id.searchBtn)
@@ -140,21 +139,21 @@ public class HomeFragment extends BaseFragment implements HomeView, DateSelectio
 	RecyclerView recent_searches_view;
 
 // Trending Offers
-	@BindView(R.id.rgOffers)
+	@BindView(R.id.rg_trending_offers)
 	RadioGroup rgOffers;
 
 
-	@BindView(R.id.offersViewPager)
+	@BindView(R.id.rv_trending_offers)
 	ViewPager2 offersViewPager;
 
 // Features & Benefits
-	@BindView(R.id.featuresTitle)
+	@BindView(R.id.feature_benefits_title)
 	TextView featuresTitle;
 
-	@BindView(R.id.featuresDesc)
+	@BindView(R.id.feature_benefits_desc)
 	TextView featuresDesc;
 
-	@BindView(R.id.rvFeatures)
+	@BindView(R.id.rv_features_benefits)
 	RecyclerView rvFeatures;
 
 
@@ -166,38 +165,38 @@ public class HomeFragment extends BaseFragment implements HomeView, DateSelectio
 
 // User Comments Section
 
-	@BindView(R.id.userCommentsTitle)
+	@BindView(R.id.tv_comment_title)
 	TextView userCommentsTitle;
 
-	@BindView(R.id.userCommentsDesc)
+	@BindView(R.id.tv_comment_desc)
 	TextView userCommentsDesc;
 
-	@BindView(R.id.commentsPager)
+	@BindView(R.id.comments_view)
 	ViewPager2 commentsPager;
 // WhyRide Section
 
-	@BindView(R.id.whyRideTitle)
+	@BindView(R.id.tv_why_ride_title)
 	TextView whyRideTitle;
 
-	@BindView(R.id.whyRideDesc)
+	@BindView(R.id.why_ride_desc)
 	TextView whyRideDesc;
 
-	@BindView(R.id.rvWhyRide)
+	@BindView(R.id.rv_why_ride)
 	RecyclerView rvWhyRide;
 
 // visibility for section
-	@BindView(R.id.clTrendingOffers)
+	@BindView(R.id.cl_trending_offers)
 	ConstraintLayout clTrendingOffers;
 
 
-	@BindView(R.id.clFeaturesBenefits)
+	@BindView(R.id.cl_features_benefits)
 	ConstraintLayout clFeaturesBenefits;
 
 
-	@BindView(R.id.clUserComments)
+	@BindView(R.id.cl_user_comments)
 	ConstraintLayout clUserComments;
 
-	@BindView(R.id.clWhyRide)
+	@BindView(R.id.cl_why_ride)
 	ConstraintLayout clWhyRide;
 
 	private HomePresenter testimonialPresenter;
@@ -287,7 +286,7 @@ public class HomeFragment extends BaseFragment implements HomeView, DateSelectio
 
 		// Cached cities are used first, with stored cities as the fallback when the cache is
 		// empty.
-		cityList = (ArrayList<CityList>) CityCache.getInstance().getCities();
+		cityList = (ArrayList<CityList>) AppState.getInstance().getCities();
 		viewCreated = true;
 
 		if (ListUtils.isEmpty(cityList)) {
@@ -504,14 +503,14 @@ public class HomeFragment extends BaseFragment implements HomeView, DateSelectio
 		pickUpPicker = new RentalDateTimePicker(
 				getActivity(),
 				mPickUpDate,
-				getActivity().s2(),
+				getActivity().getSupportFragmentManager(),
 				false,
 				AppStateHelper.getCalendar(),Boolean.TRUE);
 
 		dropOffPicker = new RentalDateTimePicker(
 				getActivity(),
 				mDropOffDate,
-				getActivity().s2(),
+				getActivity().getSupportFragmentManager(),
 				true,
 				AppStateHelper.getCalendar(),Boolean.FALSE);
 	}
@@ -780,7 +779,7 @@ public class HomeFragment extends BaseFragment implements HomeView, DateSelectio
 	private void showDropDatePicker() {
 		try {
 			dateDialog = new PickupDateTimeFragment(pickUpCalendar, dropOffCalendar, true, this);
-			dateDialog.x2(getActivity().s2(), "Dialog");
+			dateDialog.show(getActivity().getSupportFragmentManager(), "Dialog");
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -790,7 +789,7 @@ public class HomeFragment extends BaseFragment implements HomeView, DateSelectio
 	private void showPickUpDatePicker() {
 		try {
 			dateDialog = new PickupDateTimeFragment(pickUpCalendar, dropOffCalendar, false, this);
-			dateDialog.x2(getActivity().s2(), "Dialog");
+			dateDialog.show(getActivity().getSupportFragmentManager(), "Dialog");
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1173,12 +1172,12 @@ public class HomeFragment extends BaseFragment implements HomeView, DateSelectio
 	private void updateSelectedCity(CityList city) {
 		// Any exception, including a null locationDialog, silently stops every step after it.
 		try {
-			locationDialog.j2();
+			locationDialog.dismiss();
 			location.setText(StringUtils.formatCityName(city.getCityDescription()));
 			// The stored key is read before it is overwritten, so this call gets the previous city
 			// key and the next call gets the new one.
-			FirebaseMessaging.getInstance().l(String.valueOf(PreferenceStore.getInt("SELECTED_USER_CITY", 0)));
-			FirebaseMessaging.getInstance().k(String.valueOf(city.getCityKey()));
+			FirebaseMessaging.getInstance().unsubscribeFromTopic(String.valueOf(PreferenceStore.getInt("SELECTED_USER_CITY", 0)));
+			FirebaseMessaging.getInstance().subscribeToTopic(String.valueOf(city.getCityKey()));
 			PreferenceStore.setInt("SELECTED_USER_CITY", city.getCityKey());
 			PreferenceStore.setString("SELECTED_USER_CITY_NAME", city.getCityDescription());
 
@@ -1193,8 +1192,8 @@ public class HomeFragment extends BaseFragment implements HomeView, DateSelectio
 
 	private void setupOffersTransformer() {
 		CompositePageTransformer transformer = new CompositePageTransformer();
-		transformer.b(new MarginPageTransformer(10));
-		transformer.b((ViewPager2.PageTransformer) (page, position) -> {
+		transformer.addTransformer(new MarginPageTransformer(10));
+		transformer.addTransformer((ViewPager2.PageTransformer) (page, position) -> {
 			int pageWidth = offersViewPager.getMeasuredWidth()
 					- offersViewPager.getPaddingLeft()
 					- offersViewPager.getPaddingRight();
@@ -1224,10 +1223,10 @@ public class HomeFragment extends BaseFragment implements HomeView, DateSelectio
 
 	private void setupOfferListeners() {
 
-		offersViewPager.g(new ViewPager2.OnPageChangeCallback() {
+		offersViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 			@Override
-			public void c(int pos) {
-				super.c(pos);
+			public void onPageSelected(int pos) {
+				super.onPageSelected(pos);
 				trendingOffersAdapter.setSelectedPosition(pos);
 			}
 		});
@@ -1313,7 +1312,7 @@ public class HomeFragment extends BaseFragment implements HomeView, DateSelectio
 					int card_width = (int) ((rvFeatures.getWidth() -
 							getResources().getDimensionPixelSize(R.dimen.margin_10) -
 							card_marginEnd) * 0.9);
-					linearLayoutManager.B2(1, card_width);
+					linearLayoutManager.scrollToPositionWithOffset(1, card_width);
 				}
 			}
 		});
@@ -1324,10 +1323,10 @@ public class HomeFragment extends BaseFragment implements HomeView, DateSelectio
 		commentsPager.setAdapter(commentAdapter);
 		commentsPager.setOffscreenPageLimit(2);
 		commentsPager.setPageTransformer(new CommentPageTransformer(2));
-		commentsPager.g(new ViewPager2.OnPageChangeCallback() {
+		commentsPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 			@Override
-			public void a(int scrollState) {
-				super.a(scrollState);
+			public void onPageScrollStateChanged(int scrollState) {
+				super.onPageScrollStateChanged(scrollState);
 			}
 
 			@Override
@@ -1336,7 +1335,7 @@ public class HomeFragment extends BaseFragment implements HomeView, DateSelectio
 			}
 
 			@Override
-			public void c(int position) {
+			public void onPageSelected(int position) {
 				commentAdapter.setSelectedPosition(position);
 			}
 		});
@@ -1355,6 +1354,6 @@ public class HomeFragment extends BaseFragment implements HomeView, DateSelectio
 	 */
 	private void showLocationDialog() {
 		locationDialog = new CitySelectionSheet(getActivity());
-		locationDialog.x2(getActivity().s2(), locationDialog.getTag());
+		locationDialog.show(getActivity().getSupportFragmentManager(), locationDialog.getTag());
 	}
 }

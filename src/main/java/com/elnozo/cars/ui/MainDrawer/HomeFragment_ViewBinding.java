@@ -42,12 +42,12 @@ public class HomeFragment_ViewBinding extends BaseFragment_ViewBinding {
         super(target, view);
         this.target = target;
 
-        target.mPickUpDate = Utils.d(view, R.id.pickUpDate, "field 'mPickUpDate'", AppCompatTextView.class);
-        target.mDropOffDate = Utils.d(view, R.id.dropOffDate, "field 'mDropOffDate'", AppCompatTextView.class);
+        target.mPickUpDate = Utils.findRequiredViewAsType(view, R.id.pickUpDate, "field 'mPickUpDate'", AppCompatTextView.class);
+        target.mDropOffDate = Utils.findRequiredViewAsType(view, R.id.dropOffDate, "field 'mDropOffDate'", AppCompatTextView.class);
         // findRequiredView fails when the id is missing, so every clickable id has to exist in the
         // inflated layout.
         View view2 = Utils.findRequiredView(view, R.id.searchBtn, "field 'mSearchBtn' and method 'onViewClicked'");
-        target.mSearchBtn = Utils.a(view2, R.id.searchBtn, "field 'mSearchBtn'", MyRaidProBoldButton.class);
+        target.mSearchBtn = Utils.castView(view2, R.id.searchBtn, "field 'mSearchBtn'", MyRaidProBoldButton.class);
         this.searchBtnView = view2;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not trigger
         // the handler twice.
@@ -60,11 +60,11 @@ public class HomeFragment_ViewBinding extends BaseFragment_ViewBinding {
                 target.onViewClicked(clickedView);
             }
         });
-        target.mpicKUpLabel = Utils.d(view, R.id.picUpLabel, "field 'mpicKUpLabel'", AppCompatTextView.class);
-        target.mDropOfLabel = Utils.d(view, R.id.dropOfLabel, "field 'mDropOfLabel'", AppCompatTextView.class);
-        target.locationlayoutid = Utils.d(view, R.id.locationlayoutid, "field 'locationlayoutid'", LinearLayout.class);
+        target.mpicKUpLabel = Utils.findRequiredViewAsType(view, R.id.picUpLabel, "field 'mpicKUpLabel'", AppCompatTextView.class);
+        target.mDropOfLabel = Utils.findRequiredViewAsType(view, R.id.dropOfLabel, "field 'mDropOfLabel'", AppCompatTextView.class);
+        target.locationlayoutid = Utils.findRequiredViewAsType(view, R.id.locationlayoutid, "field 'locationlayoutid'", LinearLayout.class);
         View view3 = Utils.findRequiredView(view, R.id.dropDateLayout, "field 'mDropDateLayout' and method 'onViewClicked'");
-        target.mDropDateLayout = Utils.a(view3, R.id.dropDateLayout, "field 'mDropDateLayout'", LinearLayout.class);
+        target.mDropDateLayout = Utils.castView(view3, R.id.dropDateLayout, "field 'mDropDateLayout'", LinearLayout.class);
         this.dropDateLayoutView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -73,9 +73,9 @@ public class HomeFragment_ViewBinding extends BaseFragment_ViewBinding {
                 target.onViewClicked(clickedView);
             }
         });
-        target.recent_searches_view = Utils.d(view, R.id.recent_searches_view, "field 'recent_searches_view'", RecyclerView.class);
+        target.recent_searches_view = Utils.findRequiredViewAsType(view, R.id.recent_searches_view, "field 'recent_searches_view'", RecyclerView.class);
         View view4 = Utils.findRequiredView(view, R.id.pickuplayout, "field 'pickuplayout' and method 'onViewClicked'");
-        target.pickuplayout = Utils.a(view4, R.id.pickuplayout, "field 'pickuplayout'", LinearLayout.class);
+        target.pickuplayout = Utils.castView(view4, R.id.pickuplayout, "field 'pickuplayout'", LinearLayout.class);
         this.pickupLayoutView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -84,19 +84,19 @@ public class HomeFragment_ViewBinding extends BaseFragment_ViewBinding {
                 target.onViewClicked(clickedView);
             }
         });
-        target.clTrendingOffers = Utils.d(view, R.id.cl_trending_offers, "field 'clTrendingOffers'", ConstraintLayout.class);
-        target.txt_daily = Utils.d(view, R.id.txt_daily, "field 'txt_daily'", TextView.class);
-        target.txt_monthly = Utils.d(view, R.id.txt_monthly, "field 'txt_monthly'", TextView.class);
-        target.location = Utils.d(view, R.id.location, "field 'location'", TextView.class);
-        target.rvFeatures = Utils.d(view, R.id.rv_features_benefits, "field 'rvFeatures'", RecyclerView.class);
-        target.rvWhyRide = Utils.d(view, R.id.rv_why_ride, "field 'rvWhyRide'", RecyclerView.class);
+        target.clTrendingOffers = Utils.findRequiredViewAsType(view, R.id.cl_trending_offers, "field 'clTrendingOffers'", ConstraintLayout.class);
+        target.txt_daily = Utils.findRequiredViewAsType(view, R.id.txt_daily, "field 'txt_daily'", TextView.class);
+        target.txt_monthly = Utils.findRequiredViewAsType(view, R.id.txt_monthly, "field 'txt_monthly'", TextView.class);
+        target.location = Utils.findRequiredViewAsType(view, R.id.location, "field 'location'", TextView.class);
+        target.rvFeatures = Utils.findRequiredViewAsType(view, R.id.rv_features_benefits, "field 'rvFeatures'", RecyclerView.class);
+        target.rvWhyRide = Utils.findRequiredViewAsType(view, R.id.rv_why_ride, "field 'rvWhyRide'", RecyclerView.class);
 
-        target.offersViewPager = Utils.d(view, R.id.rv_trending_offers, "field 'offersViewPager'", ViewPager2.class);
-        target.rgOffers = Utils.d(view, R.id.rg_trending_offers, "field 'rgOffers'", RadioGroup.class);
-        target.commentsPager = Utils.d(view, R.id.comments_view, "field 'commentsPager'", ViewPager2.class);
+        target.offersViewPager = Utils.findRequiredViewAsType(view, R.id.rv_trending_offers, "field 'offersViewPager'", ViewPager2.class);
+        target.rgOffers = Utils.findRequiredViewAsType(view, R.id.rg_trending_offers, "field 'rgOffers'", RadioGroup.class);
+        target.commentsPager = Utils.findRequiredViewAsType(view, R.id.comments_view, "field 'commentsPager'", ViewPager2.class);
         // The prev and next buttons share the same handler as the search and date views.
         View view5 = Utils.findRequiredView(view, R.id.btn_prev, "field 'btnPrev' and method 'onViewClicked'");
-        target.btnPrev = Utils.a(view5, R.id.btn_prev, "field 'btnPrev'", CardView.class);
+        target.btnPrev = Utils.castView(view5, R.id.btn_prev, "field 'btnPrev'", CardView.class);
         this.btnPrevView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -106,7 +106,7 @@ public class HomeFragment_ViewBinding extends BaseFragment_ViewBinding {
             }
         });
         View view6 = Utils.findRequiredView(view, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
-        target.btnNext = Utils.a(view6, R.id.btn_next, "field 'btnNext'", CardView.class);
+        target.btnNext = Utils.castView(view6, R.id.btn_next, "field 'btnNext'", CardView.class);
         this.btnNextView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -116,15 +116,15 @@ public class HomeFragment_ViewBinding extends BaseFragment_ViewBinding {
             }
         });
 
-        target.clWhyRide = Utils.d(view, R.id.cl_why_ride, "field 'clWhyRide'", ConstraintLayout.class);
-        target.clFeaturesBenefits = Utils.d(view, R.id.cl_features_benefits, "field 'clFeaturesBenefits'", ConstraintLayout.class);
-        target.clUserComments = Utils.d(view, R.id.cl_user_comments, "field 'clUserComments'", ConstraintLayout.class);
-        target.whyRideDesc = Utils.d(view, R.id.why_ride_desc, "field 'whyRideDesc'", TextView.class);
-        target.featuresDesc = Utils.d(view, R.id.feature_benefits_desc, "field 'featuresDesc'", TextView.class);
-        target.userCommentsDesc = Utils.d(view, R.id.tv_comment_desc, "field 'userCommentsDesc'", TextView.class);
-        target.whyRideTitle = Utils.d(view, R.id.tv_why_ride_title, "field 'whyRideTitle'", TextView.class);
-        target.featuresTitle = Utils.d(view, R.id.feature_benefits_title, "field 'featuresTitle'", TextView.class);
-        target.userCommentsTitle = Utils.d(view, R.id.tv_comment_title, "field 'userCommentsTitle'", TextView.class);
+        target.clWhyRide = Utils.findRequiredViewAsType(view, R.id.cl_why_ride, "field 'clWhyRide'", ConstraintLayout.class);
+        target.clFeaturesBenefits = Utils.findRequiredViewAsType(view, R.id.cl_features_benefits, "field 'clFeaturesBenefits'", ConstraintLayout.class);
+        target.clUserComments = Utils.findRequiredViewAsType(view, R.id.cl_user_comments, "field 'clUserComments'", ConstraintLayout.class);
+        target.whyRideDesc = Utils.findRequiredViewAsType(view, R.id.why_ride_desc, "field 'whyRideDesc'", TextView.class);
+        target.featuresDesc = Utils.findRequiredViewAsType(view, R.id.feature_benefits_desc, "field 'featuresDesc'", TextView.class);
+        target.userCommentsDesc = Utils.findRequiredViewAsType(view, R.id.tv_comment_desc, "field 'userCommentsDesc'", TextView.class);
+        target.whyRideTitle = Utils.findRequiredViewAsType(view, R.id.tv_why_ride_title, "field 'whyRideTitle'", TextView.class);
+        target.featuresTitle = Utils.findRequiredViewAsType(view, R.id.feature_benefits_title, "field 'featuresTitle'", TextView.class);
+        target.userCommentsTitle = Utils.findRequiredViewAsType(view, R.id.tv_comment_title, "field 'userCommentsTitle'", TextView.class);
 
     }
 

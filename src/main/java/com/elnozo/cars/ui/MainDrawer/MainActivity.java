@@ -12,7 +12,7 @@ import com.elnozo.cars.R;
 import com.elnozo.cars.common.BaseActivity;
 import com.elnozo.cars.model.CityList;
 import com.elnozo.cars.prefs.PreferenceStore;
-import com.elnozo.cars.ui.checkout.PaymentOptionContract;
+import com.elnozo.cars.ui.checkout.dates.CityPickListener;
 import com.elnozo.cars.ui.home.DateSelectionListener;
 import com.elnozo.cars.ui.notification.NotificationScreen;
 import com.elnozo.cars.util.DialogHelper;
@@ -24,7 +24,7 @@ import java.util.Calendar;
  * date-selection callbacks do nothing here.
  */
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, DateSelectionListener,
-        PaymentOptionContract.CityPickListener {
+        CityPickListener {
 
     boolean backPressedOnce = false;
     int selectedItemId = R.id.home;

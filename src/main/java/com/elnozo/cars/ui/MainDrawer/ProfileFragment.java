@@ -159,7 +159,7 @@ public class ProfileFragment extends BaseFragment implements SettingChangeListen
         super.onCreateView(inflater, container, savedInstanceState);
         // The list setup and the text setters below use bound views, so they must run after
         // inflateContent.
-        inflateContent(inflater, R.layout.fragment_profile);
+        inflateLayout(inflater, R.layout.fragment_profile);
 
         setupSettingsList();
         profile_name.setText(StringUtils.toDisplayText(PreferenceStore.getString("USER_NAME")));

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.google.android.material.tabs.TabLayout;
 import com.elnozo.cars.R;
 import com.elnozo.cars.common.BaseActivity;
-import com.elnozo.cars.ui.bowling.adapter.LeadershipPagerAdapter;
+import com.elnozo.cars.ui.deals.b.DealsPagerAdapter;
 import com.elnozo.cars.ui.bowling.fragment.LeadershipListFragment;
 
 /**
@@ -27,7 +27,7 @@ public class BowlingLeadershipScreen extends BaseActivity {
     ViewPager mViewPager;
     @BindView(R.id.refreshIcon)
     ImageView refreshIcon;
-    private LeadershipPagerAdapter pagerAdapter;
+    private DealsPagerAdapter pagerAdapter;
     private long lastClickTime = 0;
 
     /**
@@ -36,7 +36,7 @@ public class BowlingLeadershipScreen extends BaseActivity {
      */
     private void setupViewPager() {
         try {
-            pagerAdapter = new LeadershipPagerAdapter(getSupportFragmentManager());
+            pagerAdapter = new DealsPagerAdapter(getSupportFragmentManager());
             LeadershipListFragment categoryA = LeadershipListFragment.newInstance("A", "");
             LeadershipListFragment categoryB = LeadershipListFragment.newInstance("B", "");
             LeadershipListFragment categoryC = LeadershipListFragment.newInstance("C", "");
@@ -59,17 +59,17 @@ public class BowlingLeadershipScreen extends BaseActivity {
     }
 
     @Override
-    public void goBack() {
+    public void handleBack() {
         finish();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_bowling_leadership_screen);
+        inflateContent(R.layout.activity_bowling_leadership_screen);
         initToolbar();
-        showBackButton();
-        setToolbarTitle("Leadership Board");
+        showHomeUp();
+        setTitle("Leadership Board");
         setupTabToolbar();
         setupViewPager();
         refreshIcon.setVisibility(View.VISIBLE);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -18,14 +19,14 @@ import com.elnozo.cars.R;
 import com.elnozo.cars.common.BaseActivity;
 import com.elnozo.cars.customViews.AppRobotoBoldTextView;
 import com.elnozo.cars.customViews.MyRaidProBoldButton;
-import com.elnozo.cars.listener.DialogCallback;
-import com.elnozo.cars.preference.PrefHelper;
+import com.elnozo.cars.callbacks.ConfirmationListener;
+import com.elnozo.cars.prefs.PreferenceStore;
 import com.elnozo.cars.model.bowling.MyBowlingDetailResponse;
 import com.elnozo.cars.model.bowling.PlayerDetailItem;
 import com.elnozo.cars.ui.bowling.presenter.BowlingProfilePresenter;
 import com.elnozo.cars.ui.bowling.view.BowlingPointsView;
 import com.elnozo.cars.util.CollectionUtils;
-import com.elnozo.cars.util.AlertUtils;
+import com.elnozo.cars.util.AlertHelper;
 
 import java.util.ArrayList;
 
@@ -145,7 +146,7 @@ public class MyPointsScreen extends BaseActivity implements BowlingPointsView {
     }
 
     @Override
-    public void goBack() {
+    public void handleBack() {
         finish();
     }
 
@@ -153,14 +154,14 @@ public class MyPointsScreen extends BaseActivity implements BowlingPointsView {
     public void showError(String error) {
         mRankTv.setText("N/A");
         // Both dialog buttons close the screen, so an error offers no retry from here.
-        AlertUtils.showAlertDialog("Error", error, this, new DialogCallback() {
+        AlertHelper.showDialogWithCallback("Error", error, this, false, new ConfirmationListener() {
             @Override
-            public void onPositiveClick() {
+            public void onConfirm() {
                 finish();
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onCancel() {
                 finish();
             }
         });
@@ -170,16 +171,16 @@ public class MyPointsScreen extends BaseActivity implements BowlingPointsView {
     public void showNotRegistered() {
         mRankTv.setText("N/A");
         try {
-            AlertUtils.showConfirmDialog(
+            AlertHelper.showDoubleButtonDialog(
                     "Hey",
                     "You are not registered for the Wheelora bowling event through this phone no.",
                     "View Leaderboard",
                     "Book a Wheelora Car",
                     this,
                     false,
-                    new DialogCallback() {
+                    new ConfirmationListener() {
                         @Override
-                        public void onPositiveClick() {
+                        public void onConfirm() {
                             // The leaderboard is started before this screen finishes, so Back from
                             // it skips this screen.
                             openLeaderboard();
@@ -187,7 +188,7 @@ public class MyPointsScreen extends BaseActivity implements BowlingPointsView {
                         }
 
                         @Override
-                        public void onNegativeClick() {
+                        public void onCancel() {
                             finish();
                         }
                     }
@@ -223,15 +224,15 @@ public class MyPointsScreen extends BaseActivity implements BowlingPointsView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_my_points_screen);
+        inflateContent(R.layout.activity_my_points_screen);
         initToolbar();
-        setToolbarTitle("My Bowling Profile");
-        showBackButton();
-        userMobileNo = PrefHelper.getString("USER_MOBILE_NO");
+        setTitle("My Bowling Profile");
+        showHomeUp();
+        userMobileNo = PreferenceStore.getString("USER_MOBILE_NO");
         // Without a stored number there is nothing to query, so the screen closes before the
         // presenter exists.
         if (TextUtils.isEmpty(userMobileNo)) {
-            showToast(getString(R.string.genric_error));
+            Toast.makeText(this, getString(R.string.genric_error), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }

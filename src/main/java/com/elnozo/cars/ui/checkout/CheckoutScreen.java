@@ -126,9 +126,9 @@ import com.elnozo.cars.ui.checkout.adapter.AccessoriesRecyclerViewAdapter;
 import com.elnozo.cars.ui.checkout.adapter.CheckoutItem;
 import com.elnozo.cars.ui.checkout.adapter.InsuranceAdapter;
 import com.elnozo.cars.ui.checkout.adapter.TenureAdapter;
-import com.elnozo.cars.ui.checkout.BranchDropupListener;
-import com.elnozo.cars.ui.checkout.BranchPickupListener;
-import com.elnozo.cars.ui.checkout.TenureSelectListener;
+import com.elnozo.cars.ui.checkout.dates.BranchDropupListener;
+import com.elnozo.cars.ui.checkout.dates.BranchPickupListener;
+import com.elnozo.cars.ui.checkout.dates.TenureSelectListener;
 import com.elnozo.cars.ui.checkout.document.AddressDialog;
 import com.elnozo.cars.ui.checkout.document.PersonalDetailDialog;
 import com.elnozo.cars.ui.checkout.document.ValidateDocFragment;
@@ -149,7 +149,7 @@ import com.elnozo.cars.util.AppLogger;
 import com.elnozo.cars.util.AppState;
 import com.elnozo.cars.util.AppUtils;
 import com.elnozo.cars.util.DialogHelper;
-import com.elnozo.cars.util.DialogUtils;
+import com.elnozo.cars.util.AlertHelper;
 import com.elnozo.cars.util.InputValidator;
 import com.elnozo.cars.util.JsonUtils;
 import com.elnozo.cars.util.ListUtils;
@@ -643,14 +643,14 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
         insuranceLayout.setAdapter(new InsuranceAdapter(InsuranceViewModel.getInsuranceList(), insuranceLayout.getWidth()));
 
         scrollRecycler.setOnClickListener(view -> {
-            insuranceLayout.u1(insuranceScrollPosition);
+            insuranceLayout.smoothScrollToPosition(insuranceScrollPosition);
             insuranceScrollPosition = insuranceScrollPosition + 2;
             if (insuranceScrollPosition >= 6) {
                 insuranceScrollPosition = 0;
             }
         });
         scrollRecyclerleft.setOnClickListener(view -> {
-            insuranceLayout.u1(insuranceScrollPosition);
+            insuranceLayout.smoothScrollToPosition(insuranceScrollPosition);
             insuranceScrollPosition = insuranceScrollPosition - 2;
             if (insuranceScrollPosition >= 6) {
                 insuranceScrollPosition = 0;
@@ -759,14 +759,31 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
     }
 
     @Override
-    public void showFailure2(String message) {
+    public void showLoadError(String message) {
         if (!isFinishing()) {
-            DialogUtils.showSingleButtonDialog(getString(R.string.error),
+            AlertHelper.showSingleButtonDialog(getString(R.string.error),
                     message, this);
         }
     }
 
+    /**
+     * No deal for these dates: the coupon screen opens with empty lists, so a code can still be typed.
+     */
     @Override
+    public void showEmptyState() {
+        showDeals(new ArrayList<>(), new ArrayList<>());
+    }
+
+    @Override
+    public void showSuccessMessage(String message) {
+        showLoadError(message);
+    }
+
+    @Override
+    public void showCouponError(String message) {
+        showLoadError(message);
+    }
+
     public void showLoginFailure(String message) {
         if (!isFinishing()) {
             try {
@@ -780,7 +797,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            super.showLoginFailure(message);
+            super.showError(message);
         }
     }
 
@@ -789,7 +806,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
         if (!isFinishing()) {
             if (!message.toLowerCase().contains("invalid session")
                     && !message.toLowerCase().contains("session")) {
-                DialogUtils.showSingleButtonDialog(getString(R.string.error),
+                AlertHelper.showSingleButtonDialog(getString(R.string.error),
                         message, this);
             } else {
                 openLogin();
@@ -839,7 +856,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
                 e.printStackTrace();
             }
 
-            DialogUtils.showSingleButtonDialog(getString(R.string.error),
+            AlertHelper.showSingleButtonDialog(getString(R.string.error),
                     message, this);
         }
     }
@@ -858,7 +875,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            DialogUtils.showSingleButtonDialog(getString(R.string.error),
+            AlertHelper.showSingleButtonDialog(getString(R.string.error),
                     message, this);
         }
     }
@@ -870,7 +887,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
     }
 
     @Override
-    public void showSessionError(String message) {
+    public void showPaymentFailure(String message) {
         enableProceedButton();
         try {
             if (!message.contains("internet")) {
@@ -884,7 +901,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DialogUtils.showSingleButtonDialog(getString(R.string.error), message, this);
+        AlertHelper.showSingleButtonDialog(getString(R.string.error), message, this);
     }
 
     @Override
@@ -1020,14 +1037,14 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
                 sendPaymentSuccess(response.getOrderId(), response.getAmount());
                 paymentMethodType = response.getPaymentMethodType();
             } else {
-                DialogUtils.showDialogWithButtonText("Alert", getString(R.string.no_connection) + " Please try again.", "Retry", this, false, new ConfirmationListener() {
+                AlertHelper.showDialogWithButtonText("Alert", getString(R.string.no_connection) + " Please try again.", "Retry", this, false, new ConfirmationListener() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onConfirm() {
                         showJusPayStatus(response);
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onCancel() {
 
                     }
                 });
@@ -1136,13 +1153,13 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
             case "Agree":
                 try {
                     if (personalDetailsDialog != null) {
-                        personalDetailsDialog.j2();
+                        personalDetailsDialog.dismiss();
                     }
                     if (documentDialog != null) {
-                        documentDialog.j2();
+                        documentDialog.dismiss();
                     }
                     if (addressDialog != null) {
-                        addressDialog.j2();
+                        addressDialog.dismiss();
                     }
                 } catch (Exception e) {
 
@@ -1338,7 +1355,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
     }
 
     @Override
-    public void onLoginSuccess(UserInfoResponse response) {
+    public void showUserInfo(UserInfoResponse response) {
         if (response != null) {
             if (!TextUtils.isEmpty(response.getStatus()) && response.getStatus().equalsIgnoreCase("b")) {
                 showBlacklistError();
@@ -1364,7 +1381,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
     }
 
     @Override
-    public void onUserInfoReceived(UserInfoResponse response) {
+    public void showUserInfoLoaded(UserInfoResponse response) {
         if (response != null) {
             if (!TextUtils.isEmpty(response.getStatus()) && response.getStatus().equalsIgnoreCase("b")) {
                 showBlacklistError();
@@ -1392,7 +1409,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
     }
 
     @Override
-    public void showCoupons(ArrayList<DealModel> coupons, ArrayList<DealModel> subscriptionCoupons) {
+    public void showDeals(ArrayList<DealModel> coupons, ArrayList<DealModel> subscriptionCoupons) {
         if (!isFinishing()) {
             try {
                 couponDeals = new ArrayList<>();
@@ -1421,13 +1438,13 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
     }
 
     @Override
-    public void onLocationsSaved(String pickUpLocation, String dropOffLocation) {
+    public void showPaymentSaved(String pickUpLocation, String dropOffLocation) {
         logBookingStep("bookingstep2");
         showPersonalDetails();
     }
 
     @Override
-    public void onOrderCreated(OrderCreationResponse response, ProgressBarHud hud) {
+    public void showOrderSuccess(OrderCreationResponse response, ProgressBarHud hud) {
         uploadPaymentInfo();
         this.orderCreationResponse = response;
         openPaymentOptions(response);
@@ -1437,7 +1454,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
     }
 
     @Override
-    public void onOrderCreationFailed(String message, OrderCreationResponse response, ProgressBarHud hud) {
+    public void showOrderCreated(String message, OrderCreationResponse response, ProgressBarHud hud) {
         enableProceedButton();
         try {
             JusPayPaymentStatusResponse statusResponse = new JusPayPaymentStatusResponse();
@@ -1450,11 +1467,11 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
         if (hud != null) {
             setProgressBar(hud);
         }
-        DialogUtils.showSingleButtonDialog(getString(R.string.error), message, this);
+        AlertHelper.showSingleButtonDialog(getString(R.string.error), message, this);
     }
 
     @Override
-    public void onBookingCreated(CreateBookingApiResponse response) {
+    public void showBookingSuccess(CreateBookingApiResponse response) {
         try {
             Bundle utmParam = new Bundle();
             utmParam.putLong("PICKUP_DATE", pickUpCalendar.getTimeInMillis());
@@ -1470,12 +1487,12 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
         request.setBookingID(response.getId());
         request.setIsResetSession(0);
         if (checkoutPresenter != null && !isFinishing()) {
-            checkoutPresenter.createUserSession(request, response);
+            checkoutPresenter.requestUserSession(request, response);
         }
     }
 
     @Override
-    public void onUserSessionCreated(CreateBookingApiResponse response) {
+    public void showBookingResult(CreateBookingApiResponse response) {
         if (NetworkUtils.isConnected(this)) {
             this.bookingResponse = response;
             Bundle utmParam = new Bundle();
@@ -1486,96 +1503,93 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
             UserSessionHelper.populateUserBundle(utmParam, "USER_SESSION_SUCCESS");
             sendOrderCreation(response);
         } else {
-            DialogUtils.showSingleButtonDialog("Alert", getString(R.string.no_connection), this);
+            AlertHelper.showSingleButtonDialog("Alert", getString(R.string.no_connection), this);
         }
     }
 
     @Override
-    public void onPickupTimeValid() {
+    public void onSuccess2() {
         createBooking();
     }
 
     @Override
-    public void onAadhaarValidated(ValidAdharResponse validateAadharResponse, String otpRefCode) {
+    public void showAadharValidated(ValidAdharResponse validateAadharResponse, String otpRefCode) {
 
     }
 
-    @Override
     public void onAadhaarError(String message) {
 
     }
 
     @Override
-    public void onVerificationStarted() {
+    public void showVerificationStarted() {
 
     }
 
     @Override
-    public void onAadhaarOtpSent(SendAdharOTPResponse sendAdharOTPResponse, String code) {
+    public void showAadharOtpSent(SendAdharOTPResponse sendAdharOTPResponse, String code) {
 
     }
 
     @Override
-    public void onDrivingLicenceValidated(ValidDLResponse validDLResponse, String message) {
+    public void showDrivingLicenseValidated(ValidDLResponse validDLResponse, String message) {
 
     }
 
     @Override
-    public void onAadhaarOtpVerified(ValidAdharResponse validAdharResponse, String otpReferenceCode) {
+    public void showAadharVerified(ValidAdharResponse validAdharResponse, String otpReferenceCode) {
 
     }
 
     @Override
-    public void onVerificationCompleted() {
+    public void showCibilCompleted() {
 
     }
 
     @Override
-    public void onOtpError(String message) {
+    public void showAadharError(String message) {
 
     }
 
     @Override
-    public void onOtpExpired() {
+    public void showAadharStarted() {
 
     }
 
     @Override
-    public void onAmlGenerated(GenerateAmlResponse response) {
+    public void showAmlGenerated(GenerateAmlResponse response) {
 
     }
 
     @Override
-    public void onConsentRequired() {
+    public void showCibilStarted() {
 
     }
 
     @Override
-    public void onDrivingLicenceError(String message) {
+    public void showVerificationError(String message) {
 
     }
 
     @Override
-    public void onCouponApplied(CouponCodeResponse couponCodeResponse, int id, boolean isFromCoupon) {
+    public void showCouponApplied(CouponCodeResponse couponCodeResponse, int id, boolean isFromCoupon) {
 
     }
 
     @Override
-    public void onPanValidated(ValidPanResponse validPanResponse, String orderId) {
+    public void showPanValidated(ValidPanResponse validPanResponse, String orderId) {
 
     }
 
     @Override
-    public void onPanError(String message) {
+    public void showCibilError(String message) {
 
     }
 
-    @Override
     public void onSessionExpired() {
 
     }
 
-    @Override
     public void onAmlError(String message) {
 
     }
@@ -1629,7 +1643,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
                         .setColorFilter(ContextCompat.getColor(this, R.color.purple_color),
                                 PorterDuff.Mode.MULTIPLY);
                 Glide.with(this).
-                        load(searchBookingModel.getVehicleBrandImageName()).G0(
+                        load(searchBookingModel.getVehicleBrandImageName()).listener(
                         new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
@@ -1646,8 +1660,8 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
                                 progressBar.setVisibility(View.GONE);
                                 return false;
                             }
-                        }).diskCacheStrategy(DiskCacheStrategy.a).
-                        j0(true).into(cabImage);
+                        }).diskCacheStrategy(DiskCacheStrategy.ALL).
+                        skipMemoryCache(true).into(cabImage);
             } else {
                 progressBar.setVisibility(View.GONE);
             }
@@ -1670,7 +1684,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
             if (TextUtils.isEmpty(subscriptionMessage[0])) {
                 subscriptionMessage[0] = "Get amazon voucher worth INR 2,000 for tenure of 2 months or above (emailed to you at the start of second month)";
             }
-            FirebaseDatabase.getInstance().getReference("tenure").b(new ValueEventListener() {
+            FirebaseDatabase.getInstance().getReference("tenure").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     TenureResponse dataResponse = snapshot.getValue(TenureResponse.class);
@@ -1706,7 +1720,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
         tenureAdapter = new TenureAdapter(this, tenureItems, 0, new TenureSelectListener() {
             @Override
             public void onTenureSelected(CheckoutItem checkoutItem, int selectedPosition) {
-                CheckoutScreen.this.mTenureRv.u1(selectedPosition);
+                CheckoutScreen.this.mTenureRv.smoothScrollToPosition(selectedPosition);
                 mOfferText.setText(checkoutItem.getOfferText());
                 selectedTenure = checkoutItem;
                 int tenure = checkoutItem.getMonths();
@@ -1746,14 +1760,14 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
 
             if (isSubscription) {
                 updateCiazPrice(1);
-                mTenureRv.m1(0);
+                mTenureRv.scrollToPosition(0);
             }
         }
     }
 
     private void loadCheckoutData() {
         if (NetworkUtils.isConnected(this)) {
-            hideNoInternetView();
+            onDataUnavailable();
             refreshFareDetail();
             requestUserSession();
             loadSubLocations();
@@ -1790,14 +1804,14 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
 
     private void showFareDescription(FareBreakupModel fareBreakupModel, View v) {
         if (!TextUtils.isEmpty(fareBreakupModel.getFareKeyDes())) {
-            DialogUtils.showSingleButtonDialog(getString(R.string.info),
+            AlertHelper.showSingleButtonDialog(getString(R.string.info),
                     fareBreakupModel.getFareKeyDes(), this);
         }
     }
 
     private void updatePrice(PriceUpdateRequest priceUpdateRequest, Context context) {
         CarsApiService apiService = RetrofitClient.createService(CarsApiService.class, "https://www.carrental.example/apis/");
-        apiService.updatePrice(priceUpdateRequest).enqueue(new Callback<PriceUpdateResponse>() {
+        apiService.isUpdatingPrice(priceUpdateRequest).enqueue(new Callback<PriceUpdateResponse>() {
             @Override
             public void onResponse(Call<PriceUpdateResponse> call, Response<PriceUpdateResponse> response) {
                 try {
@@ -1805,7 +1819,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
                         hideLoading();
                         DialogHelper.showActionDialog("Oops", response.body().getMessage(), "", "Ok", context, false, new ConfirmationListener() {
                             @Override
-                            public void onNegativeClick() {
+                            public void onCancel() {
                                 if (context != null) {
                                     Intent intentRebook = new Intent(context, MainActivity.class);
                                     context.startActivity(intentRebook);
@@ -1813,7 +1827,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
                             }
 
                             @Override
-                            public void onPositiveClick() {
+                            public void onConfirm() {
                                 if (context != null) {
                                     Intent intentRebook = new Intent(context, MainActivity.class);
                                     context.startActivity(intentRebook);
@@ -1859,17 +1873,17 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
             }
         }
         personalDetailsDialog = PersonalDetailDialog.newInstance(this, alreadyCheckedInfo, cibilResponse);
-        personalDetailsDialog.x2(getSupportFragmentManager(), "personal");
+        personalDetailsDialog.show(getSupportFragmentManager(), "personal");
     }
 
     private void showAddressDialog(EVerificationModel model) {
         addressDialog = AddressDialog.newInstance(this, cibilResponse, model);
-        addressDialog.x2(getSupportFragmentManager(), "address");
+        addressDialog.show(getSupportFragmentManager(), "address");
     }
 
     private void showDocumentDialog(EVerificationModel model) {
         documentDialog = ValidateDocFragment.newInstance(this, alreadyCheckedInfo, model);
-        documentDialog.x2(getSupportFragmentManager(), "document");
+        documentDialog.show(getSupportFragmentManager(), "document");
     }
 
     private void openSummaryScreen() {
@@ -1919,7 +1933,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
                 summaryModel.setPickUpDateTime(pickUpDateTime);
                 eVerificationModel.setPickupDateTime(pickUpDateTime);
                 eVerificationModel.setDropDateTime(summaryModel.getDropOffDateTime());
-                DialogHelper.showSummaryDialog(this, this, eVerificationModel);
+                DialogHelper.showTermsDialog(this, this, eVerificationModel);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1930,7 +1944,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
         try {
             Float minimumCharges = fareDetailResponse.getMinimumCharges();
             if (fareDetailPresenter != null) {
-                fareDetailPresenter.fetchCoupons((double) minimumCharges, pickUpCalendar.getTimeInMillis(),
+                fareDetailPresenter.fetchDeals((double) minimumCharges, pickUpCalendar.getTimeInMillis(),
                         dropOffCalendar.getTimeInMillis());
             }
         } catch (Exception ex) {
@@ -1940,7 +1954,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
 
     private void requestUserSession() {
         if (fareDetailPresenter != null) {
-            fareDetailPresenter.requestUserSession();
+            fareDetailPresenter.fetchAdditionalAccessories();
         }
     }
 
@@ -1960,7 +1974,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
     private void notifyBookingCode(String code) {
         try {
             if (checkoutPresenter != null) {
-                checkoutPresenter.sendBookingCode(code);
+                checkoutPresenter.sendTrackingLog(code);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2159,14 +2173,14 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
     private void proceedToPayment() {
         if (checkoutPresenter != null) {
             disableProceedButton();
-            checkoutPresenter.validatePickupTime(pickUpCalendar.getTimeInMillis());
+            checkoutPresenter.sendTimestamp(pickUpCalendar.getTimeInMillis());
         }
     }
 
     private void openPaymentOptions(OrderCreationResponse response) {
         AppLogger.logDebug("jusPay", "In jusPay payment gateway method");
         String bookingAmount = String.valueOf(createBookingRequest.getTotalAmt());
-        Log.wtf("BOOKING_TIMEOUT", "" + SessionConstants.bookingTimeout);
+        Log.wtf("BOOKING_TIMEOUT", "" + SessionConstants.sessionTimeout);
         Intent intent = new Intent(this, PaymentOptionActivity.class);
         intent.putExtra("CREATE_ORDER_RESPONSE", response);
         intent.putExtra("BOOKING_AMOUNT", bookingAmount);
@@ -2560,13 +2574,13 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
             fareDetailPresenter.fetchFareDetail(fareDetailRequest);
             return;
         }
-        DialogUtils.showSingleButtonDialog(getString(R.string.error),
+        AlertHelper.showSingleButtonDialog(getString(R.string.error),
                 getString(R.string.genric_error), this);
     }
 
     private void fetchSubLocations(HashMap<Integer, String> hashMap) {
         if (fareDetailPresenter != null && commonRequest != null) {
-            fareDetailPresenter.fetchBranches(commonRequest, hashMap);
+            fareDetailPresenter.fetchLocations(commonRequest, hashMap);
         }
     }
 
@@ -2685,7 +2699,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
         switch (view.getId()) {
             case R.id.applyCouponCodeLayout:
                 if (!ListUtils.isEmpty(couponDeals)) {
-                    showCoupons(couponDeals, dealList);
+                    showDeals(couponDeals, dealList);
                     break;
                 }
                 fetchFareForDates();
@@ -2719,20 +2733,20 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
                         }
                     } else {
                         ins_error.setVisibility(View.VISIBLE);
-                        mScrollView.t(View.FOCUS_DOWN);
+                        mScrollView.fullScroll(View.FOCUS_DOWN);
                         showSnackbar("Please accept the terms & conditions for Travel Protection Plan");
                     }
                 }
                 break;
             case R.id.retryInternetBtn:
-                hideNoInternetView();
+                onDataUnavailable();
                 loadCheckoutData();
                 break;
             case R.id.termAndCondition:
                 openTermsPage();
                 break;
             case R.id.toolTip:
-                DialogUtils.showSingleButtonDialog("Info",
+                AlertHelper.showSingleButtonDialog("Info",
                         getString(R.string.jp_miles_message), this);
                 break;
             default:
@@ -2748,21 +2762,21 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
     private boolean validateLocations() {
         if (TextUtils.isEmpty(EdtpickupLocation.getText().toString().trim())) {
             if (pickupLocationEnterable) {
-                DialogUtils.showSingleButtonDialog(getString(R.string.error),
+                AlertHelper.showSingleButtonDialog(getString(R.string.error),
                         getString(R.string.please_enter_pick_up_location), this);
                 pickupLocationBtn.requestFocus();
             } else {
-                DialogUtils.showSingleButtonDialog(getString(R.string.error),
+                AlertHelper.showSingleButtonDialog(getString(R.string.error),
                         getString(R.string.please_select_pickup_loc), this);
             }
             return false;
         } else if (TextUtils.isEmpty(EdtdropOffLocation.getText().toString().trim())) {
             if (dropLocationEnterable) {
-                DialogUtils.showSingleButtonDialog(getString(R.string.error),
+                AlertHelper.showSingleButtonDialog(getString(R.string.error),
                         getString(R.string.please_enter_drop_location), this);
                 dropOffLocationBtn.requestFocus();
             } else {
-                DialogUtils.showSingleButtonDialog(getString(R.string.error),
+                AlertHelper.showSingleButtonDialog(getString(R.string.error),
                         getString(R.string.please_select_drop_location), this);
             }
             return false;
@@ -2820,7 +2834,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
         } else {
             needsFareRefresh = false;
             AppState.getInstance().setTitle("");
-            DialogUtils.showSingleButtonDialog(getString(R.string.error),
+            AlertHelper.showSingleButtonDialog(getString(R.string.error),
                     getString(R.string.genric_error), this);
         }
     }
@@ -2829,17 +2843,17 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
         if (checkoutPresenter != null) {
             if (NetworkUtils.isConnected(this)) {
                 showLoading();
-                checkoutPresenter.checkOrderStatus(orderId);
+                checkoutPresenter.checkPaymentStatus(orderId);
             } else {
                 hideLoading();
-                DialogUtils.showDialogWithButtonText("Alert", getString(R.string.no_connection) + " Please try again.", "Retry", this, false, new ConfirmationListener() {
+                AlertHelper.showDialogWithButtonText("Alert", getString(R.string.no_connection) + " Please try again.", "Retry", this, false, new ConfirmationListener() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onConfirm() {
                         checkJusPayOrderStatus(orderId);
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onCancel() {
 
                     }
                 });
@@ -3038,7 +3052,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
                             if (NetworkUtils.isConnected(CheckoutScreen.this)) {
                                 refreshFareDetail();
                             } else {
-                                showFailure2(getString(R.string.no_connection));
+                                showLoadError(getString(R.string.no_connection));
                                 pickupLocationBtn.setText("");
                                 EdtpickupLocation.setText("");
                                 mPickUpLocationAlertLayout.setVisibility(View.GONE);
@@ -3109,7 +3123,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
                             if (NetworkUtils.isConnected(CheckoutScreen.this)) {
                                 refreshFareDetail();
                             } else {
-                                showFailure2(getString(R.string.no_connection));
+                                showLoadError(getString(R.string.no_connection));
                                 mDropLocationAlertLayout.setVisibility(View.GONE);
                                 mDropoffAddressTextLimitText.setVisibility(View.GONE);
                             }
@@ -3137,10 +3151,10 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
         String dropOffLocation = EdtdropOffLocation.getText().toString().trim();
         if (TextUtils.isEmpty(PreferenceStore.getString("JUSPAY_ID"))) {
             if (checkoutPresenter != null) {
-                checkoutPresenter.saveLocations(pickUpLocation, dropOffLocation);
+                checkoutPresenter.createCustomer(pickUpLocation, dropOffLocation);
             }
         } else {
-            onLocationsSaved(pickUpLocation, dropOffLocation);
+            showPaymentSaved(pickUpLocation, dropOffLocation);
         }
     }
 
@@ -3249,12 +3263,12 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
                     getString(R.string.blacklist_user_message), "", "Ok",
                     this, false, new ConfirmationListener() {
                         @Override
-                        public void onNegativeClick() {
+                        public void onCancel() {
 
                         }
 
                         @Override
-                        public void onPositiveClick() {
+                        public void onConfirm() {
                             finishAffinity();
                             Intent intent = new Intent(CheckoutScreen.this, LoginAndSignupScreen.class);
                             intent.putExtra("FRAGMENT_TYPE", AppConstants.ScreenId.LOGIN.name());

@@ -385,7 +385,7 @@ public class CouponCodeScreen extends BaseActivity implements CouponView, DealLi
     }
 
     @Override
-    public void handleBackPress() {
+    public void handleBack() {
         closeWithResult();
     }
 

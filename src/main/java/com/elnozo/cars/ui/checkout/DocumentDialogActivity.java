@@ -481,7 +481,7 @@ public class DocumentDialogActivity extends BaseActivity implements DocumentUplo
 
             documents.add(documentModel2);
         }
-        adapter.n();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -509,7 +509,7 @@ public class DocumentDialogActivity extends BaseActivity implements DocumentUplo
         documentModel4.setFileName(getString(R.string.aahar_back_side));
         documents.add(documentModel4);
 
-        adapter.n();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -644,7 +644,7 @@ public class DocumentDialogActivity extends BaseActivity implements DocumentUplo
                 documentModel.setBase64(true);
             }
 
-            adapter.o(documentIndex);
+            adapter.notifyItemChanged(documentIndex);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -947,7 +947,7 @@ public class DocumentDialogActivity extends BaseActivity implements DocumentUplo
 
         if (Build.VERSION.SDK_INT < 16) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            C2().l();
+            getSupportActionBar().hide();
         } else {
             View decorView = getWindow().getDecorView();
             // Hide the status bar.

@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class LocationDialogs {
     public static void showDropLocationDialog(Context context,
-                                              HashMap<BranchesDropupLocationList, List<BranchesDropupLocationList>> hashMap,
+                                              Map<BranchesDropupLocationList, List<BranchesDropupLocationList>> hashMap,
                                               BranchDropupListener branchDropupListener) {
         // Nothing is shown without a context, or when ListUtils reports the map empty.
         if (context == null || ListUtils.isEmpty(hashMap))

@@ -15,7 +15,7 @@ import com.elnozo.cars.common.BaseActivity;
 import com.elnozo.cars.customViews.MyRaidProBoldButton;
 import com.elnozo.cars.model.PaymentOptionModel;
 import com.elnozo.cars.ui.checkout.adapter.PaymentOptionAdapter;
-import com.elnozo.cars.ui.checkout.IndexListener;
+import com.elnozo.cars.ui.checkout.dates.IndexListener;
 
 import java.util.ArrayList;
 
@@ -88,6 +88,6 @@ public class PaymentOptionScreen extends BaseActivity implements IndexListener {
     public void onIndexChanged(int index) {
         selectedOption = index;
         mPayBtn.setEnabled(true);
-        paymentOptionAdapter.refreshSelection();
+        paymentOptionAdapter.notifyDataSetChanged();
     }
 }

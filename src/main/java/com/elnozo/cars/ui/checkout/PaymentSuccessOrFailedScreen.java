@@ -86,7 +86,7 @@ import com.elnozo.cars.ui.profile.view.DocumentUploadView;
 import com.elnozo.cars.util.AlertHelper;
 import com.elnozo.cars.util.AppConstants;
 import com.elnozo.cars.util.AppStateHelper;
-import com.elnozo.cars.util.CityCache;
+import com.elnozo.cars.util.AppState;
 import com.elnozo.cars.util.JsonUtils;
 import com.elnozo.cars.util.NetworkUtils;
 import com.elnozo.cars.util.NotificationHelper;
@@ -330,8 +330,13 @@ public class PaymentSuccessOrFailedScreen extends BaseActivity implements Insura
 
 
     @Override
-    public void showError4(String error) {
+    public void onUserInfoUpdated(String error) {
         Toast.makeText(this, "Document update successfully", Toast.LENGTH_SHORT).show();
+        hideLoading();
+    }
+
+    @Override
+    public void showSuccess(String error) {
         hideLoading();
     }
 
@@ -381,7 +386,7 @@ public class PaymentSuccessOrFailedScreen extends BaseActivity implements Insura
         getWindow().setLayout(width, height);
 
         setupBottomNavigation(false);
-        CityCache.getInstance().setTitle("");
+        AppState.getInstance().setTitle("");
 
 
         // All presenters must exist before updatePaymentStatusView runs. Its success branch uses
@@ -516,15 +521,15 @@ public class PaymentSuccessOrFailedScreen extends BaseActivity implements Insura
         DatePickerDialog datePicker = DatePickerDialog.newInstance((e, year, monthOfYear, dayOfMonth) -> dob.setText(new StringBuilder().append(String.format(Locale.ENGLISH, "%02d", dayOfMonth))
                 .append("-").append(String.format(Locale.ENGLISH, "%02d", monthOfYear + 1))
                 .append("-").append(year).append("   ")));
-        datePicker.J2(ContextCompat.getColor(context, R.color.mdtp_accent_color));
-        datePicker.R2(true);
+        datePicker.setAccentColor(ContextCompat.getColor(context, R.color.mdtp_accent_color));
+        datePicker.setThemeDark(true);
         Calendar calendar = AppStateHelper.getCalendar();
         // The calendar is moved back 18 years from the current year before being handed to the
         // picker.
         calendar.set(Calendar.YEAR, AppStateHelper.getCalendar().get(Calendar.YEAR) - 18);
-        datePicker.O2(calendar);
-        datePicker.K2(ContextCompat.getColor(context, R.color.white));
-        datePicker.Q2(ContextCompat.getColor(context, R.color.white));
+        datePicker.setMaxDate(calendar);
+        datePicker.setCancelColor(ContextCompat.getColor(context, R.color.white));
+        datePicker.setOkColor(ContextCompat.getColor(context, R.color.white));
         datePicker.show(getSupportFragmentManager(), "Timepickerdialog");
     }
 
@@ -632,7 +637,7 @@ public class PaymentSuccessOrFailedScreen extends BaseActivity implements Insura
                 UserSessionHelper.populateUserBundle(new Bundle(), "BOOKING_CANCELLED_BY_USER");
                 mPaymentStatusText.setText(getString(R.string.payment_cancelled));
                 mPaymentStatusDesText.setText(getString(R.string.text_for_payment_cancelled));
-                mCallButton.l();
+                mCallButton.hide();
                 mQueryText.setVisibility(View.GONE);
                 mPaymentStatusImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.booking_failed));
                 sendCheckoutEvent("Cancelled");
@@ -713,7 +718,7 @@ public class PaymentSuccessOrFailedScreen extends BaseActivity implements Insura
                 AppStateHelper.markRateScreenNeeded(bookingCode);
                 mPaymentStatusText.setText(getString(R.string.payment_success));
                 mPaymentStatusDesText.setText(getString(R.string.text_for_payment_successful));
-                mCallButton.l();
+                mCallButton.hide();
                 mQueryText.setVisibility(View.GONE);
                 mSearchAgainBtn.setVisibility(View.GONE);
                 mPaymentStatusLayout.setVisibility(View.GONE);
@@ -799,7 +804,7 @@ public class PaymentSuccessOrFailedScreen extends BaseActivity implements Insura
     }
 
     @Override
-    public void showEventSent(String result) {
+    public void showVerificationError(String result) {
 
     }
 

@@ -13,8 +13,8 @@ import com.elnozo.cars.model.checkout.response.BranchesDropupLocationList;
 import com.elnozo.cars.model.checkout.response.BranchesPickupLocationList;
 import com.elnozo.cars.ui.checkout.adapter.DropLocationRecyclerViewAdapter;
 import com.elnozo.cars.ui.checkout.adapter.PickupLocationRecyclerViewAdapter;
-import com.elnozo.cars.ui.checkout.callback.DropLocationCallback;
-import com.elnozo.cars.ui.checkout.callback.PickupLocationCallback;
+import com.elnozo.cars.ui.checkout.dates.BranchDropupListener;
+import com.elnozo.cars.ui.checkout.dates.BranchPickupListener;
 import com.elnozo.cars.util.CollectionUtils;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class PickupAndDropDialogUtil {
      * Returns without a dialog when there is no context. Unlike the drop dialog, an empty or null
      * map still opens it.
      */
-    public static void showPickupLocationDialog(Context layContext, Map<BranchesPickupLocationList, List<BranchesPickupLocationList>> applicationMap, PickupLocationCallback callback) {
+    public static void showPickupLocationDialog(Context layContext, Map<BranchesPickupLocationList, List<BranchesPickupLocationList>> applicationMap, BranchPickupListener callback) {
         if (layContext == null) {
             return;
         }
@@ -47,16 +47,16 @@ public class PickupAndDropDialogUtil {
         locHeaderValue.setText("Car Pickup Location");
         // A selection is forwarded to callback and then dismisses the dialog. callback must not be
         // null, or selecting throws. onDismiss is not forwarded.
-        PickupLocationRecyclerViewAdapter adapter = new PickupLocationRecyclerViewAdapter(layContext, applicationMap, new PickupLocationCallback() {
+        PickupLocationRecyclerViewAdapter adapter = new PickupLocationRecyclerViewAdapter(layContext, applicationMap, new BranchPickupListener() {
 
             @Override
-            public void onLocationSelected(BranchesPickupLocationList pickupLocation, String locationid) {
-                callback.onLocationSelected(pickupLocation, locationid);
+            public void onBranchSelected(BranchesPickupLocationList pickupLocation, String locationid) {
+                callback.onBranchSelected(pickupLocation, locationid);
                 dialog.dismiss();
             }
 
             @Override
-            public void onDismiss() {
+            public void onCancel() {
 
             }
         });
@@ -65,7 +65,7 @@ public class PickupAndDropDialogUtil {
         dialog.show();
     }
 
-    public static void showDropLocationDialog(Context context, HashMap<BranchesDropupLocationList, List<BranchesDropupLocationList>> applicationMap, DropLocationCallback callback) {
+    public static void showDropLocationDialog(Context context, HashMap<BranchesDropupLocationList, List<BranchesDropupLocationList>> applicationMap, BranchDropupListener callback) {
         // No dialog is shown when the map is empty according to CollectionUtils.isEmpty.
         if (context == null || CollectionUtils.isEmpty(applicationMap)) {
             return;
@@ -82,16 +82,16 @@ public class PickupAndDropDialogUtil {
         locHeaderValue.setText("Car Drop Location");
         // Same wiring as the pickup dialog: a selection is forwarded, then the dialog closes, and
         // onDismiss does nothing.
-        DropLocationRecyclerViewAdapter adapter = new DropLocationRecyclerViewAdapter(context, applicationMap, new DropLocationCallback() {
+        DropLocationRecyclerViewAdapter adapter = new DropLocationRecyclerViewAdapter(context, applicationMap, new BranchDropupListener() {
 
             @Override
-            public void onDismiss() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void onLocationSelected(BranchesDropupLocationList dropupLocation, String locationid) {
-                callback.onLocationSelected(dropupLocation, locationid);
+            public void onBranchSelected(BranchesDropupLocationList dropupLocation, String locationid) {
+                callback.onBranchSelected(dropupLocation, locationid);
                 dialog.dismiss();
             }
         });

@@ -92,7 +92,6 @@ public class DeepLinkingActivity extends BaseActivity implements ProgressWebChro
                 mWebSettings.setJavaScriptEnabled(true);
                 mWebSettings.setLoadWithOverviewMode(true);
                 mWebSettings.setUseWideViewPort(true);
-                mWebSettings.setAppCacheEnabled(true);
                 mWebSettings.setDomStorageEnabled(true);
                 mWebView.setBackgroundColor(Color.TRANSPARENT);
                 mWebView.setDrawingCacheEnabled(true);

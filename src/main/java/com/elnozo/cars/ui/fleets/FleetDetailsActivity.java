@@ -32,8 +32,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.y;
-import com.google.android.material.bottomsheet.b;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -48,7 +48,7 @@ import com.elnozo.cars.customViews.AppRobotoLightTextView;
 import com.elnozo.cars.customViews.AppRobotoRegularTextView;
 import com.elnozo.cars.customViews.PickupDateTimeFragment;
 import com.elnozo.cars.customViews.RentalDateTimePicker;
-import com.elnozo.cars.customViews.transformers.CommentPageTransformer;
+import com.elnozo.cars.customViews.transformer.CommentPageTransformer;
 import com.elnozo.cars.home.presenter.HomePresenter;
 import com.elnozo.cars.home.view.HomeView;
 import com.elnozo.cars.model.CityList;
@@ -133,7 +133,7 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
     String eventRefId = "";
     FleetsItemModel fleet;
     private boolean isActive;
-    b citySheet;
+    BottomSheetDialogFragment citySheet;
     /**
      * 0 is self drive, anything else is subscription. applyBookingType keeps it equal to the
      * stored USER_PREFERRED_OPTION, which trackSearchEvent reads instead of this field.
@@ -379,9 +379,9 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
     }
     private void createDatePickers() {
         pickUpDatePicker = new RentalDateTimePicker(this, mPickUpDate,
-                s2(), false, AppStateHelper.getCalendar(), true);
+                getSupportFragmentManager(), false, AppStateHelper.getCalendar(), true);
         dropDatePicker = new RentalDateTimePicker(this, mDropOffDate,
-                s2(), true, AppStateHelper.getCalendar(), false);
+                getSupportFragmentManager(), true, AppStateHelper.getCalendar(), false);
     }
     private void setupOptionButtons() {
         int option = PreferenceStore.getInt("USER_PREFERRED_OPTION", 0);
@@ -456,11 +456,11 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
      * zero one page-width away.
      */
     private void setupOffersPager() {
-        androidx.viewpager2.widget.c transformer = new androidx.viewpager2.widget.c();
-        transformer.b(new androidx.viewpager2.widget.e(10));
-        transformer.b(new ViewPager2.k() {
+        androidx.viewpager2.widget.CompositePageTransformer transformer = new androidx.viewpager2.widget.CompositePageTransformer();
+        transformer.addTransformer(new androidx.viewpager2.widget.MarginPageTransformer(10));
+        transformer.addTransformer(new ViewPager2.PageTransformer() {
             @Override
-            public void a(View page, float position) {
+            public void transformPage(View page, float position) {
                 // This is the content width. For example, a 1080 px pager with 80 px padding on
                 // each side gives 920.
                 int pagerWidthPx = offersViewPager.getMeasuredWidth()
@@ -496,7 +496,7 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
     }
     private void showCityPicker() {
         citySheet = new CitySelectionSheet(this);
-        citySheet.x2(s2(),
+        citySheet.show(getSupportFragmentManager(),
                 citySheet.getTag());
     }
     /**
@@ -504,15 +504,15 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
      * is overwritten below.
      */
     private void applySelectedCity(CityList city) {
-        citySheet.j2();
+        citySheet.dismiss();
 
         cityName.setText(StringUtils.toTitleCase(city.getCityDescription()));
 
         // This call must come before SELECTED_USER_CITY is replaced, because it uses the old key.
-        FirebaseMessaging.d().l(
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(
                 String.valueOf(PreferenceStore.getInt("SELECTED_USER_CITY", 0)));
 
-        FirebaseMessaging.d().k(
+        FirebaseMessaging.getInstance().subscribeToTopic(
                 String.valueOf(city.getCityKey()));
 
         PreferenceStore.setInt("SELECTED_USER_CITY", city.getCityKey());
@@ -602,7 +602,7 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
         try {
             if (calendarDialog != null) {
                 calendarDialog = new PickupDateTimeFragment(pickUpCalendar, dropCalendar, true, this);
-                calendarDialog.x2(s2(), "Dialog");
+                calendarDialog.show(getSupportFragmentManager(), "Dialog");
             } else {
                 Toast.makeText(this, "Please select Pickup date first", Toast.LENGTH_SHORT).show();
             }
@@ -618,7 +618,7 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
         try {
 
             calendarDialog = new PickupDateTimeFragment(pickUpCalendar, dropCalendar, false, this);
-            calendarDialog.x2(s2(), "Dialog");
+            calendarDialog.show(getSupportFragmentManager(), "Dialog");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -700,7 +700,7 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
         // to false.
         isActive = true;
         if (apiPresenter != null) {
-            apiPresenter.loadStartupData();
+            apiPresenter.fetchMetaData();
         }
         AppLogger.logInfo("devlog45", "TimeStamp " + Calendar.getInstance().getTimeInMillis());
         AppLogger.logInfo("devlog45", "User Id " + PreferenceStore.getInt("LOCAL_SERVER_USER_ID", 1));
@@ -736,7 +736,7 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
             } else if (intent.hasExtra("IS_FROM_PAYMENT_SUCCESS_SCREEN")) {
                 if (intent.getBooleanExtra("IS_FROM_PAYMENT_SUCCESS_SCREEN", false)) {
                     isActive = true;
-                    handleBackOrOpenBooking();
+                    openBookingFragment();
                 }
             } else if (intent.hasExtra("IS_FOR_DEAL_FROM_NOTIFICATION")) {
                 if (intent.getBooleanExtra("IS_FOR_DEAL_FROM_NOTIFICATION", false)) {
@@ -794,12 +794,12 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
 
         // Crashlytics identity (best-effort)
         try {
-            com.google.firebase.crashlytics.c.a_2 crashlyticsBuilder = new com.google.firebase.crashlytics.c.a_2();
-            crashlyticsBuilder.c("UserName", PreferenceStore.getString("USER_NAME"));
-            crashlyticsBuilder.c("UserIdentifier", PreferenceStore.getString("USER_MOBILE_NO"));
-            crashlyticsBuilder.c("UserEmail", PreferenceStore.getString(UserKeys.userEmail));
-            com.google.firebase.crashlytics.c user = crashlyticsBuilder.b();
-            com.google.firebase.crashlytics.d.a().c(user);
+            com.google.firebase.crashlytics.CustomKeysAndValues.Builder crashlyticsBuilder = new com.google.firebase.crashlytics.CustomKeysAndValues.Builder();
+            crashlyticsBuilder.putString("UserName", PreferenceStore.getString("USER_NAME"));
+            crashlyticsBuilder.putString("UserIdentifier", PreferenceStore.getString("USER_MOBILE_NO"));
+            crashlyticsBuilder.putString("UserEmail", PreferenceStore.getString(UserKeys.userEmail));
+            com.google.firebase.crashlytics.CustomKeysAndValues user = crashlyticsBuilder.build();
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKeys(user);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -986,11 +986,11 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
 
     private void setupOffersListeners() {
         // Each settled page position is passed on to the adapter.
-        offersViewPager.g(new ViewPager2.i() {
+        offersViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
-                offersAdapter.E(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                offersAdapter.setSelectedPosition(position);
             }
         });
         rgOffers.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -1002,7 +1002,7 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
                 // Lookup uses the trimmed button text, which is the type key from processDeals.
                 ArrayList<DealModel> localArrayList = dealsByType.get(tabText);
 
-                offersAdapter.F(localArrayList);
+                offersAdapter.setDeals(localArrayList);
                 // Each tab switch jumps to item 1, the same start page setupOffersView uses.
                 offersViewPager.setCurrentItem(1, true);
             }
@@ -1050,7 +1050,7 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
             // after truncation.
             int itemWidth = (int) (((rvFeatures.getWidth()-  getResources().getDimensionPixelSize(R.dimen.margin_10))- spacing) * 0.9);
 
-            layoutManager.B2(
+            layoutManager.scrollToPositionWithOffset(
                     1,
                     itemWidth
             );
@@ -1064,20 +1064,20 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
         // Two offscreen pages on each side keep neighbours rendered for CommentPageTransformer.
         commentsPager.setOffscreenPageLimit(2);
         commentsPager.setPageTransformer(new CommentPageTransformer(2));
-        commentsPager.g(new ViewPager2.i() {
+        commentsPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
             }
 
             @Override
-            public void b(int position, float positionOffset, int positionOffsetPixels) {
-                super.b(position, positionOffset, positionOffsetPixels);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public void c(int position) {
-                commentsAdapter.C(position);
+            public void onPageSelected(int position) {
+                commentsAdapter.setSelectedPosition(position);
             }
         });
     }
@@ -1099,7 +1099,7 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
     private void refreshHomeData() {
         try {
             if (sectionPresenter != null) {
-                sectionPresenter.fetchDeals();
+                sectionPresenter.loadDeals();
             }
         } catch (Exception e) {
             showDealsError(getString(R.string.genric_error));
@@ -1114,11 +1114,11 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
             if (sectionPresenter != null) {
                 // bookingType is sent with each request, so the section content follows the
                 // current mode.
-                sectionPresenter.fetchSection("why_ride", bookingType);
+                sectionPresenter.loadTestimonials("why_ride", bookingType);
 
-                sectionPresenter.fetchSection("choose_us", bookingType);
+                sectionPresenter.loadTestimonials("choose_us", bookingType);
 
-                sectionPresenter.fetchSection("testimonial", bookingType);
+                sectionPresenter.loadTestimonials("testimonial", bookingType);
 
 
             }
@@ -1261,7 +1261,7 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
             if (openDropOffPicker && calendarDialog != null && bookingType == 0) {
                 // Self drive with an open dialog goes straight to drop selection. Every other case
                 // gets the computed default drop.
-                calendarDialog.setDropCalendar(dropCalendar, false);
+                calendarDialog.notifyDefaultTime(dropCalendar, false);
                 showDropDatePicker();
             } else {
                 setDropDateDefault(dropCalendar);
@@ -1285,7 +1285,7 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
             }
         }
 
-        dropDatePicker.updateSelectedDate(dropCalendar); // reflect into its own UI handler
+        dropDatePicker.setSelectedCalendar(dropCalendar); // reflect into its own UI handler
     }
 
     /** Pickup date picked; update Drop day relative to pickup & min duration */
@@ -1293,7 +1293,7 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
     public void onDropOffDateSelected(Calendar pickupCal) {
         // Does nothing until dropDatePicker exists, which createDatePickers ensures in onCreate.
         if (dropDatePicker != null) {
-            dropDatePicker.setMinimumDate(pickupCal, minDurationMillis);
+            dropDatePicker.shiftCalendarTime(pickupCal, minDurationMillis);
 
             pickUpSelected = true;
             mpicKUpLabel.setVisibility(View.VISIBLE);
@@ -1307,7 +1307,7 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
                         : pickupCal.getTimeInMillis() + minDurationMillis;
 
                 dropCalendar.setTimeInMillis(base);
-                dropDatePicker.setDefaultDate(dropCalendar);
+                dropDatePicker.setDefaultReturnDate(dropCalendar);
             }
 
             if (dropDateSelected && pickUpSelected && dropCalendar != null) {
@@ -1318,7 +1318,7 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
                 }
             }
 
-            pickUpDatePicker.updateSelectedDate(pickUpCalendar);
+            pickUpDatePicker.setSelectedCalendar(pickUpCalendar);
         }
     }
 
@@ -1446,7 +1446,7 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
                 "", PreferenceStore.getString("SELECTED_USER_CITY_NAME"), "",
                 AppStateHelper.formatDateTime(pickUpCalendar), AppStateHelper.formatDateTime(dropCalendar), "","", "", "",
                "", "", "", "", "", "",
-                "", "", "",eventRefId);
+                "", "",eventRefId);
         eventTracker.sendEvent(eventRequest);
     }
 
@@ -1491,13 +1491,13 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
                     formatDateInto(pickUpCalendar, mPickUpDate);
                 }
                 if (pickUpDatePicker != null) {
-                    pickUpDatePicker.updateSelectedDate(pickUpCalendar);
+                    pickUpDatePicker.setSelectedCalendar(pickUpCalendar);
                 }
                 if (mDropOffDate != null) {
                     formatDateInto(dropCalendar, mDropOffDate);
                 }
                 if (dropDatePicker != null) {
-                    dropDatePicker.updateSelectedDate(dropCalendar);
+                    dropDatePicker.setSelectedCalendar(dropCalendar);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1521,23 +1521,23 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
         if (!TextUtils.isEmpty(fleet.getImage())) {
             progressBar.setVisibility(View.VISIBLE);
             progressBar.getIndeterminateDrawable().setColorFilter(
-                    androidx.core.content.a_2.d(context, R.color.blue_text_color),
+                    androidx.core.content.ContextCompat.getColor(context, R.color.blue_text_color),
                     PorterDuff.Mode.MULTIPLY
             );
-            com.bumptech.glide.q.a_2<com.bumptech.glide.q.f> options = new com.bumptech.glide.q.f();
-            com.bumptech.glide.q.f.s0();
+            com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
+            com.bumptech.glide.request.RequestOptions.centerCropTransform();
 
-            options.q0(new y(50));
-            com.bumptech.glide.c
-                    .t(context)
-                    .r(fleet.getImage())
+            options.transform(new RoundedCorners(50));
+            com.bumptech.glide.Glide
+                    .with(context)
+                    .load(fleet.getImage())
 
-                    .G0(new com.bumptech.glide.q.e<Drawable>() {
+                    .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
 
                         @Override
-                        public boolean b(GlideException e,
+                        public boolean onLoadFailed(GlideException e,
                                          Object model,
-                                         com.bumptech.glide.q.j.h<Drawable> target,
+                                         com.bumptech.glide.request.target.Target<Drawable> target,
                                          boolean isFirstResource) {
 
                             progressBar.setVisibility(View.GONE);
@@ -1546,10 +1546,10 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
                         }
 
                         @Override
-                        public boolean a(Drawable resource,
+                        public boolean onResourceReady(Drawable resource,
                                          Object model,
-                                         com.bumptech.glide.q.j.h<Drawable> target,
-                                         com.bumptech.glide.load.a_2 dataSource,
+                                         com.bumptech.glide.request.target.Target<Drawable> target,
+                                         com.bumptech.glide.load.DataSource dataSource,
                                          boolean isFirstResource) {
 
                             progressBar.setVisibility(View.GONE);
@@ -1558,11 +1558,11 @@ public class FleetDetailsActivity extends BaseActivity implements HomeScreenList
                         }
                     })
 
-                    .i(com.bumptech.glide.load.engine.j.a)
-                    .c(options)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .apply(options)
 
-                    .j0(true)
-                    .E0(cabImage);
+                    .skipMemoryCache(true)
+                    .into(cabImage);
         } else {
 
             progressBar.setVisibility(View.GONE);

@@ -45,35 +45,36 @@ import java.util.TimeZone;
  * cancel flow: charges, confirmation, reason, then cancellation.
  */
 public class TripDetailActivity extends BaseActivity implements BookingHistoryView  {
-    @BindView Button CancelBookingBtn;
-    @BindView AppCompatTextView BookingNo;
+    @BindView(R.id.CancelBookingBtn) Button CancelBookingBtn;
+    @BindView(R.id.BookingNo) AppCompatTextView BookingNo;
     BookingListModel booking;
-    @BindView AppCompatTextView Status;
+    @BindView(R.id.Status) AppCompatTextView Status;
     private BookingListModel selectedBooking;
-    @BindView AppCompatTextView Total_Amount_value;
-    @BindView AppCompatTextView CabGroup;
-    @BindView AppCompatTextView BookingId;
-    @BindView AppCompatTextView Refundable_Value;
-    @BindView AppCompatTextView Rental_Value;
-    @BindView AppCompatTextView cabNameText;
-    @BindView AppCompatTextView locationid;
-    @BindView AppCompatTextView pickUpDate;
-    @BindView AppCompatTextView pickUpTime;
-    @BindView AppCompatTextView dropOffDate;
-    @BindView AppCompatTextView dropOffTime;
-    @BindView AppCompatTextView user_name;
-    @BindView AppCompatTextView email;
-    @BindView AppCompatTextView phone;
-    @BindView AppCompatTextView Bookingdate;
+    @BindView(R.id.Total_Amount_value) AppCompatTextView Total_Amount_value;
+    @BindView(R.id.CabGroup) AppCompatTextView CabGroup;
+    @BindView(R.id.cabdescription) AppCompatTextView cabdescription;
+    @BindView(R.id.BookingId) AppCompatTextView BookingId;
+    @BindView(R.id.Refundable_Value) AppCompatTextView Refundable_Value;
+    @BindView(R.id.Rental_Value) AppCompatTextView Rental_Value;
+    @BindView(R.id.cabNameText) AppCompatTextView cabNameText;
+    @BindView(R.id.locationid) AppCompatTextView locationid;
+    @BindView(R.id.pickUpDate) AppCompatTextView pickUpDate;
+    @BindView(R.id.pickUpTime) AppCompatTextView pickUpTime;
+    @BindView(R.id.dropOffDate) AppCompatTextView dropOffDate;
+    @BindView(R.id.dropOffTime) AppCompatTextView dropOffTime;
+    @BindView(R.id.user_name) AppCompatTextView user_name;
+    @BindView(R.id.email) AppCompatTextView email;
+    @BindView(R.id.phone) AppCompatTextView phone;
+    @BindView(R.id.Bookingdate) AppCompatTextView Bookingdate;
     int selectedReasonIndex = 0;
     String cancelReason = "";
     String cancelReasonComment = "";
-    @BindView AppCompatTextView dropValue;
-    @BindView AppCompatTextView PickupValue;
-    @BindView ImageView back_btn;
+    @BindView(R.id.dropValue) AppCompatTextView dropValue;
+    @BindView(R.id.PickupValue) AppCompatTextView PickupValue;
+    @BindView(R.id.back_btn) ImageView back_btn;
     private BookingHistoryPresenter presenter;
-    @BindView AppCompatTextView Refundable_label;
-    @BindView AppCompatTextView Rental_label;
+    @BindView(R.id.Refundable_label) AppCompatTextView Refundable_label;
+    @BindView(R.id.Rental_label) AppCompatTextView Rental_label;
     Dialog reasonDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -266,9 +267,11 @@ public class TripDetailActivity extends BaseActivity implements BookingHistoryVi
     public void applyInsurance(Map<String, InsuranceResponse> insuranceResponse) {
 
     }
-    @Override
     public void onLoginSuccess() {
 
+    }
+    @Override
+    public void hideEmptyState() {
     }
     private enum ApiType {
         HISTORY_API,

@@ -33,10 +33,12 @@ import java.util.HashMap;
  * map of subscription bookings keyed by booking number.
  */
 public class TripsHistoryScreen extends BottomNavigationDrawerActivity {
-    @BindView
-    TextView txt_Upcoming, txt_completed;
+    @BindView(R.id.txt_Upcoming)
+    TextView txt_Upcoming;
+    @BindView(R.id.txt_completed)
+    TextView txt_completed;
 
-    @BindView
+    @BindView(R.id.tablayout)
     LinearLayout tablayout;
     private BookingHistoryFragment upcomingFragment, allBookingsFragment;
     private FragmentManager fragmentManager2;
@@ -85,7 +87,7 @@ public class TripsHistoryScreen extends BottomNavigationDrawerActivity {
 
     private void observeBookings() {
         fragmentManager2 = getSupportFragmentManager();
-        viewModel.getBookings().h(this, this::onBookingsLoaded);
+        viewModel.getBookings().observe(this, this::onBookingsLoaded);
     }
 
     private void setTabClickListeners() {
@@ -96,9 +98,9 @@ public class TripsHistoryScreen extends BottomNavigationDrawerActivity {
                 // content.
                 upcomingFragment = BookingHistoryFragment.newInstance(AppConstants.ScreenId.UPCOMING_BOOKING.name(),
                         "", subsBookingsByNo);
-                FragmentTransaction n = fragmentManager2.n();
-                n.q(R.id.container, upcomingFragment);
-                n.i();
+                FragmentTransaction n = fragmentManager2.beginTransaction();
+                n.replace(R.id.container, upcomingFragment);
+                n.commit();
                 setUpcomingSelected(true);
                 setCompletedSelected(false);
             }
@@ -109,9 +111,9 @@ public class TripsHistoryScreen extends BottomNavigationDrawerActivity {
             public void onClick(View v) {
                 allBookingsFragment = BookingHistoryFragment.newInstance(AppConstants.ScreenId.ALL_BOOKING.name(),
                         "", subsBookingsByNo);
-                FragmentTransaction v1 = fragmentManager2.n();
-                v1.q(R.id.container, allBookingsFragment);
-                v1.i();
+                FragmentTransaction v1 = fragmentManager2.beginTransaction();
+                v1.replace(R.id.container, allBookingsFragment);
+                v1.commit();
                 setUpcomingSelected(false);
                 setCompletedSelected(true);
             }
@@ -145,9 +147,9 @@ public class TripsHistoryScreen extends BottomNavigationDrawerActivity {
         try {
             upcomingFragment = BookingHistoryFragment.newInstance(AppConstants.ScreenId.UPCOMING_BOOKING.name(),
                     "", subsBookingsByNo);
-            FragmentTransaction v = fragmentManager2.n();
-            v.q(R.id.container, upcomingFragment);
-            v.i();
+            FragmentTransaction v = fragmentManager2.beginTransaction();
+            v.replace(R.id.container, upcomingFragment);
+            v.commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -65,8 +65,8 @@ public class CitySelectionSheet extends BottomSheetDialogFragment implements Cit
             @Nullable Bundle savedInstanceState) {
         // Resizing the window for the soft keyboard keeps the lists and search box on screen while
         // typing.
-        if (m2() != null) {
-            m2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        if (getDialog() != null) {
+            getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         View view = inflater.inflate(R.layout.fragment_city_selection_bottom, container, false);
         popularCityRecycler = view.findViewById(R.id.popularCityRv);
@@ -122,7 +122,7 @@ public class CitySelectionSheet extends BottomSheetDialogFragment implements Cit
                 }
             }
             if (popularAdapter != null) {
-                popularAdapter.G(filteredPopular);
+                popularAdapter.setCities(filteredPopular);
             }
         }
 
@@ -133,7 +133,7 @@ public class CitySelectionSheet extends BottomSheetDialogFragment implements Cit
                 }
             }
             if (otherAdapter != null) {
-                otherAdapter.G(filteredOther);
+                otherAdapter.setCities(filteredOther);
             }
         }
     }
@@ -206,8 +206,8 @@ public class CitySelectionSheet extends BottomSheetDialogFragment implements Cit
     @Override
     public void onResume() {
         super.onResume();
-        if (m2() != null) {
-            m2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        if (getDialog() != null) {
+            getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
 
@@ -219,12 +219,12 @@ public class CitySelectionSheet extends BottomSheetDialogFragment implements Cit
             for (int i = 0; i < popularCities.size(); i++) {
                 popularCities.get(i).setSelected(false);
             }
-            popularAdapter.G(popularCities);
+            popularAdapter.setCities(popularCities);
         } else {
             for (int i = 0; i < otherCities.size(); i++) {
                 otherCities.get(i).setSelected(false);
             }
-            otherAdapter.G(otherCities);
+            otherAdapter.setCities(otherCities);
         }
         // The host is notified only after the opposite group has been refreshed.
         listener.onCityPicked(city);

@@ -36,14 +36,13 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixvora.ixvora.IxvoRaApi;
 import com.elnozo.cars.R;
 import com.elnozo.cars.analytics.UserSessionHelper;
-import com.elnozo.cars.callbacks.DateTimePickerListener;
 import com.elnozo.cars.common.BottomNavigationDrawerActivity;
 import com.elnozo.cars.common.LoginPresenter;
 import com.elnozo.cars.common.ElnoZoApplication;
 import com.elnozo.cars.customViews.MyRaidProBoldButton;
 import com.elnozo.cars.customViews.PickupDateTimeFragment;
 import com.elnozo.cars.customViews.RentalDateTimePicker;
-import com.elnozo.cars.customViews.transformer.CommentPageTransformer;
+import com.elnozo.cars.customViews.pager.CommentPageTransformer;
 import com.elnozo.cars.home.presenter.HomePresenter;
 import com.elnozo.cars.home.view.HomeView;
 import com.elnozo.cars.model.CityList;
@@ -73,7 +72,7 @@ import com.elnozo.cars.util.AppLogger;
 import com.elnozo.cars.util.AppState;
 import com.elnozo.cars.util.AppUtils;
 import com.elnozo.cars.util.DialogHelper;
-import com.elnozo.cars.util.DialogUtils;
+import com.elnozo.cars.util.AlertHelper;
 import com.elnozo.cars.util.InputValidator;
 import com.elnozo.cars.util.JsonUtils;
 import com.elnozo.cars.util.ListUtils;
@@ -89,67 +88,75 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-public class HomeActivity extends BottomNavigationDrawerActivity implements HomeView, com.elnozo.cars.ui.home.DateSelectionListener, EventView, CityPickListener, DateTimePickerListener {
+public class HomeActivity extends BottomNavigationDrawerActivity implements HomeView, com.elnozo.cars.ui.home.DateSelectionListener, EventView, CityPickListener, com.elnozo.cars.callbacks.DateSelectionListener {
 
     boolean backPressed = false;
-    @BindView
+    @BindView(R.id.cl_trending_offers)
     ConstraintLayout clTrendingOffers;
-    @BindView
+    @BindView(R.id.rg_trending_offers)
     RadioGroup rgOffers;
-    @BindView
+    @BindView(R.id.rv_trending_offers)
     ViewPager2 offersViewPager;
-    @BindView
+    @BindView(R.id.comments_view)
     ViewPager2 commentsPager;
-    @BindView
-    CardView btnNext, btnPrev;
-    @BindView
+    @BindView(R.id.btn_next)
+    CardView btnNext;
+    @BindView(R.id.btn_prev)
+    CardView btnPrev;
+    @BindView(R.id.recent_searches_view)
     RecyclerView recent_searches_view;
-    @BindView
+    @BindView(R.id.rv_features_benefits)
     RecyclerView rvFeatures;
-    @BindView
-    TextView featuresTitle, featuresDesc;
-    @BindView
-    TextView whyRideTitle, whyRideDesc;
-    @BindView
+    @BindView(R.id.feature_benefits_title)
+    TextView featuresTitle;
+    @BindView(R.id.feature_benefits_desc)
+    TextView featuresDesc;
+    @BindView(R.id.tv_why_ride_title)
+    TextView whyRideTitle;
+    @BindView(R.id.why_ride_desc)
+    TextView whyRideDesc;
+    @BindView(R.id.rv_why_ride)
     RecyclerView rvWhyRide;
-    @BindView
+    @BindView(R.id.location)
     TextView location;
-    @BindView
-    TextView userCommentsTitle, userCommentsDesc;
+    @BindView(R.id.tv_comment_title)
+    TextView userCommentsTitle;
+    @BindView(R.id.tv_comment_desc)
+    TextView userCommentsDesc;
     BottomSheetDialogFragment citySheet;
-    @BindView
+    @BindView(R.id.locationlayoutid)
     LinearLayout locationlayoutid;
 
-    @BindView
+    @BindView(R.id.cl_why_ride)
     ConstraintLayout clWhyRide;
 
-    @BindView
+    @BindView(R.id.cl_user_comments)
     ConstraintLayout clUserComments;
 
-    @BindView
+    @BindView(R.id.cl_features_benefits)
     ConstraintLayout clFeaturesBenefits;
 
-    @BindView
+    @BindView(R.id.pickuplayout)
     LinearLayout pickuplayout;
 
-    @BindView
+    @BindView(R.id.dropDateLayout)
     LinearLayout mDropDateLayout;
 
-    @BindView
+    @BindView(R.id.picUpLabel)
     AppCompatTextView mpicKUpLabel;
 
-    @BindView
+    @BindView(R.id.dropOfLabel)
     AppCompatTextView mDropOfLabel;
 
-    @BindView
+    @BindView(R.id.pickUpDate)
     AppCompatTextView mPickUpDate;
 
-    @BindView
+    @BindView(R.id.dropOffDate)
     AppCompatTextView mDropOffDate;
 
     private boolean hasPickUpDate, hasDropOffDate;
 
-    @BindView
+    @BindView(R.id.searchBtn)
     MyRaidProBoldButton mSearchBtn;
     private HomePresenter homePresenter;
     private Calendar pickUpCalendar, dropOffCalendar;
@@ -167,8 +174,10 @@ public class HomeActivity extends BottomNavigationDrawerActivity implements Home
     private Context homeContext;
     int bookingType;
     private long minBookingMillis;
-    @BindView
-    TextView txt_daily, txt_monthly;
+    @BindView(R.id.txt_daily)
+    TextView txt_daily;
+    @BindView(R.id.txt_monthly)
+    TextView txt_monthly;
     private String[] durationLabels;
     private HashMap<String, ArrayList<DealModel>> dealsByType;
     String eventReferenceId = "";
@@ -183,7 +192,7 @@ public class HomeActivity extends BottomNavigationDrawerActivity implements Home
     }
 
 
-    @BindView
+    @BindView(R.id.carouselView)
     CarouselView customCarouselView;
 
     private void showPickUpDialog() {
@@ -229,8 +238,8 @@ public class HomeActivity extends BottomNavigationDrawerActivity implements Home
                 Log.e("timestamps", "--> " + mDropOffDate.getText() + " " + " " + dropOffCalendar.getTimeInMillis());
                 checkAvailability();
                 try {
-                    AppConstants.pickupDateText = mPickUpDate.getText().toString();
-                    AppConstants.dropOffDateText = mDropOffDate.getText().toString();
+                    AppConstants.selectedCityKey = mPickUpDate.getText().toString();
+                    AppConstants.selectedStateKey = mDropOffDate.getText().toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -534,7 +543,7 @@ public class HomeActivity extends BottomNavigationDrawerActivity implements Home
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         if (ElnoZoApplication.isOutsideIndia()) {
-            DialogUtils.showSingleButtonDialog("Alert", getString(R.string.diif_time_zone_message), this);
+            AlertHelper.showSingleButtonDialog("Alert", getString(R.string.diif_time_zone_message), this);
         }
 
         initDatePickers();
@@ -663,7 +672,7 @@ public class HomeActivity extends BottomNavigationDrawerActivity implements Home
 
         });
 
-        offersViewPager.getChildAt(0).setOverScrollMode(View.OVERSCROLL_NEVER);
+        offersViewPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
     private void refreshHomeContent() {
@@ -971,7 +980,7 @@ public class HomeActivity extends BottomNavigationDrawerActivity implements Home
             mDropDateLayout.setEnabled(false);
 
             mPickUpDate.setHint("Subscription Start Date");
-            showInfoMessage("Subscribe a car for a month");
+            showSnackbar("Subscribe a car for a month");
         } else {
             minBookingMillis = PreferenceStore.getLong("MINIMUM_HOUR_FOR_BOOKING");
             mDropDateLayout.setVisibility(View.VISIBLE);
@@ -980,7 +989,7 @@ public class HomeActivity extends BottomNavigationDrawerActivity implements Home
             mDropOffDate.setHint(getString(R.string.drop_off_date_time));
             mPickUpDate.setHint(getString(R.string.pick_up_date_time));
             mSearchBtn.setText(R.string.search);
-            showInfoMessage("Book car rentals in days and hours");
+            showSnackbar("Book car rentals in days and hours");
         }
         resetDates();
     }
@@ -993,11 +1002,11 @@ public class HomeActivity extends BottomNavigationDrawerActivity implements Home
         String message = String.format(getString(R.string.pickup_drop_time_diff_error), minHours);
         AppLogger.logInfo("anku", message);
         if (dropOffCalendar.getTimeInMillis() - pickUpCalendar.getTimeInMillis() < minBookingMillis) {
-            DialogUtils.showSingleButtonDialog(getString(R.string.alert),
+            AlertHelper.showSingleButtonDialog(getString(R.string.alert),
                     message, HomeActivity.this);
             return false;
         } else if (dropOffCalendar.getTimeInMillis() - pickUpCalendar.getTimeInMillis() > AppConstants.MAX_BOOKING_MILLIS) {
-            DialogUtils.showSingleButtonDialog(getString(R.string.alert),
+            AlertHelper.showSingleButtonDialog(getString(R.string.alert),
                     getString(R.string.pickup_drop_time_diff_execed_error), this);
             return false;
         } else {
@@ -1141,7 +1150,7 @@ public class HomeActivity extends BottomNavigationDrawerActivity implements Home
     }
 
     @Override
-    public void onCheckTimeSuccess() {
+    public void onSuccess2() {
         openSearchResults();
     }
 

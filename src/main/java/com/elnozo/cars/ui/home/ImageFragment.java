@@ -1,7 +1,7 @@
 package com.elnozo.cars.ui.home;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.elnozo.cars.R;
 import com.elnozo.cars.customViews.MyLinearLayout;
-import com.elnozo.cars.util.AppLog;
+import com.elnozo.cars.util.AppLogger;
 import com.elnozo.cars.model.CityList;
 
 /**
@@ -115,8 +115,8 @@ public class ImageFragment extends Fragment {
         } catch (Exception e) {
             // Any failure while filling the views is logged. The layout is still returned,
             // possibly only partly set up.
-            AppLog.logMessage("Exception came at time of home city image fragment " + " Error is  " + e.getMessage());
-            AppLog.logException("Exception came at time of home city image fragment " + " Error is  ", e.getCause());
+            AppLogger.logError("Exception came at time of home city image fragment " + " Error is  " + e.getMessage());
+            AppLogger.logException("Exception came at time of home city image fragment " + " Error is  ", e.getCause());
         }
 
         return itemLayout;
@@ -158,7 +158,7 @@ public class ImageFragment extends Fragment {
     public MyLinearLayout getRootLayout() {
         if (rootLayout == null) {
             Toast.makeText(getActivity(), "Root view is null", Toast.LENGTH_LONG).show();
-            AppLog.logTagged("dev", "Root view is null");
+            AppLogger.logInfo("dev", "Root view is null");
         }
         return rootLayout;
     }

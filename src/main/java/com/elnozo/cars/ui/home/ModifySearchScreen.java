@@ -28,8 +28,8 @@ import com.elnozo.cars.util.AlertHelper;
 import com.elnozo.cars.util.AppConstants;
 import com.elnozo.cars.util.AppLogger;
 import com.elnozo.cars.util.AppStateHelper;
-import com.elnozo.cars.util.CityCache;
-import com.elnozo.cars.util.EmailValidator;
+import com.elnozo.cars.util.AppState;
+import com.elnozo.cars.util.InputValidator;
 import com.elnozo.cars.util.ListUtils;
 
 import java.util.ArrayList;
@@ -42,23 +42,23 @@ import java.util.Locale;
  */
 public class ModifySearchScreen extends BaseActivity implements DateSelectionListener {
 
-    @BindView
+    @BindView(R.id.location)
     TextView location;
 
-    @BindView
+    @BindView(R.id.searchBtn)
     MyRaidProBoldButton mSearchBtn;
 
-    @BindView
+    @BindView(R.id.pickUpDate)
     AppCompatTextView mPickUpDate;
-    @BindView
+    @BindView(R.id.dropOffDate)
     AppCompatTextView mDropOffDate;
-    @BindView
+    @BindView(R.id.picUpLabel)
     AppCompatTextView mpicKUpLabel;
-    @BindView
+    @BindView(R.id.dropOfLabel)
     AppCompatTextView mDropOfLabel;
-    @BindView
+    @BindView(R.id.locationlayoutid)
     LinearLayout locationlayoutid;
-    @BindView
+    @BindView(R.id.dropDateLayout)
     LinearLayout mDropDateLayout;
 
 
@@ -74,12 +74,14 @@ public class ModifySearchScreen extends BaseActivity implements DateSelectionLis
     //0- daily, 1- monthly
     private int bookingType;
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager mPager;
     private FragmentTabAdapter cityAdapter;
     private ArrayList<CityList> cityList;
-    @BindView
-    TextView txt_daily, txt_monthly;
+    @BindView(R.id.txt_daily)
+    TextView txt_daily;
+    @BindView(R.id.txt_monthly)
+    TextView txt_monthly;
     int scrollCount = 0;
     private RentalDateTimePicker pickUpPicker, dropOffPicker;
     private int selectedCityIndex = 0;
@@ -145,7 +147,7 @@ public class ModifySearchScreen extends BaseActivity implements DateSelectionLis
                 Long diff;
                 // When isDateValid holds, the gap is twice the minimum; with a 4-hour minimum the
                 // drop-off lands 8 hours after pick-up instead of 4.
-                if (EmailValidator.isDateValid(calendar)) {
+                if (InputValidator.isDateValid(calendar)) {
                     diff = calendar.getTimeInMillis() + minDurationMillis + minDurationMillis;
                 } else {
                     diff = calendar.getTimeInMillis() + minDurationMillis;
@@ -224,7 +226,7 @@ public class ModifySearchScreen extends BaseActivity implements DateSelectionLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_home);
-        cityList = (ArrayList<CityList>) CityCache.getInstance().getCities();
+        cityList = (ArrayList<CityList>) AppState.getInstance().getCities();
         availabilityPresenter = new LoginPresenter(this, this);
 
 
@@ -316,7 +318,7 @@ public class ModifySearchScreen extends BaseActivity implements DateSelectionLis
                 Calendar calendar = AppStateHelper.getCalendar();
                 Long pickUpstamp = pickUpCalendar.getTimeInMillis();
                 Long diff;
-                if (EmailValidator.isDateValid(pickUpCalendar)) {
+                if (InputValidator.isDateValid(pickUpCalendar)) {
                     diff = pickUpCalendar.getTimeInMillis() + minDurationMillis + minDurationMillis;
                 } else {
                     diff = pickUpCalendar.getTimeInMillis() + minDurationMillis;

@@ -102,9 +102,9 @@ public class LoginAndSignupScreen extends BaseActivity implements LoginNavigator
                     fragmentTransaction.setCustomAnimations(R.anim.activity_enter, R.anim.activity_exit, R.anim.activity_back_enter, R.anim.activity_back_exit);
                 }
 
-                fragmentTransaction.g(fragmentType);
-                fragmentTransaction.q(R.id.fragmentContainer, baseFragment);
-                fragmentTransaction.j();
+                fragmentTransaction.addToBackStack(fragmentType);
+                fragmentTransaction.replace(R.id.fragmentContainer, baseFragment);
+                fragmentTransaction.commit();
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -149,7 +149,7 @@ public class LoginAndSignupScreen extends BaseActivity implements LoginNavigator
         } else if (currentFragment instanceof SelectCityFragment) {
             finish();
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            getSupportFragmentManager().Z0();
+            getSupportFragmentManager().popBackStack();
         } else {
             finish();
         }

@@ -85,15 +85,15 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.booking_id_text)
         AppCompatTextView bookingText;
-        @BindView
+        @BindView(R.id.booking_mesg_text)
         AppCompatTextView messageText;
-        @BindView
+        @BindView(R.id.booking_type_label)
         AppCompatTextView bookingTypeLabel;
-        @BindView
+        @BindView(R.id.text_1)
         AppCompatTextView driverName;
-        @BindView
+        @BindView(R.id.call_btn_layout)
         RelativeLayout callBtnLayout;
 
         ViewHolder(View v) {

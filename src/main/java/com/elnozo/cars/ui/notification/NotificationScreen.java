@@ -39,9 +39,9 @@ import java.util.Collections;
 public class NotificationScreen extends BaseActivity implements LocationListener2 {
 
     private String phoneNumber;
-    @BindView
+    @BindView(R.id.notificationList)
     RecyclerView mNotificationRv;
-    @BindView
+    @BindView(R.id.empty_view)
     AppCompatTextView mEmptyView;
 
     @Override

@@ -75,7 +75,7 @@ import retrofit2.Response;
 public class MyDocumentScreen extends BaseActivity implements DocumentUploadView, DocumentClickListener {
     @BindView(R.id.backbtn)
     ImageView backbtn;
-    @BindView(R.id.mDocumentRV)
+    @BindView(R.id.documentGrid)
     RecyclerView mDocumentRV;
 
     private ProfileDocumentPresenter presenter;
@@ -262,7 +262,7 @@ public class MyDocumentScreen extends BaseActivity implements DocumentUploadView
         String token = PreferenceStore.getString("SECURITY_TOKEN");
         if (!TextUtils.isEmpty(token) && presenter != null) {
             pendingAction = DocumentAction.GET_DOCUMENT;
-            presenter.getUserDocuments(token);
+            presenter.getDocumentInfo(token);
         }
     }
 
@@ -289,7 +289,7 @@ public class MyDocumentScreen extends BaseActivity implements DocumentUploadView
         userRequest.setDevice_type("1");
 
         CarsApiService service = RetrofitClient.createService(CarsApiService.class, "https://www.rentals.example/apis/");
-        service.getAlreadyCheckedInfo(userRequest).enqueue(new Callback<BaseResponse<AlreadyCheckedInfoResponse>>() {
+        service.isAlreadyChecked(userRequest).enqueue(new Callback<BaseResponse<AlreadyCheckedInfoResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<AlreadyCheckedInfoResponse>> call, Response<BaseResponse<AlreadyCheckedInfoResponse>> response) {
                 if (response.body() != null) {
@@ -605,7 +605,7 @@ public class MyDocumentScreen extends BaseActivity implements DocumentUploadView
     }
 
     @Override
-    public void showError4(String message) {
+    public void onUserInfoUpdated(String message) {
         try {
             showSnackbar(message);
             DocumentModel model = documents.get(selectedIndex);

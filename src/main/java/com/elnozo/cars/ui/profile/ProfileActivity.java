@@ -83,7 +83,7 @@ public class ProfileActivity extends BottomNavigationDrawerActivity implements W
     @BindView(R.id.lNameEtLayout)
     TextInputLayout mLNameEtLayout;
 
-    @BindView(R.id.nestedScrollView)
+    @BindView(R.id.mainLayout)
     NestedScrollView mMainLayout;
 
     @BindView(R.id.lNamePencilIcon)
@@ -110,22 +110,22 @@ public class ProfileActivity extends BottomNavigationDrawerActivity implements W
     @BindView(R.id.panCardPencilIcon)
     ImageView mPanCardPencilIcon;
 
-    @BindView(R.id.email_etLayout)
+    @BindView(R.id.emailEtLayout)
     TextInputLayout emailEtLayout;
 
-    @BindView(R.id.mobile_etLayout)
+    @BindView(R.id.mobileEtLayout)
     TextInputLayout mobileEtLayout;
 
-    @BindView(R.id.f_name)
+    @BindView(R.id.fNameEt)
     AppCompatEditText mFNameEt;
 
-    @BindView(R.id.l_name)
+    @BindView(R.id.lNameEt)
     AppCompatEditText mLNameEt;
 
-    @BindView(R.id.address)
+    @BindView(R.id.addressEt)
     AppCompatEditText mAddressEt;
 
-    @BindView(R.id.email_edittext)
+    @BindView(R.id.emailNameEt)
     AppCompatEditText mEmailNameEt;
     @BindView(R.id.dob)
     AppRobotoLightEditText dob;
@@ -143,7 +143,7 @@ public class ProfileActivity extends BottomNavigationDrawerActivity implements W
     @BindView(R.id.pincode)
     AppRobotoLightEditText pincode;
 
-    @BindView(R.id.mobile_edittext)
+    @BindView(R.id.mobileNameEt)
     AppCompatEditText mMobileNameEt;
 
     @BindView(R.id.retryInternetBtn)
@@ -315,7 +315,7 @@ public class ProfileActivity extends BottomNavigationDrawerActivity implements W
             profilePresenter.login(loginRequest);
     }
 
-    @OnClick
+    @OnClick({R.id.save, R.id.fNamePencilIcon, R.id.lNamePencilIcon, R.id.addressPencilIcon, R.id.genderPencilIcon, R.id.dobPencilIcon, R.id.panCardPencilIcon, R.id.permAddressPencilIcon, R.id.statePencilIcon, R.id.pinCodePencilIcon, R.id.retryInternetBtn, R.id.dob})
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.fNamePencilIcon:
@@ -361,7 +361,7 @@ public class ProfileActivity extends BottomNavigationDrawerActivity implements W
                         karzaPanVerificationRequest.setName(mFNameEt.getText().toString() + " " + mLNameEt.getText().toString());
                         // DobFormatter receives the trimmed field text, so the trailing spaces
                         // added by the date picker are not passed on.
-                        karzaPanVerificationRequest.setCibilDob(DobFormatter.format(dob.getText().toString().trim()));
+                        karzaPanVerificationRequest.setCibilDob(DobFormatter.formatDob(dob.getText().toString().trim()));
                         karzaPanVerificationRequest.setCibilPan(panCard.getText().toString().trim());
                         karzaPanVerificationRequest.setMobileno(mMobileNameEt.getText().toString().trim());
                         panPresenter.verifyPan(karzaPanVerificationRequest, this);
@@ -443,7 +443,7 @@ public class ProfileActivity extends BottomNavigationDrawerActivity implements W
         if (layout.getEditText() != null && layout.getEditText().getBackground() != null) {
             Drawable background = layout.getEditText().getBackground();
             if (background != null) {
-                DrawableCompat.n(background, ContextCompat.d(this, R.color.blue));
+                DrawableCompat.setTint(background, ContextCompat.getColor(this, R.color.blue));
                 layout.getEditText().setBackground(background);
             }
         }
@@ -573,10 +573,9 @@ public class ProfileActivity extends BottomNavigationDrawerActivity implements W
      * holds.
      */
     @Override
-    public void showProfileUpdated(String message) {
+    public void onProfileUpdated(String message) {
         UserSessionHelper.populateUserBundle(new Bundle(), "UPDATE_PROFILE");
         fetchProfile();
-        onProfileUpdated();
         showSnackbar(getString(R.string.profile_update_message));
     }
 
@@ -610,9 +609,9 @@ public class ProfileActivity extends BottomNavigationDrawerActivity implements W
         panCard.setText(cibilResponse.getPan_no());
         // Sets the same validity icon as the text watcher, so a loaded PAN is marked right away.
         if (isValidPan(cibilResponse.getPan_no()))
-            panCard.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.f(this, R.drawable.check_ok_selected), null);
+            panCard.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.check_ok_selected), null);
         else
-            panCard.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.f(this, R.drawable.ic_wrong), null);
+            panCard.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.ic_wrong), null);
 
         mAddressEt.setText(cibilResponse.getAddress());
         if (cibilResponse.getAddress_type() != null && !cibilResponse.getAddress_type().isEmpty())
@@ -649,7 +648,7 @@ public class ProfileActivity extends BottomNavigationDrawerActivity implements W
         bindUserInfo(userInfoResponse);
         // Stores the user name and user code joined by a space as the display name, together with
         // the full response and the user key.
-        AppStateHelper.saveUserDetails(userInfoResponse.getUserName() + " " + userInfoResponse.getUserCode()
+        AppStateHelper.updateUserSession(userInfoResponse.getUserName() + " " + userInfoResponse.getUserCode()
                 , userInfoResponse, userInfoResponse.getUserKey());
     }
 
@@ -660,9 +659,13 @@ public class ProfileActivity extends BottomNavigationDrawerActivity implements W
         handleAction(pendingAction);
     }
 
-    @Override
     public void showUserInfoError(String message) {
 
+    }
+
+    @Override
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -707,20 +710,20 @@ public class ProfileActivity extends BottomNavigationDrawerActivity implements W
                         .append(year).append("   "));
             }
         });
-        dpd.J2(ContextCompat.d(context, R.color.mdtp_accent_color));
-        dpd.R2(true);
+        dpd.setAccentColor(ContextCompat.getColor(context, R.color.mdtp_accent_color));
+        dpd.setThemeDark(true);
 
         // latest selectable date is 18 years before today
         Calendar calendar = AppStateHelper.getCalendar();
         // Only the year moves back 18. Month and day stay as today's, so the limit is the same
         // calendar day 18 years earlier.
         calendar.set(Calendar.YEAR, AppStateHelper.getCalendar().get(Calendar.YEAR) - 18);
-        dpd.O2(calendar);
+        dpd.setMaxDate(calendar);
 
-        dpd.K2(ContextCompat.d(context, R.color.white));
-        dpd.Q2(ContextCompat.d(context, R.color.white));
+        dpd.setOkColor(ContextCompat.getColor(context, R.color.white));
+        dpd.setCancelColor(ContextCompat.getColor(context, R.color.white));
 
-        dpd.x2(s2(), "Timepickerdialog");
+        dpd.show(getSupportFragmentManager(), "Timepickerdialog");
     }
 
     void setupForm() {
@@ -752,9 +755,9 @@ public class ProfileActivity extends BottomNavigationDrawerActivity implements W
                 // Updates the check or cross icon on every edit, so the icon always matches the
                 // current text.
                 if (isValidPan(s.toString()))
-                    panCard.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.f(ProfileActivity.this, R.drawable.check_ok_selected), null);
+                    panCard.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(ProfileActivity.this, R.drawable.check_ok_selected), null);
                 else
-                    panCard.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.f(ProfileActivity.this, R.drawable.ic_wrong), null);
+                    panCard.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(ProfileActivity.this, R.drawable.ic_wrong), null);
             }
 
             @Override
@@ -768,7 +771,7 @@ public class ProfileActivity extends BottomNavigationDrawerActivity implements W
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ((TextView) view).setTextColor(ContextCompat.d(ProfileActivity.this, R.color.login_signup_et_text_color));
+                ((TextView) view).setTextColor(ContextCompat.getColor(ProfileActivity.this, R.color.login_signup_et_text_color));
             }
 
             @Override

@@ -67,7 +67,7 @@ public class PromoScreen extends BaseActivity {
         // Keeps one page on each side of the current one inflated.
         mPager.setOffscreenPageLimit(1);
 
-        mPager.c(new ViewPager.i() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Background scroll distance per pixel of pager scroll
             private float scrollRatio() {
                 // Maps the pager's total scroll range onto the background's extra width. Example:
@@ -78,7 +78,7 @@ public class PromoScreen extends BaseActivity {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Absolute pager scroll in pixels. Example: width 500, position 1, offset 250
                 // gives (500+250)*1.0 = 750.
                 int scrollX = (int) ((position * mPager.getWidth() + positionOffsetPixels) * scrollRatio());
@@ -88,12 +88,12 @@ public class PromoScreen extends BaseActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Reads the pager's current item rather than the callback argument. Only the last
                 // page shows Go alone.
                 if (mPager.getCurrentItem() == pageLayouts.length - 1) {

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elnozo.cars.R;
@@ -37,35 +37,35 @@ public class PromoScreen_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.mPager = c.d(source, R.id.pager, "field 'mPager'", ViewPager.class);
-    target.mTabDots = c.d(source, R.id.tabDots, "field 'mTabDots'", TabLayout.class);
-    target.mPagerBackGroundImage = c.d(source, R.id.background, "field 'mPagerBackGroundImage'", ImageView.class);
-    target.mScrollView = c.d(source, R.id.scrollView, "field 'mScrollView'", HorizontalScrollView.class);
-    view = c.c(source, R.id.skipBtn, "field 'mSkipBtn' and method 'onViewClicked'");
-    target.mSkipBtn = c.a(view, R.id.skipBtn, "field 'mSkipBtn'", TextView.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
+    target.mTabDots = Utils.findRequiredViewAsType(source, R.id.tabDots, "field 'mTabDots'", TabLayout.class);
+    target.mPagerBackGroundImage = Utils.findRequiredViewAsType(source, R.id.background, "field 'mPagerBackGroundImage'", ImageView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", HorizontalScrollView.class);
+    view = Utils.findRequiredView(source, R.id.skipBtn, "field 'mSkipBtn' and method 'onViewClicked'");
+    target.mSkipBtn = Utils.castView(view, R.id.skipBtn, "field 'mSkipBtn'", TextView.class);
     // The raw view is kept so unbind can detach its listener after the target's field is cleared.
     skipView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c.c(source, R.id.nextBtn, "field 'mNextBtn' and method 'onViewClicked'");
-    target.mNextBtn = c.a(view, R.id.nextBtn, "field 'mNextBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.nextBtn, "field 'mNextBtn' and method 'onViewClicked'");
+    target.mNextBtn = Utils.castView(view, R.id.nextBtn, "field 'mNextBtn'", TextView.class);
     nextView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c.c(source, R.id.goBtn, "field 'mGoBtn' and method 'onViewClicked'");
-    target.mGoBtn = c.a(view, R.id.goBtn, "field 'mGoBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.goBtn, "field 'mGoBtn' and method 'onViewClicked'");
+    target.mGoBtn = Utils.castView(view, R.id.goBtn, "field 'mGoBtn'", TextView.class);
     goView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.q;
-import androidx.lifecycle.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -81,8 +81,8 @@ public class ReferAndEarnActivity extends BaseActivity {
      * Observers are held as fields so the same instances are registered for the activity's
      * lifetime.
      */
-    private final q<GetReferralResponse> referralObserver = this::onReferralLoaded;
-    private final q<String> errorObserver = this::onReferralError;
+    private final Observer<GetReferralResponse> referralObserver = this::onReferralLoaded;
+    private final Observer<String> errorObserver = this::onReferralError;
 
 
     private void registerLocalUser() {
@@ -113,7 +113,7 @@ public class ReferAndEarnActivity extends BaseActivity {
     }
 
     private void collapseSection(AppCompatImageView imageView, AppCompatTextView contentView) {
-        imageView.setImageDrawable(androidx.core.content.a_2.f(this, R.drawable.down_arrow));
+        imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.down_arrow));
         contentView.setVisibility(View.GONE);
     }
 
@@ -135,7 +135,7 @@ public class ReferAndEarnActivity extends BaseActivity {
         // Posted so the scroll runs after layout, when the newly visible section's bottom is
         // known.
         mScrollView.post(() -> scrollToView(contentView));
-        imageView.setImageDrawable(androidx.core.content.a_2.f(this, R.drawable.up_arrow));
+        imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.up_arrow));
     }
 
 
@@ -153,8 +153,8 @@ public class ReferAndEarnActivity extends BaseActivity {
     }
 
     private void observeViewModel() {
-        viewModel.getErrorMessage().h(this, errorObserver);
-        viewModel.getReferralResponse().h(this, referralObserver);
+        viewModel.getErrorMessage().observe(this, errorObserver);
+        viewModel.getReferralResponse().observe(this, referralObserver);
     }
 
 
@@ -239,11 +239,11 @@ public class ReferAndEarnActivity extends BaseActivity {
             }
 
             if (!TextUtils.isEmpty(topImage)) {
-                com.bumptech.glide.c.u(this)
-                        .r(topImage)
-                        .i(com.bumptech.glide.load.engine.j.a)
-                        .Y(-1, Integer.MIN_VALUE)
-                        .E0(mImageView);
+                com.bumptech.glide.Glide.with(this)
+                        .load(topImage)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .override(-1, Integer.MIN_VALUE)
+                        .into(mImageView);
             }
             if (!TextUtils.isEmpty(howItWorkText)) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
@@ -300,9 +300,9 @@ public class ReferAndEarnActivity extends BaseActivity {
         showHomeUp();
         // The view model must exist before observeViewModel and loadReferralDetails, which both
         // dereference it.
-        viewModel = y.a(this,
+        viewModel = ViewModelProviders.of(this,
                 new ReferralViewModelFactory(ElnoZoApplication.getInstance(), this))
-                .a(ReferralViewModel.class);
+                .get(ReferralViewModel.class);
         observeViewModel();
         loadReferralDetails();
     }

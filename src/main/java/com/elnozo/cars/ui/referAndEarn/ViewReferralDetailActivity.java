@@ -210,7 +210,7 @@ public class ViewReferralDetailActivity extends BaseActivity {
         // list would leave the adapter showing the old one.
         referralList.clear();
         referralList.addAll(referralListData);
-        adapter.n();
+        adapter.notifyDataSetChanged();
     }
 
     private void setupRecycler() {

@@ -2,9 +2,9 @@ package com.elnozo.cars.ui.searchCar;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,13 +13,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.elnozo.cars.R;
-import com.elnozo.cars.preferences.PreferenceStore;
+import com.elnozo.cars.prefs.PreferenceStore;
 import com.elnozo.cars.common.BaseActivity;
 import com.elnozo.cars.common.BaseFragment;
 import com.elnozo.cars.customViews.MyRaidProBoldButton;
 import com.elnozo.cars.manager.FilterManager;
-import com.elnozo.cars.utils.CollectionUtils;
-import com.elnozo.cars.utils.NetworkUtils;
+import com.elnozo.cars.util.CollectionUtils;
+import com.elnozo.cars.util.NetworkUtils;
 import com.elnozo.cars.model.common.request.CommonRequest;
 import com.elnozo.cars.model.searchCar.model.FilterTypeModel;
 import com.elnozo.cars.model.searchCar.response.FuelTypeList;
@@ -64,8 +64,8 @@ public class FilterScreen extends BaseActivity implements FilterView, FilterChan
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_filter_screen);
-        setupToolbar();
+        inflateContent(R.layout.activity_filter_screen);
+        showHomeUp();
         clearFilter.setVisibility(View.VISIBLE);
         presenter = new FilterPresenter(this, this);
         fuelTypes = new ArrayList<>();
@@ -84,7 +84,7 @@ public class FilterScreen extends BaseActivity implements FilterView, FilterChan
         // run before showLeftFragment, which hands filterModels to the left list.
         refreshFilters();
         buildFilterModels();
-        setToolbarTitle("Filter");
+        onTitleSet("Filter");
         showLeftFragment();
     }
 
@@ -166,7 +166,7 @@ public class FilterScreen extends BaseActivity implements FilterView, FilterChan
         }
         else {
             clearFilter.setVisibility(View.INVISIBLE);
-            showNoInternetView();
+            onSuccess2();
         }
     }
 
@@ -234,7 +234,7 @@ public class FilterScreen extends BaseActivity implements FilterView, FilterChan
                 break;
             case R.id.retryInternetBtn:
                 // The no-internet view is hidden before the fetch starts again.
-                hideNoInternetView();
+                onDataUnavailable();
                 refreshFilters();
                 break;
         }
@@ -351,11 +351,16 @@ public class FilterScreen extends BaseActivity implements FilterView, FilterChan
     }
 
     @Override
-    public void onFilterSelected(int position) {
+    public void onFilterTypeSelected(int position) {
         // The update*Selection callbacks write into filterModels at this index, so it must point
         // to the entry whose panel is showing. It starts at 0, the car entry.
         selectedFilterIndex = position;
         showRightFragment(position);
+    }
+
+    @Override
+    public void handleBack() {
+        cancelFilter();
     }
 
     @Override
@@ -365,7 +370,7 @@ public class FilterScreen extends BaseActivity implements FilterView, FilterChan
     }
 
     @Override
-    public void updateFuelSelection() {
+    public void onFuelTypeFilterChanged() {
         // Writes the fuel summary into the entry at selectedFilterIndex, so this expects the fuel
         // entry, index 1, to be selected.
         FilterTypeModel filterTypeModel = filterModels.get(selectedFilterIndex);
@@ -390,7 +395,7 @@ public class FilterScreen extends BaseActivity implements FilterView, FilterChan
     }
 
     @Override
-    public void updateCarTypeSelection() {
+    public void onVehicleTypeFilterChanged() {
         // Expects selectedFilterIndex to be 0, the car entry.
         FilterTypeModel filterTypeModel = filterModels.get(selectedFilterIndex);
         ArrayList<VehcileTypeList> vehcileTypeLists = FilterManager.getInstance().getSelectedVehicleTypes();
@@ -413,7 +418,7 @@ public class FilterScreen extends BaseActivity implements FilterView, FilterChan
     }
 
     @Override
-    public void updateGearSelection() {
+    public void onGearTypeFilterChanged() {
         // Expects selectedFilterIndex to be 2, the gear entry.
         FilterTypeModel filterTypeModel = filterModels.get(selectedFilterIndex);
         ArrayList<GearTypeList> gearTypeLists = FilterManager.getInstance().getSelectedGearTypes();

@@ -1,6 +1,6 @@
 package com.elnozo.cars.ui.searchCar;
 
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.view.View;
 import android.widget.FrameLayout;
 

@@ -74,7 +74,7 @@ import com.elnozo.cars.util.AppLogger;
 import com.elnozo.cars.util.AppState;
 import com.elnozo.cars.util.AppUtils;
 import com.elnozo.cars.util.DialogHelper;
-import com.elnozo.cars.util.DialogUtils;
+import com.elnozo.cars.util.AlertHelper;
 import com.elnozo.cars.util.ListUtils;
 import com.elnozo.cars.util.NetworkUtils;
 import com.elnozo.cars.util.StringUtils;
@@ -218,8 +218,8 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
 
 
     private void observeViewModel() {
-        viewModel.getCabResults().h(this, this::onSearchSuccess);
-        viewModel.getErrorMessage2().h(this, this::onSearchFailure);
+        viewModel.getCabResults().observe(this, this::onSearchSuccess);
+        viewModel.getErrorMessage().observe(this, this::onSearchFailure);
     }
 
 
@@ -229,7 +229,7 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
     }
 
     private void onSearchFailure(String errorMsg) {
-        showLoading2();
+        onFareRequestStarted();
         hideLoading();
         showGenericError(errorMsg);
     }
@@ -450,7 +450,7 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
     private void showPickUpPicker() {
         try {
             dialogFragment = new PickupDateTimeFragment(pickUpCalendar, dropOffCalendar, true, this);
-            dialogFragment.x2(s2(), "Dialog");
+            dialogFragment.show(getSupportFragmentManager(), "Dialog");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -462,7 +462,7 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
     private void showDropOffPicker() {
         try {
             dialogFragment = new PickupDateTimeFragment(pickUpCalendar, dropOffCalendar, false, this);
-            dialogFragment.x2(s2(), "Dialog");
+            dialogFragment.show(getSupportFragmentManager(), "Dialog");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -489,7 +489,7 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
 
     private void showFilterDialog() {
         FilterBottomSheetFragment sheet = new FilterBottomSheetFragment(this);
-        sheet.x2(s2(), "Dialog");
+        sheet.show(getSupportFragmentManager(), "Dialog");
     }
 
 
@@ -608,7 +608,7 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
      * later searches and events use it, then opens the drop-off picker.
      */
     private void onCityChosen(CityList city) {
-        cityPicker.j2();
+        cityPicker.dismiss();
         int v = city.getCityDescription().length();
         // Throws on an empty description. Otherwise it capitalises only the first letter, so "NEW
         // DELHI" shows as "New delhi".
@@ -634,7 +634,7 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
         Log.e("cablistaas", "is called " + new Gson().toJson(filteredResults));
         try {
             cabAdapter = new CabListAdapter(this, filteredResults, diffHrs, pickUpCalendar, dropOffCalendar);
-            cabAdapter.A(true);
+            cabAdapter.setHasStableIds(true);
             mCabRV.setAdapter(cabAdapter);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -647,7 +647,7 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
 
     private void showCityPicker() {
         cityPicker = new CitySelectionSheet(this);
-        cityPicker.x2(s2(), cityPicker.getTag());
+        cityPicker.show(getSupportFragmentManager(), cityPicker.getTag());
     }
 
     private void showError8(String errorMsg) {
@@ -717,7 +717,7 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
             startLoadingAnimation(animLoader);
             viewModel.searchCabs(request);
         } else {
-            showNoInternet();
+            super.onSuccess2();
         }
     }
 
@@ -829,7 +829,7 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
         request.setvTRHybridFlag(selectedModel.getvTRHybridFlag());
         request.setvTRSUVFlag(selectedModel.getvTRSUVFlag());
         if (searchPresenter != null) {
-            searchPresenter.getFareDetail(request);
+            searchPresenter.fetchFareDetails(request);
         }
     }
 
@@ -864,7 +864,7 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
             cabAdapter.setBookingType(bookingType);
             Log.e("kolaka", "3");
             cabAdapter.updateFilter(sortOrder, sortFlag, false, fleetSearchText, false, 0);
-            showLoading2();
+            onFareRequestStarted();
             loadFilterOptions(searchCabResponse.getSearchBookingModel());
         } else {
 
@@ -877,7 +877,7 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
      * selections so the next search starts unfiltered.
      */
     @Override
-    public void onNavigateBack() {
+    public void handleBack() {
         FilterStore.getInstance().clearSelections();
         Intent intent = new Intent();
         intent.putExtra("PICK_UP_CALENDER_TIMESTAMP", pickUpCalendar.getTimeInMillis());
@@ -921,7 +921,7 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
     }
 
     @Override
-    public void showErrorMessage3(String error) {
+    public void showFareError(String error) {
         try {
             if (!error.contains("internet")) {
                 Bundle bundle = new Bundle();
@@ -1031,7 +1031,7 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
     }
 
     @Override
-    public void showLoading2() {
+    public void onFareRequestStarted() {
         mNoResultFoundLayout.setVisibility(View.GONE);
         mCabRV.setVisibility(View.VISIBLE);
 
@@ -1114,11 +1114,11 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
         AppLogger.logInfo("searchdbg", errMsg);
         long diff = dropOffCalendar.getTimeInMillis() - pickUpCalendar.getTimeInMillis();
         if (diff < minDurationMillis) {
-            DialogUtils.showSingleButtonDialog(getString(R.string.alert), errMsg, this);
+            AlertHelper.showSingleButtonDialog(getString(R.string.alert), errMsg, this);
             return false;
         } else if ((dropOffCalendar.getTimeInMillis() - pickUpCalendar.getTimeInMillis()) > AppConstants.NINETY_DAYS_MILLIS) {
             String ttlTime = getString(R.string.pickup_drop_time_diff_execed_error);
-            DialogUtils.showSingleButtonDialog(getString(R.string.alert), ttlTime, this);
+            AlertHelper.showSingleButtonDialog(getString(R.string.alert), ttlTime, this);
             return false;
         } else {
             PreferenceStore.setString("PICKUP_DATETIME", AppUtils.formatDateTime(pickUpCalendar));
@@ -1194,7 +1194,7 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
     private void applyFilter(List<SearchBookingModel> filteredMids) {
         if (filteredMids != null) {
             try {
-                showLoading2();
+                onFareRequestStarted();
                 filteredResults.clear();
                 buildResultList(filteredMids);
                 if (!ListUtils.isEmpty(filteredResults)) {
@@ -1383,7 +1383,7 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
         String errMsg = String.format(getString(R.string.pickup_drop_time_diff_error), minHours);
         long diff = dropOffCalendar.getTimeInMillis() - pickUpCalendar.getTimeInMillis();
         if (diff < minimumTimeMillis) {
-            DialogUtils.showSingleButtonDialog(getString(R.string.alert), errMsg, this);
+            AlertHelper.showSingleButtonDialog(getString(R.string.alert), errMsg, this);
             return false;
         } else {
             return true;
@@ -1683,7 +1683,7 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
                 return;
             }
             filterStore.clearSelections();
-            showLoading2();
+            onFareRequestStarted();
             filteredResults.clear();
             List<SearchBookingFilterredModel> shortList = new ArrayList<>();
             buildResultList(searchResults);

@@ -31,13 +31,13 @@ import com.elnozo.cars.util.AppConstants;
  */
 public class DeleteProfileActivity extends BaseActivity implements WhatsappConsentView {
 
-    @BindView
+    @BindView(R.id.deleteAccount)
     Button deleteAccount;
-    @BindView
+    @BindView(R.id.back_btn)
     ImageView back_btn;
-    @BindView
+    @BindView(R.id.emailValueDeleteProfile)
     AppRobotoLightTextView etEmail;
-    @BindView
+    @BindView(R.id.mobileValueDeleteProfile)
     AppRobotoLightTextView etMobileNo;
     private AccountPresenter profilePresenter;
     private String userEmail;
@@ -62,7 +62,7 @@ public class DeleteProfileActivity extends BaseActivity implements WhatsappConse
     /**
      * Both ids are wired to this method by the generated view binding.
      */
-    @OnClick
+    @OnClick({R.id.deleteAccount, R.id.back_btn})
     public void onClickView(View view){
         switch (view.getId()){
             case R.id.deleteAccount:
@@ -103,8 +103,12 @@ public class DeleteProfileActivity extends BaseActivity implements WhatsappConse
         AlertHelper.showSingleButtonDialog(getString(R.string.alert), title, this);
     }
 
-    @Override
     public void showProfileError(String body) {
+
+    }
+
+    @Override
+    public void onProfileUpdated(String message) {
 
     }
 

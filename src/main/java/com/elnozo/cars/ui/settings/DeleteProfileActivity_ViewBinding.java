@@ -35,7 +35,7 @@ public class DeleteProfileActivity_ViewBinding extends BaseActivity_ViewBinding 
     // findRequiredView throws when the id is absent from the layout; the text names the field and
     // method for that error.
     view = Utils.findRequiredView(source, R.id.deleteAccount, "field 'deleteAccount' and method 'onClickView'");
-    target.deleteAccount = Utils.a(view, R.id.deleteAccount, "field 'deleteAccount'", Button.class);
+    target.deleteAccount = Utils.castView(view, R.id.deleteAccount, "field 'deleteAccount'", Button.class);
     deleteAccountView = view;
     // Both buttons go through onClickView, which switches on the view id; the debouncing listener
     // drops rapid repeat clicks.
@@ -45,10 +45,10 @@ public class DeleteProfileActivity_ViewBinding extends BaseActivity_ViewBinding 
         target.onClickView(p0);
       }
     });
-    target.etEmail = Utils.d(source, R.id.emailValueDeleteProfile, "field 'etEmail'", AppRobotoLightTextView.class);
-    target.etMobileNo = Utils.d(source, R.id.mobileValueDeleteProfile, "field 'etMobileNo'", AppRobotoLightTextView.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.emailValueDeleteProfile, "field 'etEmail'", AppRobotoLightTextView.class);
+    target.etMobileNo = Utils.findRequiredViewAsType(source, R.id.mobileValueDeleteProfile, "field 'etMobileNo'", AppRobotoLightTextView.class);
     view = Utils.findRequiredView(source, R.id.back_btn, "field 'back_btn' and method 'onClickView'");
-    target.back_btn = Utils.a(view, R.id.back_btn, "field 'back_btn'", ImageView.class);
+    target.back_btn = Utils.castView(view, R.id.back_btn, "field 'back_btn'", ImageView.class);
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class FAQActivity extends BaseActivity implements HomeView {
 
-    @BindView
+    @BindView(R.id.faq_card)
     CardView cardView;
     private HomePresenter faqPresenter;
     private RecyclerView faqRecyclerView;

@@ -24,7 +24,7 @@ public class FAQActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.cardView = Utils.d(source, R.id.faq_card, "field 'cardView'", CardView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.faq_card, "field 'cardView'", CardView.class);
   }
 
   @Override

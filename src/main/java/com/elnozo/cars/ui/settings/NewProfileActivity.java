@@ -60,7 +60,7 @@ import com.elnozo.cars.ui.profile.view.WhatsappConsentView;
 import com.elnozo.cars.util.AppConstants;
 import com.elnozo.cars.util.AppUtils;
 import com.elnozo.cars.util.DateUtils;
-import com.elnozo.cars.util.DialogUtils;
+import com.elnozo.cars.util.AlertHelper;
 import com.elnozo.cars.util.NetworkUtils;
 import com.elnozo.cars.util.StringUtils;
 
@@ -248,7 +248,7 @@ public class NewProfileActivity extends BaseActivity implements WhatsappConsentV
                         panPresenter.verifyPan(request, this);
 
                     } else {
-                        DialogUtils.showSingleButtonDialog(getString(R.string.error), getString(R.string.no_connection), NewProfileActivity.this);
+                        AlertHelper.showSingleButtonDialog(getString(R.string.error), getString(R.string.no_connection), NewProfileActivity.this);
                         return;
                     }
 
@@ -261,7 +261,7 @@ public class NewProfileActivity extends BaseActivity implements WhatsappConsentV
                 // as ResultListener, so the chosen date comes back through onResult.
                 Calendar date = DateUtils.parseBirthDateCalendar(dob.getText().toString().trim());
                 BirthDatePickerFragment datePickerFragment = new BirthDatePickerFragment(date, this);
-                datePickerFragment.x2(s2(), "cal");
+                datePickerFragment.show(getSupportFragmentManager(), "cal");
                 break;
         }
     }
@@ -334,7 +334,7 @@ public class NewProfileActivity extends BaseActivity implements WhatsappConsentV
         if (response.error.intValue() == 0) {
             submitCibilRequest();
         } else {
-            DialogUtils.showSingleButtonDialog(getString(R.string.error), response.message, NewProfileActivity.this);
+            AlertHelper.showSingleButtonDialog(getString(R.string.error), response.message, NewProfileActivity.this);
 
         }
     }
@@ -419,7 +419,7 @@ public class NewProfileActivity extends BaseActivity implements WhatsappConsentV
     }
 
     private void confirmDisableWhatsapp() {
-        DialogUtils.showDoubleButtonDialog(getString(R.string.alert), getString(R.string.disable_whatsapp), getString(R.string.yes), getString(R.string.no), this, false, new ConfirmationListener() {
+        AlertHelper.showDoubleButtonDialog(getString(R.string.alert), getString(R.string.disable_whatsapp), getString(R.string.yes), getString(R.string.no), this, false, new ConfirmationListener() {
             @Override
             public void onConfirm() {
                 updateWhatsappConsent(whatsappConsent);
@@ -439,11 +439,11 @@ public class NewProfileActivity extends BaseActivity implements WhatsappConsentV
     @Override
     public void showMessage(String message, String title) {
         hideLoading();
-        DialogUtils.showSingleButtonDialog(getString(R.string.error), message, NewProfileActivity.this);
+        AlertHelper.showSingleButtonDialog(getString(R.string.error), message, NewProfileActivity.this);
     }
 
     @Override
-    public void onProfileUpdateError(String message, String title) {
+    public void showDialog(String message, String title) {
         // The check for "internet" is case-sensitive. The session check below ignores case.
         if (!message.contains("internet")) {
             UserSessionHelper.populateUserBundle(new Bundle(), "UPDATE_PROFILE_FAILURE");
@@ -451,7 +451,7 @@ public class NewProfileActivity extends BaseActivity implements WhatsappConsentV
         // The second test covers the first, so any message containing "session" in any case leads
         // to relogin instead of a dialog.
         if (!message.toLowerCase().contains("invalid session") && !message.toLowerCase().contains("session")) {
-            DialogUtils.showSingleButtonDialog(getString(R.string.error), message, NewProfileActivity.this);
+            AlertHelper.showSingleButtonDialog(getString(R.string.error), message, NewProfileActivity.this);
         } else {
             relogin();
         }
@@ -461,7 +461,7 @@ public class NewProfileActivity extends BaseActivity implements WhatsappConsentV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_new_profile);
+        inflateContent(R.layout.activity_new_profile);
         onDataRefresh();
         updateBottomNavIcons(R.id.profile);
         initViews();
@@ -528,10 +528,10 @@ public class NewProfileActivity extends BaseActivity implements WhatsappConsentV
     public void showToast(String message) {
         if (message != null) {
 
-            DialogUtils.showSingleButtonDialog(getString(R.string.error), message, NewProfileActivity.this);
+            AlertHelper.showSingleButtonDialog(getString(R.string.error), message, NewProfileActivity.this);
 
         } else {
-            DialogUtils.showSingleButtonDialog(getString(R.string.error), getString(R.string.genric_error), NewProfileActivity.this);
+            AlertHelper.showSingleButtonDialog(getString(R.string.error), getString(R.string.genric_error), NewProfileActivity.this);
 
         }
         // Resets the switch to the stored consent, so a failed update does not leave it showing

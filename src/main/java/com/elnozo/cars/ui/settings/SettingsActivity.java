@@ -23,7 +23,7 @@ import com.elnozo.cars.ui.webScreen.AboutUsScreen;
 import com.elnozo.cars.ui.webScreen.TermsAndConditionScreen;
 import com.elnozo.cars.util.AppUtils;
 import com.elnozo.cars.util.DialogHelper;
-import com.elnozo.cars.util.DialogUtils;
+import com.elnozo.cars.util.AlertHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class SettingsActivity extends BaseActivity implements SettingChangeListe
     }
 
     private void confirmLogout() {
-        DialogUtils.showDoubleButtonDialogWithCallbacks(getString(R.string.alert),
+        AlertHelper.showDoubleButtonDialogWithCallbacks(getString(R.string.alert),
                 getString(R.string.logout_message), this, true, new ConfirmationListener() {
                     @Override
                     public void onConfirm() {

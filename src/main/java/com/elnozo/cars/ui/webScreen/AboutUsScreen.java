@@ -55,7 +55,6 @@ public class AboutUsScreen extends BaseActivity implements ProgressWebChromeClie
                 webSettings.setDomStorageEnabled(true);
                 webSettings.setLoadWithOverviewMode(true);
                 webSettings.setUseWideViewPort(true);
-                webSettings.setAppCacheEnabled(true);
                 mWebView.setBackgroundColor(Color.TRANSPARENT);
                 mWebView.setDrawingCacheEnabled(true);
 

@@ -28,7 +28,7 @@ import com.elnozo.cars.util.NetworkUtils;
  * Shows the page named by the WEB_SCREEN_URL extra, titled by WEB_SCREEN_TITLE, with a retry view
  * for when there is no network.
  */
-public class BlogScreen extends BaseNavigationDrawerActivity implements ProgressWebChromeClient.WebScreenView {
+public class BlogScreen extends BaseNavigationDrawerActivity implements ProgressWebChromeClient.ProgressListener {
     @BindView(R.id.webView)
     WebView mWebView;
 
@@ -43,19 +43,19 @@ public class BlogScreen extends BaseNavigationDrawerActivity implements Progress
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_web);
+        inflateContent(R.layout.activity_web);
         Intent intent = getIntent();
         // With no intent, nothing is titled or loaded and the screen stays open.
         if (intent != null) {
             String name = intent.getStringExtra("WEB_SCREEN_TITLE");
             webUrl = intent.getStringExtra("WEB_SCREEN_URL");
-            initToolbar();
-            initActionBar();
+            showBackArrow();
+            enableHomeAsUp();
 
             if (!TextUtils.isEmpty(name)) {
-                setScreenTitle(name);
+                setTitle(name);
             } else {
-                setScreenTitle(getString(R.string.app_name));
+                setTitle(getString(R.string.app_name));
             }
 
             // A missing or empty URL closes the screen immediately.
@@ -70,7 +70,7 @@ public class BlogScreen extends BaseNavigationDrawerActivity implements Progress
     @OnClick({R.id.retryInternetBtn})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.retryInternetBtn) {
-            hideNoInternetView();
+            onDataUnavailable();
             // Both clients were already installed by loadWebContent even when it found no network,
             // so this reload still drives the progress bar.
             mWebView.loadUrl(webUrl);
@@ -93,7 +93,6 @@ public class BlogScreen extends BaseNavigationDrawerActivity implements Progress
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setDatabaseEnabled(true);
-        mWebView.getSettings().setAppCacheEnabled(true);
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setDrawingCacheEnabled(true);
@@ -108,7 +107,7 @@ public class BlogScreen extends BaseNavigationDrawerActivity implements Progress
                 e.printStackTrace();
             }
         } else {
-            showNoInternetView();
+            onSuccess2();
         }
     }
 
@@ -144,14 +143,13 @@ public class BlogScreen extends BaseNavigationDrawerActivity implements Progress
         }
     }
 
-    @Override
     public void showProgress() {
         if (mProgressBar != null)
             mProgressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void updateProgress(int progress) {
+    public void onProgress(int progress) {
         // updateProgress has no null check, unlike showProgress and hideProgress. At 100 the bar
         // becomes INVISIBLE and keeps its space, while hideProgress uses GONE.
         mProgressBar.setProgress(progress);
@@ -160,14 +158,13 @@ public class BlogScreen extends BaseNavigationDrawerActivity implements Progress
         }
     }
 
-    @Override
     public void hideProgress() {
         if (mProgressBar != null)
             mProgressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onBackNavigation() {
+    public void handleBack() {
         // deepLinkValue is cleared only when there is no web history, while deepLinkType is always
         // cleared. The screen finishes in both cases.
         if (mWebView != null && mWebView.canGoBack()) {

@@ -17,8 +17,8 @@ import butterknife.OnClick;
 
 import com.elnozo.cars.R;
 import com.elnozo.cars.common.BaseNavigationDrawerActivity;
-import com.elnozo.cars.customViews.loader.KProgressHUD;
-import com.elnozo.cars.utils.NetworkUtils;
+import com.elnozo.cars.customViews.loader.ProgressBarHud;
+import com.elnozo.cars.util.NetworkUtils;
 
 /**
  * Shows the page named by the "WEB_SCREEN_URL" extra, titled by "WEB_SCREEN_TITLE" or the app name
@@ -29,12 +29,12 @@ public class FAQScreen extends BaseNavigationDrawerActivity {
     private String title, url;
     @BindView(R.id.webView)
     WebView mWebView;
-    private KProgressHUD progressHud;
+    private ProgressBarHud progressHud;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_web);
+        inflateContent(R.layout.activity_web);
         Intent intent = getIntent();
         if (intent != null) {
             title = intent.getStringExtra("WEB_SCREEN_TITLE");
@@ -64,7 +64,6 @@ public class FAQScreen extends BaseNavigationDrawerActivity {
                 settings.setJavaScriptEnabled(true);
                 settings.setLoadWithOverviewMode(true);
                 settings.setUseWideViewPort(true);
-                settings.setAppCacheEnabled(true);
                 // A transparent background lets the activity layout show through until the page
                 // paints.
                 mWebView.setBackgroundColor(Color.TRANSPARENT);
@@ -76,7 +75,7 @@ public class FAQScreen extends BaseNavigationDrawerActivity {
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     mWebView.loadUrl(url);
                 } else {
-                    showNoInternet();
+                    onSuccess2();
                 }
             }
         }
@@ -111,7 +110,7 @@ public class FAQScreen extends BaseNavigationDrawerActivity {
     }
 
     @Override
-    public void exitScreen() {
+    public void handleBack() {
         /**
          * return from current activity
          */
@@ -121,14 +120,13 @@ public class FAQScreen extends BaseNavigationDrawerActivity {
     @OnClick({R.id.retryInternetBtn})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.retryInternetBtn) {
-            hideNoInternet();
+            onDataUnavailable();
             // Reloads the URL read in onCreate; page callbacks then show and hide the progress HUD
             // again.
             mWebView.loadUrl(url);
         }
     }
 
-    @Override
     public void showProgress() {
         /**
          * show progress
@@ -137,8 +135,8 @@ public class FAQScreen extends BaseNavigationDrawerActivity {
             // Page callbacks can arrive after the activity is destroyed, and a dialog cannot be
             // shown then. Any other failure while showing is only logged.
             if (!isDestroyed()) {
-                progressHud = KProgressHUD.create(this)
-                        .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                progressHud = ProgressBarHud.create(this)
+                        .setStyle(ProgressBarHud.Style.SPIN_INDETERMINATE)
                         .setCancellable(true)
                         .setAnimationSpeed(2)
                         .setDimAmount(0.6f)
@@ -149,7 +147,6 @@ public class FAQScreen extends BaseNavigationDrawerActivity {
         }
     }
 
-    @Override
     public void hideProgress() {
         /**
          * hide progress

@@ -49,7 +49,6 @@ public class TermsAndConditionScreen extends BaseActivity implements ProgressWeb
                 webSettings.setJavaScriptEnabled(true);
                 webSettings.setLoadWithOverviewMode(true);
                 webSettings.setUseWideViewPort(true);
-                webSettings.setAppCacheEnabled(true);
                 webSettings.setDomStorageEnabled(true);
                 mWebView.setBackgroundColor(Color.TRANSPARENT);
                 mWebView.setDrawingCacheEnabled(true);

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welmetix.welmetix.WelmeTixApiCore;
+import com.welmetix.welmetix.WelmeTixSdk;
 import com.welmetix.welmetix.NvDrawableIds;
 import com.welmetix.welmetix.NvIds;
-import com.welmetix.welmetix.center.NotificationListAdapter;
-import com.welmetix.welmetix.utilities.ActivityHelper;
+import app.center2.NotificationAdapter;
+import app.datetime.AppIconLoader;
 
 import java.util.ArrayList;
 
@@ -55,11 +55,11 @@ public class NVFilteredFragment2 extends Fragment {
     public View buildEmptyView(){
 
         //Empty image configurations start
-        ActivityHelper helper = new ActivityHelper(WelmeTixApiCore.getAppContext());
-        LinearLayout mLinearLayout = new LinearLayout(WelmeTixApiCore.getAppContext());
+        AppIconLoader helper = new AppIconLoader(WelmeTixSdk.getContext());
+        LinearLayout mLinearLayout = new LinearLayout(WelmeTixSdk.getContext());
         mLinearLayout.setOrientation(LinearLayout.VERTICAL);
         mLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        LinearLayout mLinearLayout1 = new LinearLayout(WelmeTixApiCore.getAppContext());
+        LinearLayout mLinearLayout1 = new LinearLayout(WelmeTixSdk.getContext());
         mLinearLayout1.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mLinearLayout1.setGravity(Gravity.CENTER);
@@ -67,12 +67,12 @@ public class NVFilteredFragment2 extends Fragment {
         // The two spacers below weigh 0.5 each, which adds up to this sum of 1.
         mLinearLayout1.setWeightSum(1f);
         //Spacer views of weight 0.5f go before the image and after the text
-        View nullView = new View(WelmeTixApiCore.getAppContext());
+        View nullView = new View(WelmeTixSdk.getContext());
         LinearLayout.LayoutParams nullViewParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.5f);
         nullView.setLayoutParams(nullViewParams);
         mLinearLayout1.addView(nullView);
         //Reading the nv_show_NC_emptyImage value
-        int nvshowNCEmptyImage = getResources().getIdentifier("nv_show_NC_emptyImage", "integer", WelmeTixApiCore.getAppContext().getPackageName());
+        int nvshowNCEmptyImage = getResources().getIdentifier("nv_show_NC_emptyImage", "integer", WelmeTixSdk.getContext().getPackageName());
         // An id of 0 means the app defines no such integer; that case defaults to 1, which shows
         // the image.
         int nvShowNCEmptyImageValue = nvshowNCEmptyImage != 0 ? getResources().getInteger(nvshowNCEmptyImage) : 1;
@@ -80,7 +80,7 @@ public class NVFilteredFragment2 extends Fragment {
         if (nvShowNCEmptyImageValue != 0) {
             //If no image name is configured, a grey tint is applied
             //Checking for nv_emptyImage value configured by client
-            ImageView nullImage = new ImageView(WelmeTixApiCore.getAppContext());
+            ImageView nullImage = new ImageView(WelmeTixSdk.getContext());
             // These sizes go into LayoutParams as pixels; without overrides the image is 200 wide
             // by 300 high.
             int height = helper.getIntValue("nv_emptyImageHeight", 300);
@@ -88,11 +88,11 @@ public class NVFilteredFragment2 extends Fragment {
             LinearLayout.LayoutParams nullImageParams = new LinearLayout.LayoutParams(width, height);
             nullImageParams.gravity = Gravity.CENTER;
             nullImage.setLayoutParams(nullImageParams);
-            int nullImageStringResourceId = getResources().getIdentifier("nv_emptyImage", "string", WelmeTixApiCore.getAppContext().getPackageName());
+            int nullImageStringResourceId = getResources().getIdentifier("nv_emptyImage", "string", WelmeTixSdk.getContext().getPackageName());
             if (nullImageStringResourceId != 0) {
                 // The string resource holds a drawable name; a name with no matching drawable
                 // falls back to NvDrawableIds.empty.
-                int nullImageDrawableResourceId = getResources().getIdentifier(this.getString(nullImageStringResourceId), "drawable", WelmeTixApiCore.getAppContext().getPackageName());
+                int nullImageDrawableResourceId = getResources().getIdentifier(this.getString(nullImageStringResourceId), "drawable", WelmeTixSdk.getContext().getPackageName());
                 if (nullImageDrawableResourceId == 0) {
                     nullImage.setImageResource(NvDrawableIds.empty);
                 } else {
@@ -109,7 +109,7 @@ public class NVFilteredFragment2 extends Fragment {
 //Empty image configurations end
 //empty text configurations start
 
-        TextView nullText = new TextView(WelmeTixApiCore.getAppContext());
+        TextView nullText = new TextView(WelmeTixSdk.getContext());
         LinearLayout.LayoutParams nullTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         nullTextParams.gravity = Gravity.CENTER;
         nullText.setLayoutParams(nullTextParams);
@@ -122,7 +122,7 @@ public class NVFilteredFragment2 extends Fragment {
         nullText.setPadding(10, 10, 10, 10);
         nullText.setTypeface(null, helper.getTextStyle("nv_noNotificationTextStyle", Typeface.NORMAL));
         mLinearLayout1.addView(nullText);
-        View nullView1 = new View(WelmeTixApiCore.getAppContext());
+        View nullView1 = new View(WelmeTixSdk.getContext());
         LinearLayout.LayoutParams nullViewParams1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.5f);
         nullView1.setLayoutParams(nullViewParams1);
         mLinearLayout1.addView(nullView1);
@@ -155,13 +155,13 @@ public class NVFilteredFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 
-        LinearLayout mLinearLayout = new LinearLayout(WelmeTixApiCore.getAppContext());
+        LinearLayout mLinearLayout = new LinearLayout(WelmeTixSdk.getContext());
         mLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mLinearLayout.setOrientation(LinearLayout.VERTICAL);
         // The list is built only when there is at least one item; a null or empty list goes to the
         // empty view.
         if(tabItems!=null&&tabItems.size()>0) {
-            RecyclerView mRecyclerView = new RecyclerView(WelmeTixApiCore.getAppContext());
+            RecyclerView mRecyclerView = new RecyclerView(WelmeTixSdk.getContext());
             mRecyclerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             mRecyclerView.setId(NvIds.nv_recycler_view);
             mRecyclerView.setHasFixedSize(true);
@@ -170,13 +170,13 @@ public class NVFilteredFragment2 extends Fragment {
             mRecyclerView.setDrawingCacheEnabled(true);
             mRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             mLinearLayout.addView(mRecyclerView);
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(WelmeTixApiCore.getAppContext());
+            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(WelmeTixSdk.getContext());
             mRecyclerView.setLayoutManager(mLayoutManager);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            RecyclerView.Adapter mAdapter = new NotificationListAdapter(WelmeTixApiCore.getAppContext(), tabItems, mRecyclerView);
+            RecyclerView.Adapter mAdapter = new NotificationAdapter(WelmeTixSdk.getContext(), tabItems, mRecyclerView);
             mRecyclerView.setAdapter(mAdapter);
-            mAdapter.l();
-            int removeNotificationIconId = this.getResources().getIdentifier("nv_center_removeIconName", "string", WelmeTixApiCore.getAppContext().getPackageName());
+            mAdapter.notifyDataSetChanged();
+            int removeNotificationIconId = this.getResources().getIdentifier("nv_center_removeIconName", "string", WelmeTixSdk.getContext().getPackageName());
             String removeNotificationIconName;
             // Stays -1 unless nv_center_removeIconName names a drawable; getIdentifier gives 0
             // when the name matches none.
@@ -184,9 +184,9 @@ public class NVFilteredFragment2 extends Fragment {
             if (removeNotificationIconId != 0) {
                 removeNotificationIconName = this.getResources().getString(removeNotificationIconId);
                 if (removeNotificationIconName != null && !removeNotificationIconName.isEmpty())
-                    removeActionIconId = this.getResources().getIdentifier(removeNotificationIconName, "drawable", WelmeTixApiCore.getAppContext().getPackageName());
+                    removeActionIconId = this.getResources().getIdentifier(removeNotificationIconName, "drawable", WelmeTixSdk.getContext().getPackageName());
             }
-            int removeIconBgColor = this.getResources().getIdentifier("nv_center_removeIconBg", "color", WelmeTixApiCore.getAppContext().getPackageName());
+            int removeIconBgColor = this.getResources().getIdentifier("nv_center_removeIconBg", "color", WelmeTixSdk.getContext().getPackageName());
             // Holds the resource id until this line, then the resolved color; it stays 0 when no
             // such color resource exists.
             if (removeIconBgColor != 0) removeIconBgColor = this.getResources().getColor(removeIconBgColor);

@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import com.welmetix.welmetix.DrawableIds;
 import com.welmetix.welmetix.NvIdIds;
@@ -38,7 +38,7 @@ import org.json.JSONException;
 public class UpdateCrouselPN extends Service {
     RemoteViews remoteViews;
     NotificationManager notificationManager;
-    h.e notificationBuilder;
+    NotificationCompat.Builder notificationBuilder;
     PendingIntent clickPendingIntent;
     NvUtils carouselFileLoader;
     Bitmap smallIcon, frameImage;
@@ -224,12 +224,12 @@ public class UpdateCrouselPN extends Service {
     }
 
     private void showNotification(final Intent intent) {
-        notificationBuilder.k(title);
-        notificationBuilder.j(message);
-        notificationBuilder.f(true);
-        notificationBuilder.F(new long[0]);
-        notificationBuilder.l(remoteViews);
-        notificationBuilder.w(1);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setVibrate(new long[0]);
+        notificationBuilder.setCustomBigContentView(remoteViews);
+        notificationBuilder.setPriority(1);
         // "type" is required from here on. A missing extra leaves it null and equals throws. Type
         // "3" moves navigation onto the two action buttons, so the arrow views are hidden.
         if (type.equals("3")) {
@@ -238,7 +238,7 @@ public class UpdateCrouselPN extends Service {
         }
         remoteViews.setImageViewBitmap(NvIdIds.nv_carouselFrameImages, frameImage);
         if (summary != null && !summary.isEmpty()) {
-            notificationBuilder.B(summary);
+            notificationBuilder.setSubText(summary);
             // The view gets a prefix character and a space, while the builder gets the bare
             // summary. An empty or null summary leaves both untouched.
             remoteViews.setTextViewText(NvIdIds.nv_carouselSummary, "" + (char) 8226 + " " + summary);
@@ -294,7 +294,7 @@ public class UpdateCrouselPN extends Service {
             String monoImage = intent.getExtras().getString("monoIcon");
             if (!monoImage.isEmpty() && !monoImage.equals(null) && !monoImage.equals("")) {
                 int iconId = context.getResources().getIdentifier(monoImage, "drawable", context.getPackageName());
-                notificationBuilder.y(iconId);
+                notificationBuilder.setSmallIcon(iconId);
             } else {
                 no_monoIcon = true;
             }
@@ -304,7 +304,7 @@ public class UpdateCrouselPN extends Service {
                 String monoIconName = getString(iconId1);
                 iconId1 = getResources().getIdentifier(monoIconName, "drawable", getPackageName());
                 if (iconId1 != 0) {
-                    notificationBuilder.y(iconId1);
+                    notificationBuilder.setSmallIcon(iconId1);
                 } else {
                     no_monoIcon = true;
                 }
@@ -318,11 +318,11 @@ public class UpdateCrouselPN extends Service {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int iconId = context.getResources().getIdentifier("sm_push_logo", "drawable", context.getPackageName());
                 if (iconId != 0)
-                    notificationBuilder.y(iconId);
+                    notificationBuilder.setSmallIcon(iconId);
             } else {
                 int iconId = context.getResources().getIdentifier("sm_push", "drawable", context.getPackageName());
                 if (iconId != 0)
-                    notificationBuilder.y(iconId);
+                    notificationBuilder.setSmallIcon(iconId);
             }
         }
         int monoIconBckColor = 0;
@@ -332,13 +332,13 @@ public class UpdateCrouselPN extends Service {
             monoIconBckColor = context.getResources().getIdentifier("push_small_icon_background", "color", context.getPackageName());
             if (monoIconBckColor != 0) {
                 try {
-                    notificationBuilder.h(context.getResources().getColor(monoIconBckColor));
+                    notificationBuilder.setColor(context.getResources().getColor(monoIconBckColor));
                 } catch (Exception ignored) {
                     NvLogger.log(UpdateCrouselPN.this, NvLogger.LogLevel.ERROR, "NV-UCS", " Push MonoIcon Color is not defined!!", 0);
-                    notificationBuilder.h(Color.parseColor("#a03844"));
+                    notificationBuilder.setColor(Color.parseColor("#a03844"));
                 }
             } else {
-                notificationBuilder.h(Color.parseColor("#a03844"));
+                notificationBuilder.setColor(Color.parseColor("#a03844"));
             }
         }
 
@@ -419,7 +419,7 @@ public class UpdateCrouselPN extends Service {
             } else {
                 contentPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            notificationBuilder.i(contentPendingIntent);
+            notificationBuilder.setContentIntent(contentPendingIntent);
         } catch (Exception e) {
             NvLogger.log(context, NvLogger.LogLevel.ERROR, "NV-UCS", "Error41 = " + e, 0);
         }
@@ -602,14 +602,14 @@ public class UpdateCrouselPN extends Service {
         } else {
             prevPendingIntent = PendingIntent.getService(this, (int) System.currentTimeMillis() - 1, prevIntent, 0);
         }
-        notificationBuilder.a(DrawableIds.small, btnTitleOne, prevPendingIntent);
+        notificationBuilder.addAction(DrawableIds.small, btnTitleOne, prevPendingIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             nextPendingIntent = PendingIntent.getService(this, (int) System.currentTimeMillis() + 1, nextIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             nextPendingIntent = PendingIntent.getService(this, (int) System.currentTimeMillis() + 1, nextIntent, 0);
         }
-        notificationBuilder.a(DrawableIds.small, btnTitleTwo, nextPendingIntent);
+        notificationBuilder.addAction(DrawableIds.small, btnTitleTwo, nextPendingIntent);
 
         // Type "6" drives the arrows directly. Type "3" binds the same previous and next intents
         // to action buttons 1 and 2, and only where a neighbour exists.
@@ -668,7 +668,7 @@ public class UpdateCrouselPN extends Service {
                     } else {
                         actionPendingIntent1 = PendingIntent.getActivity(UpdateCrouselPN.this, (int) System.currentTimeMillis(), actionIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
-                    notificationBuilder.a(0, btnTitleOne, prevPendingIntent);
+                    notificationBuilder.addAction(0, btnTitleOne, prevPendingIntent);
                     remoteViews.setOnClickPendingIntent(NvIdIds.nv_carouselActionBtn1, actionPendingIntent1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -705,7 +705,7 @@ public class UpdateCrouselPN extends Service {
                         actionPendingIntent2 = PendingIntent.getActivity(UpdateCrouselPN.this, (int) System.currentTimeMillis(), actionIntent2, 0);
                     }
 
-                    notificationBuilder.a(0, btnTitleTwo, nextPendingIntent);
+                    notificationBuilder.addAction(0, btnTitleTwo, nextPendingIntent);
                     remoteViews.setOnClickPendingIntent(NvIdIds.nv_carouselActionBtn2, actionPendingIntent2);
                 } catch (Exception e) {
                     NvLogger.log(context, NvLogger.LogLevel.ERROR, "NV-UCS", "Error49 = " + e, 0);
@@ -723,7 +723,7 @@ public class UpdateCrouselPN extends Service {
                 if (bigIcon != null && !bigIcon.isEmpty()) {
                     Bitmap bitmap = carouselFileLoader.loadBitmap(bigIcon, "CrouselIconFolder");
                     if (bitmap != null) {
-                        notificationBuilder.q(bitmap);
+                        notificationBuilder.setLargeIcon(bitmap);
                         isEmptyIcon = 0;
                     }
                 }
@@ -731,10 +731,10 @@ public class UpdateCrouselPN extends Service {
         } catch (Exception ignored) {
         }
         if (isEmptyIcon != 0) {
-            notificationBuilder.q(smallIcon);
+            notificationBuilder.setLargeIcon(smallIcon);
         }
 
-        this.notification = this.notificationBuilder.b();
+        this.notification = this.notificationBuilder.build();
 
         if (notificationTag != null && !notificationTag.equals("") && !notificationTag.isEmpty()) {
             // Reposting under the same tag and id replaces the carousel already shown rather than

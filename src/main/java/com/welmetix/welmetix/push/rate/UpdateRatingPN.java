@@ -98,16 +98,16 @@ public class UpdateRatingPN extends Service {
                 remoteViews.setViewVisibility(NvIdIds.rating_bigImg, View.VISIBLE);
             }
 
-            notificationBuilder.k(title);
-            notificationBuilder.j(message);
-            notificationBuilder.l(remoteViews);
-            notificationBuilder.f(true);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(message);
+            notificationBuilder.setCustomBigContentView(remoteViews);
+            notificationBuilder.setAutoCancel(true);
             // An empty pattern, so the builder adds no vibration on each repost after a tap.
             notificationBuilder.setVibrate(new long[0]);
-            notificationBuilder.w(0);
+            notificationBuilder.setPriority(0);
             notificationBuilder.setLargeIcon(iconBitmap);
-            notificationBuilder.y(DrawableIds.sm_push_logo);
-            notificationBuilder.h(helper.getSmallIconColor(UpdateRatingPN.this));
+            notificationBuilder.setSmallIcon(DrawableIds.sm_push_logo);
+            notificationBuilder.setColor(helper.getSmallIconColor(UpdateRatingPN.this));
             showNotification();
         } catch (Exception e) {
             NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-URPN", "Error11 = " + e, 0);
@@ -204,9 +204,9 @@ public class UpdateRatingPN extends Service {
                     // notificationId must parse as an int. Otherwise the exception is caught,
                     // nothing is posted and stopSelf is skipped. Reposting with the same tag and
                     // id replaces the shown notification.
-                    notificationManager.notify(tag, Integer.parseInt(notificationId), notificationBuilder.b());
+                    notificationManager.notify(tag, Integer.parseInt(notificationId), notificationBuilder.build());
                 } else {
-                    notificationManager.notify(Integer.parseInt(notificationId), notificationBuilder.b());
+                    notificationManager.notify(Integer.parseInt(notificationId), notificationBuilder.build());
                 }
             } else {
                 NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-URPN", "Found notification manager NULL.", 0);

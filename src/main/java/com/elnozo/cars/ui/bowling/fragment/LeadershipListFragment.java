@@ -50,6 +50,16 @@ public class LeadershipListFragment extends BaseFragment implements BowlingView,
     private LeadershipListAdapter adapter;
     private ProgressBarHud progressHud;
 
+    /** The category code (A, B, C, NCM or NCW) goes in as "param1", read back in onCreate. */
+    public static LeadershipListFragment newInstance(String param1, String param2) {
+        LeadershipListFragment fragment = new LeadershipListFragment();
+        Bundle args = new Bundle();
+        args.putString("param1", param1);
+        args.putString("param2", param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     /**
      * presenter is only created when the fragment has arguments, so without them this does
      * nothing. category can still be null here if the argument was empty or not one of the known

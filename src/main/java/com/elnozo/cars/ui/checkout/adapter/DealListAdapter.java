@@ -108,11 +108,11 @@ public class DealListAdapter extends RecyclerView.Adapter<DealListAdapter.ViewHo
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.dealValidity)
         AppCompatTextView dealValidity;
-        @BindView
+        @BindView(R.id.dealDescription)
         AppCompatTextView dealDescription;
-        @BindView
+        @BindView(R.id.dealImage)
         ImageView dealImage;
 
         ViewHolder(View itemView) {

@@ -39,7 +39,7 @@ public class DropLocationRecyclerViewAdapter extends RecyclerView.Adapter<DropLo
     /**
      * HashMap iteration order decides which group appears at which position.
      */
-    private final HashMap<BranchesDropupLocationList, List<BranchesDropupLocationList>> groups;
+    private final Map<BranchesDropupLocationList, List<BranchesDropupLocationList>> groups;
     private int headerCount;
     /**
      * A single flag shared by every header row.
@@ -53,7 +53,7 @@ public class DropLocationRecyclerViewAdapter extends RecyclerView.Adapter<DropLo
 
     public DropLocationRecyclerViewAdapter(
             Context context,
-            HashMap<BranchesDropupLocationList, List<BranchesDropupLocationList>> groups,
+            Map<BranchesDropupLocationList, List<BranchesDropupLocationList>> groups,
             BranchDropupListener listener
     ) {
         this.groups = groups;
@@ -220,13 +220,13 @@ public class DropLocationRecyclerViewAdapter extends RecyclerView.Adapter<DropLo
 
     class ViewHolderHeaderRow extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.locHeaderValue)
         AppCompatTextView locHeaderValue;
 
-        @BindView
+        @BindView(R.id.headerBg)
         LinearLayout headerBg;
 
-        @BindView
+        @BindView(R.id.rvlist)
         RecyclerView rvlist;
 
         ViewHolderHeaderRow(View itemView) {

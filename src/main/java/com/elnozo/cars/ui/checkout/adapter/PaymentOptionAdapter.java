@@ -109,15 +109,15 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.paymentOptionText)
         AppCompatTextView paymentOptionText;
-        @BindView
+        @BindView(R.id.paymentOptionCheckBox)
         SmoothCheckBox paymentOptionCheckBox;
-        @BindView
+        @BindView(R.id.paymentOptionRowLayout)
         LinearLayout paymentOptionRowLayout;
-        @BindView
+        @BindView(R.id.border)
         RelativeLayout border;
-        @BindView
+        @BindView(R.id.appIcon)
         ImageView appIcon;
 
 

@@ -350,7 +350,7 @@ public class AddressDialog extends BaseFragment implements View.OnClickListener,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.backBtn:
-                this.j2();
+                this.dismiss();
                 callback.showCheckoutMessage("address");
                 break;
             case R.id.ProceedBtn:
@@ -421,7 +421,7 @@ public class AddressDialog extends BaseFragment implements View.OnClickListener,
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = m2();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // 90% of the screen width, for example 1080 px gives 972.
             int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);

@@ -49,7 +49,7 @@ public class PersonalDetailDialog extends DialogFragment implements View.OnClick
                 // is dropped.
                 String[] nameParts = alreadyCheckedInfo.getPan_status().getName_on_pan().split(" ");
                 String firstName = nameParts[0];
-                binding.firstNameEditText.setText(StringUtils.sanitize(firstName));
+                binding.tvFName.setText(StringUtils.sanitize(firstName));
                 // a single-word name on the PAN has no last name part
                 String lastName = nameParts.length > 1 ? nameParts[1] : "";
                 String dateOfBirth = alreadyCheckedInfo.getPan_status().getDob();
@@ -57,15 +57,15 @@ public class PersonalDetailDialog extends DialogFragment implements View.OnClick
                 // Last name is locked only when the PAN supplied one. Otherwise the user must type
                 // it, because validation rejects an empty value.
                 if (!lastName.isEmpty()) {
-                    binding.lastNameEditText.setText(StringUtils.sanitize(lastName));
-                    binding.lastNameEditText.setEnabled(false);
+                    binding.tvLastName.setText(StringUtils.sanitize(lastName));
+                    binding.tvLastName.setEnabled(false);
                 }
 
                 String birthDate = DateUtils.convertDateFormat(dateOfBirth);
-                binding.dateOfBirthText.setText(birthDate);
+                binding.tvdateofbirth.setText(birthDate);
 
-                binding.firstNameEditText.setEnabled(false);
-                binding.dateOfBirthText.setEnabled(false);
+                binding.tvFName.setEnabled(false);
+                binding.tvdateofbirth.setEnabled(false);
             } catch (Exception e) {
                 // A failure part-way leaves the later fields unset and still editable.
                 e.printStackTrace();
@@ -74,21 +74,21 @@ public class PersonalDetailDialog extends DialogFragment implements View.OnClick
 
         //data from cibil
         AppConstants.FormOptions formOptions = null;
-        binding.genderSpinner.setAdapter(new ArrayAdapter<>(this.getContext(), R.layout.spinnertextview, formOptions.genderOptions));
+        binding.spGender.setAdapter(new ArrayAdapter<>(this.getContext(), R.layout.spinnertextview, formOptions.genderOptions));
         if (cibilResponse != null) {
             // 0 means cibil gave no gender. A non-zero value is used as the spinner position and
             // locks the spinner.
             if (cibilResponse.getGender() != 0) {
-                binding.genderSpinner.setSelection(cibilResponse.getGender());
-                binding.genderSpinner.setEnabled(false);
+                binding.spGender.setSelection(cibilResponse.getGender());
+                binding.spGender.setEnabled(false);
             }
         }
     }
 
     private void bindClickListeners() {
-        binding.proceedButton.setOnClickListener(this);
-        binding.dateOfBirthText.setOnClickListener(this);
-        binding.backButton.setOnClickListener(this);
+        binding.ProceedBtn.setOnClickListener(this);
+        binding.tvdateofbirth.setOnClickListener(this);
+        binding.backBtn.setOnClickListener(this);
     }
 
     public static PersonalDetailDialog newInstance(CheckoutMainView callback, AlreadyCheckedInfoResponse alreadyCheckedInfo, CibilResponse cibilResponse) {
@@ -104,10 +104,10 @@ public class PersonalDetailDialog extends DialogFragment implements View.OnClick
      * placeholder.
      */
     private boolean validatePersonalDetails() {
-        String firstName = binding.firstNameEditText.getText().toString();
-        String lastName = binding.lastNameEditText.getText().toString();
-        String dob = binding.dateOfBirthText.getText().toString();
-        int genderPosition = binding.genderSpinner.getSelectedItemPosition();
+        String firstName = binding.tvFName.getText().toString();
+        String lastName = binding.tvLastName.getText().toString();
+        String dob = binding.tvdateofbirth.getText().toString();
+        int genderPosition = binding.spGender.getSelectedItemPosition();
 
         if (firstName.length() == 0) {
             Toast.makeText(getActivity(), getActivity().getString(R.string.first_name_validation_error), Toast.LENGTH_SHORT).show();
@@ -130,23 +130,23 @@ public class PersonalDetailDialog extends DialogFragment implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.backBtn:
-                j2();
+                dismiss();
                 break;
             case R.id.tvdateofbirth:
                 // Opens the picker at the date currently shown; the chosen date returns through
                 // onResult.
-                Calendar birthCal = DateUtils.parseBirthDateCalendar(binding.dateOfBirthText.getText().toString().trim());
-                new BirthDatePickerFragment(birthCal, this).x2(this.getActivity().getSupportFragmentManager(), "check");
+                Calendar birthCal = DateUtils.parseBirthDateCalendar(binding.tvdateofbirth.getText().toString().trim());
+                new BirthDatePickerFragment(birthCal, this).show(this.getActivity().getSupportFragmentManager(), "check");
                 break;
             case R.id.ProceedBtn:
                 if (validatePersonalDetails()) {
                     EVerificationModel model = new EVerificationModel();
-                    model.setDateOfBirth(binding.dateOfBirthText.getText().toString());
-                    model.setFirstName(binding.firstNameEditText.getText().toString());
-                    model.setLastName(binding.lastNameEditText.getText().toString());
+                    model.setDateOfBirth(binding.tvdateofbirth.getText().toString());
+                    model.setFirstName(binding.tvFName.getText().toString());
+                    model.setLastName(binding.tvLastName.getText().toString());
                     // Gender is stored as the spinner position, the same scale cibil uses when
                     // prefilling.
-                    model.setGender(binding.genderSpinner.getSelectedItemPosition());
+                    model.setGender(binding.spGender.getSelectedItemPosition());
                     callback.showEVerification("personalDetails", model);
                 }
                 break;
@@ -174,7 +174,7 @@ public class PersonalDetailDialog extends DialogFragment implements View.OnClick
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = m2();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // 90% of the screen width, for example 1080 px gives 972.
             int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
@@ -187,7 +187,7 @@ public class PersonalDetailDialog extends DialogFragment implements View.OnClick
     public void onResult(String date) {
         // An empty result keeps the date already shown.
         if (!TextUtils.isEmpty(date)) {
-            binding.dateOfBirthText.setText(date);
+            binding.tvdateofbirth.setText(date);
         }
     }
 

@@ -75,11 +75,11 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
         setupPanTextWatcher();
 
         // apply all caps filter to PAN field
-        android.text.InputFilter[] currentFilters = binding.panInput.getFilters();
+        android.text.InputFilter[] currentFilters = binding.PanEt.getFilters();
         android.text.InputFilter[] newFilters = new android.text.InputFilter[currentFilters.length + 1];
         System.arraycopy(currentFilters, 0, newFilters, 0, currentFilters.length);
         newFilters[currentFilters.length] = new android.text.InputFilter.AllCaps();
-        binding.panInput.setFilters(newFilters);
+        binding.PanEt.setFilters(newFilters);
         populateUserDetails();
         setClickListeners();
         return binding.getRoot();
@@ -89,7 +89,7 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
     public void onResume() {
         super.onResume();
         int fixedWidth = (int) (getResources().getDisplayMetrics().widthPixels * 0.88);
-        binding.contentLayout.setMinWidth(fixedWidth);
+        binding.llKyc.setMinWidth(fixedWidth);
     }
 
     private void setClickListeners() {
@@ -97,8 +97,8 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
         binding.nextPan.setOnClickListener(this);
         binding.nextDl.setOnClickListener(this);
         binding.nextAdhar.setOnClickListener(this);
-        binding.validateOtp.setOnClickListener(this);
-        binding.proceedBtn.setOnClickListener(this);
+        binding.validateotp.setOnClickListener(this);
+        binding.ProceedBtn.setOnClickListener(this);
         binding.backBtn.setOnClickListener(this);
     }
 
@@ -149,15 +149,15 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
 
         if (!otpSent) {
 
-            if (TextUtils.isEmpty(binding.aadhaarInput.getText().toString().trim())) {
-                showFieldError(binding.aadhaarInput, getString(R.string.adhar_validation_error));
+            if (TextUtils.isEmpty(binding.adharNo.getText().toString().trim())) {
+                showFieldError(binding.adharNo, getString(R.string.adhar_validation_error));
                 return false;
             }
 
         } else {
 
-            if (TextUtils.isEmpty(binding.otpInput.getText().toString().trim())) {
-                showFieldError(binding.otpInput, getString(R.string.otp_validation_error));
+            if (TextUtils.isEmpty(binding.adharOtpNo.getText().toString().trim())) {
+                showFieldError(binding.adharOtpNo, getString(R.string.otp_validation_error));
                 return false;
             }
         }
@@ -167,8 +167,8 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
 
     private boolean validateDlInput() {
 
-        if (TextUtils.isEmpty(binding.dlInput.getText().toString().trim())) {
-            showFieldError(binding.dlInput, getString(R.string.dl_validation_error));
+        if (TextUtils.isEmpty(binding.dlNo.getText().toString().trim())) {
+            showFieldError(binding.dlNo, getString(R.string.dl_validation_error));
             return false;
         }
 
@@ -192,8 +192,8 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
             return false;
         }
 
-        if (!InputValidator.isValidPan(binding.panInput.getText().toString().trim())) {
-            showFieldError(binding.panInput, getString(R.string.pan_validation_error));
+        if (!InputValidator.isValidPan(binding.PanEt.getText().toString().trim())) {
+            showFieldError(binding.PanEt, getString(R.string.pan_validation_error));
             return false;
         }
 
@@ -243,7 +243,7 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
 
     void setupPanTextWatcher() {
 
-        binding.panInput.addTextChangedListener(new TextWatcher() {
+        binding.PanEt.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -269,33 +269,33 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
         adharOtpResponse = response;
         otpSent = true;
 
-        binding.aadhaarInput.setEnabled(false);
-        binding.aadhaarInput.setFocusableInTouchMode(false);
-        binding.aadhaarInput.setFocusable(false);
+        binding.adharNo.setEnabled(false);
+        binding.adharNo.setFocusableInTouchMode(false);
+        binding.adharNo.setFocusable(false);
 
-        binding.validateOtp.setEnabled(true);
-        binding.otpLayout.setVisibility(View.VISIBLE);
+        binding.validateotp.setEnabled(true);
+        binding.AdharOtpEtLayout.setVisibility(View.VISIBLE);
     }
 
     public void markAadhaarVerified() {
 
         aadhaarVerified = true;
-        binding.aadhaarInput.setEnabled(false);
-        binding.aadhaarInput.setFocusableInTouchMode(false);
-        binding.aadhaarInput.setFocusable(false);
+        binding.adharNo.setEnabled(false);
+        binding.adharNo.setFocusableInTouchMode(false);
+        binding.adharNo.setFocusable(false);
         binding.nextAdhar.setEnabled(false);
         binding.nextAdhar.setText("Verified");
         binding.nextAdhar.setTextColor(getActivity().getColor(R.color.verified_color));
         binding.nextAdhar.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getActivity(), R.drawable.check_ok_selected), null);
-        binding.otpLayout.setVisibility(View.GONE);
+        binding.AdharOtpEtLayout.setVisibility(View.GONE);
     }
 
     public void markDlVerified() {
         dlVerified = true;
 
-        binding.dlInput.setEnabled(false);
-        binding.dlInput.setFocusableInTouchMode(false);
-        binding.dlInput.setFocusable(false);
+        binding.dlNo.setEnabled(false);
+        binding.dlNo.setFocusableInTouchMode(false);
+        binding.dlNo.setFocusable(false);
         binding.nextDl.setEnabled(false);
         binding.nextDl.setText("Verified");
         binding.nextDl.setTextColor(getActivity().getColor(R.color.verified_color));
@@ -313,9 +313,9 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
     public void markPanVerified() {
         panVerified = true;
 
-        binding.panInput.setEnabled(false);
-        binding.panInput.setFocusableInTouchMode(false);
-        binding.panInput.setFocusable(false);
+        binding.PanEt.setEnabled(false);
+        binding.PanEt.setFocusableInTouchMode(false);
+        binding.PanEt.setFocusable(false);
         binding.nextPan.setEnabled(false);
         binding.nextPan.setText("Verified");
         binding.nextPan.setTextColor(getActivity().getColor(R.color.verified_color));
@@ -341,26 +341,26 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
         Log.e("isallreadySuccess", new Gson().toJson(response));
         checkedInfo = response;
         if (response.getApi_config_data().getAdhar() == 1) {
-            binding.aadhaarLabel.setText(getString(R.string.adharno_txt) + "*");
+            binding.lblAdhar.setText(getString(R.string.adharno_txt) + "*");
         } else {
-            binding.aadhaarLabel.setText(getString(R.string.adharno_txt));
+            binding.lblAdhar.setText(getString(R.string.adharno_txt));
         }
 
         if (response.getApi_config_data().getPan() == 1) {
-            binding.panLabel.setText(getString(R.string.pan_name) + "*");
+            binding.llpan.setText(getString(R.string.pan_name) + "*");
         } else {
-            binding.panLabel.setText(getString(R.string.pan_name));
+            binding.llpan.setText(getString(R.string.pan_name));
         }
         if (response.getApi_config_data().getDlc() == 1) {
-            binding.dlLabel.setText(getString(R.string.dlno_txt) + "*");
+            binding.lldl.setText(getString(R.string.dlno_txt) + "*");
         } else {
-            binding.dlLabel.setText(getString(R.string.dlno_txt));
+            binding.lldl.setText(getString(R.string.dlno_txt));
         }
 
         if (response.getIs_pan_active() == 1) {
             panVerified = true;
             try {
-                binding.panInput.setText(response.getPan_status().getPan_registration_no());
+                binding.PanEt.setText(response.getPan_status().getPan_registration_no());
                 markPanVerified();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -370,7 +370,7 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
         if (response.getIs_dl_active() == 1) {
             dlVerified = true;
             try {
-                binding.dlInput.setText(response.getDl_status().getDl_registration_no());
+                binding.dlNo.setText(response.getDl_status().getDl_registration_no());
                 markDlVerified();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -380,7 +380,7 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
         if (response.getIs_aadhaar_active() == 1) {
             aadhaarVerified = true;
             try {
-                binding.aadhaarInput.setText(response.getAadhaar_status().getAadhaar_registration_no());
+                binding.adharNo.setText(response.getAadhaar_status().getAadhaar_registration_no());
                 markAadhaarVerified();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -462,7 +462,7 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
                     ValidPanRequest request = new ValidPanRequest();
                     request.setCustomer_name(firstName + " " + lastName);
                     request.setCustomer_pan_dob(dateOfBirth.replaceAll(" ", ""));
-                    request.setPan_no(binding.panInput.getText().toString());
+                    request.setPan_no(binding.PanEt.getText().toString());
                     request.setMyc_customer_id(userId);
                     request.setDevice_type(deviceType);
                     request.setSecurity_token(PreferenceStore.getString("SECURITY_TOKEN"));
@@ -479,7 +479,7 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
                         String userId = String.valueOf(PreferenceStore.getInt("LOCAL_SERVER_USER_ID", 1));
 
                         SendAdharOTPRequest request = new SendAdharOTPRequest();
-                        request.setAadhaar_no(binding.aadhaarInput.getText().toString().replaceAll(" ", ""));
+                        request.setAadhaar_no(binding.adharNo.getText().toString().replaceAll(" ", ""));
                         request.setMyc_customer_id(userId);
                         request.setDevice_type(deviceType);
                         request.setSecurity_token(PreferenceStore.getString("SECURITY_TOKEN"));
@@ -498,7 +498,7 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
 
                     ValidAdharRequest request = new ValidAdharRequest();
 
-                    request.setAadhaar_otp(binding.otpInput.getText().toString().replaceAll(" ", ""));
+                    request.setAadhaar_otp(binding.adharOtpNo.getText().toString().replaceAll(" ", ""));
                     request.setAadhaar_otp_api_log_id(adharOtpResponse.getAadhaar_otp_api_log_id());
                     request.setAadhaar_consent_id(adharOtpResponse.getAadhaar_consent_id());
                     request.setKarza_request_id(adharOtpResponse.getKarza_request_id());
@@ -518,7 +518,7 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
 
                     ValidDLRequest request = new ValidDLRequest();
                     request.setCustomer_dl_dob(dateOfBirth.replaceAll(" ", ""));
-                    request.setDl_no(binding.dlInput.getText().toString());
+                    request.setDl_no(binding.dlNo.getText().toString());
                     request.setMyc_customer_id(userId);
                     request.setDevice_type(deviceType);
                     request.setSecurity_token(PreferenceStore.getString("SECURITY_TOKEN"));
@@ -530,9 +530,9 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
             case R.id.ProceedBtn:
 
                 if(canProceed()) {
-                    verificationModel.setPanNumber(binding.panInput.getText().toString().trim());
-                    verificationModel.setAadharNumber(binding.aadhaarInput.getText().toString().trim());
-                    verificationModel.setDlNumber(binding.dlInput.getText().toString().trim());
+                    verificationModel.setPanNumber(binding.PanEt.getText().toString().trim());
+                    verificationModel.setAadharNumber(binding.adharNo.getText().toString().trim());
+                    verificationModel.setDlNumber(binding.dlNo.getText().toString().trim());
 
                     checkoutNavigator.showEVerification("Document", verificationModel);
                 }

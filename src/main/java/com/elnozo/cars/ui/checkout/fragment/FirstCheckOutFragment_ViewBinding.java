@@ -1,9 +1,9 @@
 package com.elnozo.cars.ui.checkout.fragment;
 
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.AppCompatSpinner;
-import android.support.v7.widget.AppCompatTextView;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,30 +52,30 @@ public class FirstCheckOutFragment_ViewBinding extends BaseFragment_ViewBinding 
 
         // Reused for every view that gets a click listener.
         View view;
-        target.mCabName = Utils.a(source, R.id.carName, "field 'mCabName'", AppRobotoRegularTextView.class);
-        target.mNoOfDays = Utils.a(source, R.id.noOfDays, "field 'mNoOfDays'", AppRobotoLightTextView.class);
-        target.mPickUpDate = Utils.a(source, R.id.pickUpDate, "field 'mPickUpDate'", AppRobotoBoldTextView.class);
-        target.mPickUpTime = Utils.a(source, R.id.pickUpTime, "field 'mPickUpTime'", AppRobotoLightTextView.class);
-        target.mDropOffDate = Utils.a(source, R.id.dropOffDate, "field 'mDropOffDate'", AppRobotoBoldTextView.class);
-        target.mDropOffTime = Utils.a(source, R.id.dropOffTime, "field 'mDropOffTime'", AppRobotoLightTextView.class);
-        target.mPickupLocationSpinner = Utils.a(source, R.id.pickupLocationSpinner, "field 'mPickupLocationSpinner'", AppCompatSpinner.class);
-        target.mDropOffLocationSpinner = Utils.a(source, R.id.dropOffLocationSpinner, "field 'mDropOffLocationSpinner'", AppCompatSpinner.class);
-        target.mPickUpLocEt = Utils.a(source, R.id.pickUpLocEt, "field 'mPickUpLocEt'", AppRobotoRegularEditText.class);
-        target.mPickupLayoutTruckImage = Utils.a(source, R.id.pickupLayoutTruckImage, "field 'mPickupLayoutTruckImage'", ImageView.class);
-        target.pickupLayoutAlertText = Utils.a(source, R.id.pickupLayoutAlertText, "field 'pickupLayoutAlertText'", AppRobotoLightTextView.class);
-        target.mDropOffLocEt = Utils.a(source, R.id.dropOffLocEt, "field 'mDropOffLocEt'", AppRobotoRegularEditText.class);
-        target.mDropLayoutTruckImage = Utils.a(source, R.id.dropLayoutTruckImage, "field 'mDropLayoutTruckImage'", ImageView.class);
-        target.mDropLayoutAlertText = Utils.a(source, R.id.dropLayoutAlertText, "field 'mDropLayoutAlertText'", AppRobotoLightTextView.class);
-        target.mFareBreakUpLayout = Utils.a(source, R.id.fareBreakUpLayout, "field 'mFareBreakUpLayout'", LinearLayout.class);
-        target.mBottomPaymentLayout = Utils.a(source, R.id.bottomPaymentLayout, "field 'mBottomPaymentLayout'", LinearLayout.class);
-        target.timeLayout = Utils.a(source, R.id.timeLayout, "field 'timeLayout'", LinearLayout.class);
-        target.topHeaderLeftLayout = Utils.a(source, R.id.topHeaderLeftLayout, "field 'topHeaderLeftLayout'", LinearLayout.class);
-        target.mTotalAccessoryAmount = Utils.a(source, R.id.totalAccessoryAmount, "field 'mTotalAccessoryAmount'", AppCompatTextView.class);
-        target.mCheckBoxGroupLayout = Utils.a(source, R.id.checkBoxGroupLayout, "field 'mCheckBoxGroupLayout'", RecyclerView.class);
-        target.mAddAccessoriesLayout = Utils.a(source, R.id.addAccessoriesLayout, "field 'mAddAccessoriesLayout'", LinearLayout.class);
+        target.mCabName = Utils.findRequiredViewAsType(source, R.id.carName, "field 'mCabName'", AppRobotoRegularTextView.class);
+        target.mNoOfDays = Utils.findRequiredViewAsType(source, R.id.noOfDays, "field 'mNoOfDays'", AppRobotoLightTextView.class);
+        target.mPickUpDate = Utils.findRequiredViewAsType(source, R.id.pickUpDate, "field 'mPickUpDate'", AppRobotoBoldTextView.class);
+        target.mPickUpTime = Utils.findRequiredViewAsType(source, R.id.pickUpTime, "field 'mPickUpTime'", AppRobotoLightTextView.class);
+        target.mDropOffDate = Utils.findRequiredViewAsType(source, R.id.dropOffDate, "field 'mDropOffDate'", AppRobotoBoldTextView.class);
+        target.mDropOffTime = Utils.findRequiredViewAsType(source, R.id.dropOffTime, "field 'mDropOffTime'", AppRobotoLightTextView.class);
+        target.mPickupLocationSpinner = Utils.findRequiredViewAsType(source, R.id.pickupLocationSpinner, "field 'mPickupLocationSpinner'", AppCompatSpinner.class);
+        target.mDropOffLocationSpinner = Utils.findRequiredViewAsType(source, R.id.dropOffLocationSpinner, "field 'mDropOffLocationSpinner'", AppCompatSpinner.class);
+        target.mPickUpLocEt = Utils.findRequiredViewAsType(source, R.id.pickUpLocEt, "field 'mPickUpLocEt'", AppRobotoRegularEditText.class);
+        target.mPickupLayoutTruckImage = Utils.findRequiredViewAsType(source, R.id.pickupLayoutTruckImage, "field 'mPickupLayoutTruckImage'", ImageView.class);
+        target.pickupLayoutAlertText = Utils.findRequiredViewAsType(source, R.id.pickupLayoutAlertText, "field 'pickupLayoutAlertText'", AppRobotoLightTextView.class);
+        target.mDropOffLocEt = Utils.findRequiredViewAsType(source, R.id.dropOffLocEt, "field 'mDropOffLocEt'", AppRobotoRegularEditText.class);
+        target.mDropLayoutTruckImage = Utils.findRequiredViewAsType(source, R.id.dropLayoutTruckImage, "field 'mDropLayoutTruckImage'", ImageView.class);
+        target.mDropLayoutAlertText = Utils.findRequiredViewAsType(source, R.id.dropLayoutAlertText, "field 'mDropLayoutAlertText'", AppRobotoLightTextView.class);
+        target.mFareBreakUpLayout = Utils.findRequiredViewAsType(source, R.id.fareBreakUpLayout, "field 'mFareBreakUpLayout'", LinearLayout.class);
+        target.mBottomPaymentLayout = Utils.findRequiredViewAsType(source, R.id.bottomPaymentLayout, "field 'mBottomPaymentLayout'", LinearLayout.class);
+        target.timeLayout = Utils.findRequiredViewAsType(source, R.id.timeLayout, "field 'timeLayout'", LinearLayout.class);
+        target.topHeaderLeftLayout = Utils.findRequiredViewAsType(source, R.id.topHeaderLeftLayout, "field 'topHeaderLeftLayout'", LinearLayout.class);
+        target.mTotalAccessoryAmount = Utils.findRequiredViewAsType(source, R.id.totalAccessoryAmount, "field 'mTotalAccessoryAmount'", AppCompatTextView.class);
+        target.mCheckBoxGroupLayout = Utils.findRequiredViewAsType(source, R.id.checkBoxGroupLayout, "field 'mCheckBoxGroupLayout'", RecyclerView.class);
+        target.mAddAccessoriesLayout = Utils.findRequiredViewAsType(source, R.id.addAccessoriesLayout, "field 'mAddAccessoriesLayout'", LinearLayout.class);
         // The description string names both the field and the handler for this id.
-        view = Utils.a(source, R.id.applyCouponCodeLayout, "field 'mApplyCouponCodeLayout' and method 'onViewClicked'");
-        target.mApplyCouponCodeLayout = Utils.b(view, R.id.applyCouponCodeLayout, "field 'mApplyCouponCodeLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.applyCouponCodeLayout, "field 'mApplyCouponCodeLayout' and method 'onViewClicked'");
+        target.mApplyCouponCodeLayout = Utils.castView(view, R.id.applyCouponCodeLayout, "field 'mApplyCouponCodeLayout'", LinearLayout.class);
         applyCouponCodeLayoutView = view;
         // The listener captures the fragment through target. All five handlers call the same
         // onViewClicked, so it must tell them apart by the clicked view's id.
@@ -85,10 +85,10 @@ public class FirstCheckOutFragment_ViewBinding extends BaseFragment_ViewBinding 
                 target.onViewClicked(clickedView);
             }
         });
-        target.mTotalPayableAmountTv = Utils.a(source, R.id.totalPayableAmount, "field 'mTotalPayableAmountTv'", AppRobotoBoldTextView.class);
-        target.mTotalPayableAmountLayout = Utils.a(source, R.id.totalPayableAmountLayout, "field 'mTotalPayableAmountLayout'", LinearLayout.class);
-        view = Utils.a(source, R.id.proceedBtn, "field 'mProceedBtn' and method 'onViewClicked'");
-        target.mProceedBtn = Utils.b(view, R.id.proceedBtn, "field 'mProceedBtn'", MyRaidProBoldButton.class);
+        target.mTotalPayableAmountTv = Utils.findRequiredViewAsType(source, R.id.totalPayableAmount, "field 'mTotalPayableAmountTv'", AppRobotoBoldTextView.class);
+        target.mTotalPayableAmountLayout = Utils.findRequiredViewAsType(source, R.id.totalPayableAmountLayout, "field 'mTotalPayableAmountLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.proceedBtn, "field 'mProceedBtn' and method 'onViewClicked'");
+        target.mProceedBtn = Utils.castView(view, R.id.proceedBtn, "field 'mProceedBtn'", MyRaidProBoldButton.class);
         proceedBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,9 +96,9 @@ public class FirstCheckOutFragment_ViewBinding extends BaseFragment_ViewBinding 
                 target.onViewClicked(clickedView);
             }
         });
-        target.mTotalDiscountedAmount = Utils.a(source, R.id.totalDiscountedAmount, "field 'mTotalDiscountedAmount'", AppRobotoRegularTextView.class);
-        view = Utils.a(source, R.id.carInfoLayout, "field 'mCarInfoLayout' and method 'onViewClicked'");
-        target.mCarInfoLayout = Utils.b(view, R.id.carInfoLayout, "field 'mCarInfoLayout'", LinearLayout.class);
+        target.mTotalDiscountedAmount = Utils.findRequiredViewAsType(source, R.id.totalDiscountedAmount, "field 'mTotalDiscountedAmount'", AppRobotoRegularTextView.class);
+        view = Utils.findRequiredView(source, R.id.carInfoLayout, "field 'mCarInfoLayout' and method 'onViewClicked'");
+        target.mCarInfoLayout = Utils.castView(view, R.id.carInfoLayout, "field 'mCarInfoLayout'", LinearLayout.class);
         carInfoLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,11 +106,11 @@ public class FirstCheckOutFragment_ViewBinding extends BaseFragment_ViewBinding 
                 target.onViewClicked(clickedView);
             }
         });
-        target.mScrollView = Utils.a(source, R.id.scrollView, "field 'mScrollView'", NestedScrollView.class);
-        target.mTotalPaymentText = Utils.a(source, R.id.totalPaymentText, "field 'mTotalPaymentText'", AppCompatTextView.class);
-        target.mCollapsIcon = Utils.a(source, R.id.collaps, "field 'mCollapsIcon'", ImageView.class);
-        view = Utils.a(source, R.id.fareDetailLayout, "field 'mFareDetailLayout' and method 'onViewClicked'");
-        target.mFareDetailLayout = Utils.b(view, R.id.fareDetailLayout, "field 'mFareDetailLayout'", RelativeLayout.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", NestedScrollView.class);
+        target.mTotalPaymentText = Utils.findRequiredViewAsType(source, R.id.totalPaymentText, "field 'mTotalPaymentText'", AppCompatTextView.class);
+        target.mCollapsIcon = Utils.findRequiredViewAsType(source, R.id.collaps, "field 'mCollapsIcon'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.fareDetailLayout, "field 'mFareDetailLayout' and method 'onViewClicked'");
+        target.mFareDetailLayout = Utils.castView(view, R.id.fareDetailLayout, "field 'mFareDetailLayout'", RelativeLayout.class);
         fareDetailLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -118,16 +118,16 @@ public class FirstCheckOutFragment_ViewBinding extends BaseFragment_ViewBinding 
                 target.onViewClicked(clickedView);
             }
         });
-        target.mPickUpLocationAlertLayout = Utils.a(source, R.id.pickUpLocationAlertLayout, "field 'mPickUpLocationAlertLayout'", LinearLayout.class);
-        target.mDropLocationAlertLayout = Utils.a(source, R.id.dropLocationAlertLayout, "field 'mDropLocationAlertLayout'", LinearLayout.class);
-        target.mPickUpAddressTextLimitText = Utils.a(source, R.id.pickUpAddressTextLimitText, "field 'mPickUpAddressTextLimitText'", AppRobotoLightTextView.class);
-        target.mDropoffAddressTextLimitText = Utils.a(source, R.id.dropoffAddressTextLimitText, "field 'mDropoffAddressTextLimitText'", AppRobotoLightTextView.class);
-        target.mApplyCouponCodeLabel = Utils.a(source, R.id.applyCouponCodeLabel, "field 'mApplyCouponCodeLabel'", AppRobotoRegularTextView.class);
-        target.mAppliedCouponCode = Utils.a(source, R.id.appliedCouponCode, "field 'mAppliedCouponCode'", AppRobotoRegularTextView.class);
-        target.mAppliedCouponCodeLayout = Utils.a(source, R.id.appliedCouponCodeLayout, "field 'mAppliedCouponCodeLayout'", RelativeLayout.class);
-        target.mCouponCodeArrow = Utils.a(source, R.id.couponCodeArrow, "field 'mCouponCodeArrow'", RelativeLayout.class);
+        target.mPickUpLocationAlertLayout = Utils.findRequiredViewAsType(source, R.id.pickUpLocationAlertLayout, "field 'mPickUpLocationAlertLayout'", LinearLayout.class);
+        target.mDropLocationAlertLayout = Utils.findRequiredViewAsType(source, R.id.dropLocationAlertLayout, "field 'mDropLocationAlertLayout'", LinearLayout.class);
+        target.mPickUpAddressTextLimitText = Utils.findRequiredViewAsType(source, R.id.pickUpAddressTextLimitText, "field 'mPickUpAddressTextLimitText'", AppRobotoLightTextView.class);
+        target.mDropoffAddressTextLimitText = Utils.findRequiredViewAsType(source, R.id.dropoffAddressTextLimitText, "field 'mDropoffAddressTextLimitText'", AppRobotoLightTextView.class);
+        target.mApplyCouponCodeLabel = Utils.findRequiredViewAsType(source, R.id.applyCouponCodeLabel, "field 'mApplyCouponCodeLabel'", AppRobotoRegularTextView.class);
+        target.mAppliedCouponCode = Utils.findRequiredViewAsType(source, R.id.appliedCouponCode, "field 'mAppliedCouponCode'", AppRobotoRegularTextView.class);
+        target.mAppliedCouponCodeLayout = Utils.findRequiredViewAsType(source, R.id.appliedCouponCodeLayout, "field 'mAppliedCouponCodeLayout'", RelativeLayout.class);
+        target.mCouponCodeArrow = Utils.findRequiredViewAsType(source, R.id.couponCodeArrow, "field 'mCouponCodeArrow'", RelativeLayout.class);
         // This id gets a click handler only and no fragment field.
-        view = Utils.a(source, R.id.retryInternetBtn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.retryInternetBtn, "method 'onViewClicked'");
         retryInternetBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

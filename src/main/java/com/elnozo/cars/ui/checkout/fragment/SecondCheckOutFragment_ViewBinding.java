@@ -1,7 +1,7 @@
 package com.elnozo.cars.ui.checkout.fragment;
 
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.AppCompatCheckBox;
+import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -33,7 +33,7 @@ import com.elnozo.cars.util.NetworkUtils;
 
 import java.net.UnknownHostException;
 
-import l2.h0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -66,15 +66,15 @@ public class CheckoutPresenter extends LoginPresenter {
         // the empty callbacks.
         try {
             CarsApiService service = RetrofitClient.createService(CarsApiService.class, "https://app.carbooking.example/MobileBookingLive/");
-            Call<h0> call = service.sendReceiptByEmail(xml);
-            call.enqueue(new Callback<h0>() {
+            Call<ResponseBody> call = service.sendReceiptByEmail(xml);
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<h0> call, Response<h0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 }
 
                 @Override
-                public void onFailure(Call<h0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 }
             });
@@ -281,7 +281,7 @@ public class CheckoutPresenter extends LoginPresenter {
                         String juspayId = response.body().getData();
                         if (!TextUtils.isEmpty(juspayId)) {
                             PreferenceStore.setString("JUSPAY_ID", juspayId);
-                            view3.showPaymentRedirect(orderId, juspayOrderID);
+                            view3.showPaymentSaved(orderId, juspayOrderID);
                         } else {
                             view3.showBookingError(context3.getString(R.string.genric_error));
                         }

@@ -55,7 +55,7 @@ public class CouponPresenter {
                     AppUtils.pendingCoupon = null;
                     AppUtils.defaultTrue = true;
                     DefaultValues.empty = "";
-                    view.hideProgress();
+                    view.hideLoading();
                     view.showCouponResult(context.getString(R.string.genric_error), null, option, phone);
                 }
 
@@ -93,7 +93,7 @@ public class CouponPresenter {
                         }
                     }
                     // This runs after every branch above, including the null-body one.
-                    view.hideProgress();
+                    view.hideLoading();
                 }
             });
         }catch (Exception e){
@@ -113,7 +113,7 @@ public class CouponPresenter {
         call.enqueue(new Callback<UserInfoResponse>() {
             @Override
             public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
-                view.hideProgress();
+                view.hideLoading();
                 if (response == null || response.body() == null) {
                     view.showNotice(context.getString(R.string.genric_error));
                 } else {
@@ -136,7 +136,7 @@ public class CouponPresenter {
 
             @Override
             public void onFailure(Call<UserInfoResponse> call, Throwable t) {
-                view.hideProgress();
+                view.hideLoading();
                 view.showNotice(context.getString(R.string.genric_error));
             }
         });
@@ -159,7 +159,7 @@ public class CouponPresenter {
                     } else {
                         AppUtils.pendingCoupon = null;
                         AppUtils.defaultTrue = true;
-                        view.hideProgress();
+                        view.hideLoading();
                         view.showCouponResult(response.body().getMessage(), null, option, openDial);
                     }
                 }
@@ -219,7 +219,7 @@ public class CouponPresenter {
             return;
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
-            view.showProgress();
+            view.showLoading();
             // Any stored value other than 0 (the default when unset) overwrites the rental type
             // with "M" before either call is made.
             int userPreBookDayValue = PreferenceStore.getInt("USER_PREFERRED_OPTION", 0);
@@ -235,7 +235,7 @@ public class CouponPresenter {
             couponRequest.setApplied_coupon_code(request.getCouponCode());
             checkCouponAllowed(couponRequest, request, option, phone);
         } else {
-            view.showNetworkError(context.getString(R.string.no_connection));
+            view.showNotice(context.getString(R.string.no_connection));
         }
     }
 
@@ -245,7 +245,7 @@ public class CouponPresenter {
             return;
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
-            view.showProgress();
+            view.showLoading();
             GetUserInfoRequest request = new GetUserInfoRequest();
             request.setSecurityToken(token);
             requestUserInfo(request);

@@ -34,7 +34,7 @@ public class ExperianPresenter extends LoginPresenter {
         call.enqueue(new Callback<ExperianResponse>() {
             @Override
             public void onResponse(Call<ExperianResponse> call, Response<ExperianResponse> response) {
-                mView.hideProgress();
+                mView.hideLoading();
                 if (response.body() == null) {
                     mView.onError(mContext.getString(R.string.genric_error));
                     return;
@@ -50,7 +50,7 @@ public class ExperianPresenter extends LoginPresenter {
 
             @Override
             public void onFailure(Call<ExperianResponse> call, Throwable t) {
-                mView.hideProgress();
+                mView.hideLoading();
                 mView.onError(mContext.getString(R.string.genric_error));
             }
 
@@ -65,7 +65,7 @@ public class ExperianPresenter extends LoginPresenter {
             return;
         }
         if (NetworkUtils.isNetworkAvailable(mContext)) {
-            mView.showProgress();
+            mView.showLoading();
             fetchExperian(request);
         } else {
             mView.onError(mContext.getString(R.string.no_connection));

@@ -46,13 +46,13 @@ public class InsurancePresenter {
                         // When the status is not insured, progress is hidden and nothing else is
                         // shown.
                         if (!insuranceResponse.isInsurance()) {
-                            view.hideProgress();
+                            view.hideLoading();
                         }else if (insuranceResponse.getInsurance_id()==null ||
                                 insuranceResponse.getInsurance_id().isEmpty()) {
                             // No insurance id issued yet, so ask again.
                             fetchInsurance(request);
                         }else {
-                            view.hideProgress();
+                            view.hideLoading();
                             view.showInsuranceDetails(response.body());
                         }
                     } else {
@@ -69,7 +69,7 @@ public class InsurancePresenter {
 
             @Override
             public void onFailure(Call<InsuranceBaseResponse> call, Throwable t) {
-                view.hideProgress();
+                view.hideLoading();
                 view.showInsuranceError(context.getString(R.string.genric_error));
             }
         });
@@ -83,7 +83,7 @@ public class InsurancePresenter {
             return;
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
-            view.showProgress();
+            view.showLoading();
             fetchInsurance(request);
         } else {
             view.showInsuranceError(context.getString(R.string.no_connection));

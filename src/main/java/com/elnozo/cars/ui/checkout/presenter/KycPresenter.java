@@ -168,13 +168,13 @@ public class KycPresenter extends LoginPresenter {
      * showCibilStarted.
      */
     public void fetchAlreadyCheckedInfo(AlreadyCheckedInfoRequest request) {
-        mView.showProgress();
+        mView.showLoading();
         CarsApiService apiService = RetrofitClient.createService(CarsApiService.class, "https://www.carrental.example/apis/");
         Call<BaseResponse<AlreadyCheckedInfoResponse>> call = apiService.isAlreadyChecked(request);
         call.enqueue(new Callback<BaseResponse<AlreadyCheckedInfoResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<AlreadyCheckedInfoResponse>> call, Response<BaseResponse<AlreadyCheckedInfoResponse>> response) {
-                mView.hideProgress();
+                mView.hideLoading();
                 if (response.body() != null) {
                     if (response.body().getError() == 0) {
                         mView.showAlreadyChecked(response.body().getData());
@@ -188,7 +188,7 @@ public class KycPresenter extends LoginPresenter {
 
             @Override
             public void onFailure(Call<BaseResponse<AlreadyCheckedInfoResponse>> call, Throwable t) {
-                mView.hideProgress();
+                mView.hideLoading();
                 mView.showCibilStarted();
                 t.printStackTrace();
             }
@@ -231,7 +231,7 @@ public class KycPresenter extends LoginPresenter {
      */
     public void validateDrivingLicense(ValidDLRequest request) {
         CarsApiService apiService = RetrofitClient.createService(CarsApiService.class, "https://www.carrental.example/apis/");
-        Call<BaseResponse<ValidDLResponse>> call = apiService.isValidDL(request);
+        Call<BaseResponse<ValidDLResponse>> call = apiService.isValidDl(request);
         call.enqueue(new Callback<BaseResponse<ValidDLResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<ValidDLResponse>> call, Response<BaseResponse<ValidDLResponse>> response) {

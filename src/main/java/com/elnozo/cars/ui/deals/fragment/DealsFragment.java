@@ -50,21 +50,21 @@ public class DealsFragment extends BaseFragment {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    @BindView
+    @BindView(R.id.imageProgressBar)
     ProgressBar mProgresBar;
-    @BindView
+    @BindView(R.id.copyCouponCodeText)
     AppCompatTextView mCopyCouponCodeBtn;
-    @BindView
+    @BindView(R.id.termbtn)
     TextView termbtn;
     private int containerWidth;
     private DealItemListener listener;
-    @BindView
+    @BindView(R.id.dealsImage)
     ImageView mDealsImage;
-    @BindView
+    @BindView(R.id.mainLayout)
     LinearLayout mMainLayout;
-    @BindView
+    @BindView(R.id.validityText)
     AppRobotoRegularTextView mValidityText;
-    @BindView
+    @BindView(R.id.bookNowBtn)
     Button mBookNowBtn;
     private Unbinder unbinder;
 
@@ -168,8 +168,8 @@ public class DealsFragment extends BaseFragment {
                         mDealsImage.setLayoutParams(params);
                         Glide.with(getActivity())
                                 .load(deal.getImage())
-                                .diskCacheStrategy(DiskCacheStrategy.a)
-                                .G0(new RequestListener<Drawable>() {
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target,
                                                                 boolean isFirstResource) {
@@ -237,7 +237,7 @@ public class DealsFragment extends BaseFragment {
         unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick({R.id.dealsImage, R.id.bookNowBtn, R.id.termbtn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bookNowBtn:

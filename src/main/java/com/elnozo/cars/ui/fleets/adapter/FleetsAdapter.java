@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -75,11 +75,11 @@ public class FleetsAdapter  extends RecyclerView.Adapter<FleetsAdapter.ViewHolde
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context,R.color.purple_color), PorterDuff.Mode.MULTIPLY);
             RequestOptions options = new RequestOptions();
-            RequestOptions.s0();
-            options.q0(new y(50));
+            RequestOptions.centerCropTransform();
+            options.transform(new RoundedCorners(50));
             Glide.with(context)
                     .load(item.getImage())
-                    .G0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             holder.progressBar.setVisibility(View.GONE);
@@ -91,9 +91,9 @@ public class FleetsAdapter  extends RecyclerView.Adapter<FleetsAdapter.ViewHolde
                             return false;
                         }
                     })
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .apply(options)
-                    .j0(true).into(holder.imageView);
+                    .skipMemoryCache(true).into(holder.imageView);
         } else {
             holder.progressBar.setVisibility(View.GONE);
         }

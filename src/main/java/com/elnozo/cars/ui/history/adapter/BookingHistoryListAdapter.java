@@ -242,14 +242,13 @@ public class BookingHistoryListAdapter extends RecyclerView.Adapter<BookingHisto
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
-        AppCompatTextView pickUpTime, pickupLoc, brandDescription, bookBtn;
-        @BindView
-        AppCompatTextView cancelBtn;
-        @BindView
-        AppCompatTextView status;
-        @BindView
-        ConstraintLayout mainLayout;
+        @BindView(R.id.pickupDateTimeText) AppCompatTextView pickUpTime;
+        @BindView(R.id.pickupLocationText) AppCompatTextView pickupLoc;
+        @BindView(R.id.brandDescription) AppCompatTextView brandDescription;
+        @BindView(R.id.bookBtn) AppCompatTextView bookBtn;
+        @BindView(R.id.cancelBtn) AppCompatTextView cancelBtn;
+        @BindView(R.id.status) AppCompatTextView status;
+        @BindView(R.id.mainLayout) ConstraintLayout mainLayout;
 
         /**
          * Taken once when the holder is created, not on each bind, so a recycled holder keeps its

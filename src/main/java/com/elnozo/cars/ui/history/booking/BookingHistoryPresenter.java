@@ -320,7 +320,7 @@ public class BookingHistoryPresenter extends LoginPresenter {
     }
 
     private void cancelBooking(CancelBookingRequest request, BookingListModel model) {
-        RetrofitClient.createService(CarsApiService.class, "https://app.carrental.example/Rental.MobileBookingLive/").saveMobileCancel(request).enqueue(new Callback<CancelBookingResponse>() {
+        RetrofitClient.createService(CarsApiService.class, "https://app.carrental.example/Rental.MobileBookingLive/").setBookingMobileCancelSave(request).enqueue(new Callback<CancelBookingResponse>() {
             @Override
             public void onResponse(Call<CancelBookingResponse> call, Response<CancelBookingResponse> response) {
                 if (response == null || response.body() == null) {

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.elnozo.cars.R;
 import com.elnozo.cars.callbacks.ConfirmationListener;
+import com.elnozo.cars.common.BaseActivity;
 import com.elnozo.cars.common.BaseFragment;
 import com.elnozo.cars.customViews.AppRobotoBoldTextView;
 import com.elnozo.cars.customViews.AppRobotoLightTextView;
@@ -553,7 +554,7 @@ public class BookingHistoryFragment extends BaseFragment implements BookingHisto
         super.onCreateView(inflater, container, savedInstanceState);
         // Views are bound here, so setupRecyclerView and updateEmptyState must come after this
         // line.
-        setContentLayout(inflater, R.layout.fragment_booking_history);
+        inflateLayout(inflater, R.layout.fragment_booking_history);
         setupRecyclerView();
         updateEmptyState();
         // Starts empty, so the adapter receives a map even when none has been loaded.
@@ -600,7 +601,7 @@ public class BookingHistoryFragment extends BaseFragment implements BookingHisto
                 loadBookings(subsBookings);
                 break;
             case R.id.searchAgain:
-                navigateToSearch(false);
+                ((BaseActivity) getActivity()).restartToMain(false);
                 break;
         }
     }

@@ -105,7 +105,7 @@ public class BookingHistoryViewModel extends AndroidViewModel {
      * Public, so other callers can push a list through the same LiveData that observers watch.
      */
     public void publishBookings(ArrayList<SubsBookingItem> bookingList) {
-        bookingsLiveData.n(bookingList);
+        bookingsLiveData.setValue(bookingList);
 
     }
 }

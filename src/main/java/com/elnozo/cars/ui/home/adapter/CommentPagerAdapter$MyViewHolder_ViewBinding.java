@@ -24,12 +24,12 @@ public class CommentPagerAdapter$MyViewHolder_ViewBinding implements Unbinder {
 
     // Ids, field names and view types here must stay in step with the @BindView declarations in
     // MyViewHolder.
-    target.userImage = Utils.d(source, R.id.iv_comment, "field 'userImage'", ImageView.class);
-    target.userName = Utils.d(source, R.id.tv_comment_name, "field 'userName'", TextView.class);
-    target.userComment = Utils.d(source, R.id.tv_comment, "field 'userComment'", TextView.class);
-    target.address = Utils.d(source, R.id.tv_comment_address, "field 'address'", TextView.class);
-    target.clCommentDetails = Utils.d(source, R.id.cl_comment_details, "field 'clCommentDetails'", ConstraintLayout.class);
-    target.cardCommentDetails = Utils.d(source, R.id.card_comment_details, "field 'cardCommentDetails'", CardView.class);
+    target.userImage = Utils.findRequiredViewAsType(source, R.id.iv_comment, "field 'userImage'", ImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.tv_comment_name, "field 'userName'", TextView.class);
+    target.userComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'userComment'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.tv_comment_address, "field 'address'", TextView.class);
+    target.clCommentDetails = Utils.findRequiredViewAsType(source, R.id.cl_comment_details, "field 'clCommentDetails'", ConstraintLayout.class);
+    target.cardCommentDetails = Utils.findRequiredViewAsType(source, R.id.card_comment_details, "field 'cardCommentDetails'", CardView.class);
   }
 
   @Override

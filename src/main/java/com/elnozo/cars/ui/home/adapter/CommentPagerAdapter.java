@@ -79,7 +79,7 @@ public class CommentPagerAdapter extends RecyclerView.Adapter<CommentPagerAdapte
                 }
             }
             holder.userName.setText(userCommentList.getName());
-            Glide.with(context).load(userCommentList.getImages()).G0(new RequestListener<Drawable>() {
+            Glide.with(context).load(userCommentList.getImages()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                     // Returning false from both callbacks leaves Glide's default handling in
@@ -91,7 +91,7 @@ public class CommentPagerAdapter extends RecyclerView.Adapter<CommentPagerAdapte
                 public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                     return false;
                 }
-            }).diskCacheStrategy(DiskCacheStrategy.a).j0(true).into(holder.userImage);
+            }).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(holder.userImage);
         }
         // Both branches set the background and the elevation, so a recycled card never keeps the
         // other state. The selected card has no background and elevation 10. Others use
@@ -100,7 +100,7 @@ public class CommentPagerAdapter extends RecyclerView.Adapter<CommentPagerAdapte
             holder.clCommentDetails.setBackground(null);
             holder.cardCommentDetails.setCardElevation(10f);
         } else {
-            holder.clCommentDetails.setBackground(u.a.k.a.a_2.d(context, R.drawable.comment_card_bg));
+            holder.clCommentDetails.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.comment_card_bg));
             holder.cardCommentDetails.setCardElevation(0f);
 
         }

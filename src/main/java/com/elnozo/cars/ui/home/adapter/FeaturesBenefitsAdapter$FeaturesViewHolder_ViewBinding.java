@@ -16,8 +16,8 @@ public class FeaturesBenefitsAdapter$FeaturesViewHolder_ViewBinding implements U
       FeaturesBenefitsAdapter.FeaturesViewHolder target, View source) {
     this.target = target;
 
-    target.featureText = Utils.d(source, R.id.features_benefits_text, "field 'featureText'", TextView.class);
-    target.featureImage = Utils.d(source, R.id.iv_feature, "field 'featureImage'", ImageView.class);
+    target.featureText = Utils.findRequiredViewAsType(source, R.id.features_benefits_text, "field 'featureText'", TextView.class);
+    target.featureImage = Utils.findRequiredViewAsType(source, R.id.iv_feature, "field 'featureImage'", ImageView.class);
   }
 
   @Override

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.github.twocoffeesoneteam.glidetovectoryou.e;
-import com.github.twocoffeesoneteam.glidetovectoryou.f;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
 import com.elnozo.cars.R;
 import com.elnozo.cars.model.home.response.FeaturesDataList;
 
@@ -41,19 +41,19 @@ public class FeaturesBenefitsAdapter extends RecyclerView.Adapter<FeaturesBenefi
             // Compact mode separates block elements with single line breaks rather than blank
             // lines.
             holder.featureText.setText(Html.fromHtml(featuresDataList.getContent(), Html.FROM_HTML_MODE_COMPACT));
-            // Both overrides of f have empty bodies, so this adapter adds no handling of its own
+            // Both listener overrides have empty bodies, so this adapter adds no handling of its own
             // around the icon load.
-            e.b().d(context).e(new f() {
+            GlideToVectorYou.init().with(context).withListener(new GlideToVectorYouListener() {
                 @Override
-                public void a() {
+                public void onLoadFailed() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onResourceReady() {
 
                 }
-            }).c(Uri.parse(featuresDataList.getIcon()), holder.featureImage);
+            }).load(Uri.parse(featuresDataList.getIcon()), holder.featureImage);
         }
     }
 

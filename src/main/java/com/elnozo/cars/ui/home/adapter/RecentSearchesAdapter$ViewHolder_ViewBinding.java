@@ -15,9 +15,9 @@ public class RecentSearchesAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.locationid = Utils.d(source, R.id.locationid, "field 'locationid'", TextView.class);
-    target.pickupdateid = Utils.d(source, R.id.pickupdateid, "field 'pickupdateid'", TextView.class);
-    target.returndateid = Utils.d(source, R.id.returndateid, "field 'returndateid'", TextView.class);
+    target.locationid = Utils.findRequiredViewAsType(source, R.id.locationid, "field 'locationid'", TextView.class);
+    target.pickupdateid = Utils.findRequiredViewAsType(source, R.id.pickupdateid, "field 'pickupdateid'", TextView.class);
+    target.returndateid = Utils.findRequiredViewAsType(source, R.id.returndateid, "field 'returndateid'", TextView.class);
   }
 
   @Override

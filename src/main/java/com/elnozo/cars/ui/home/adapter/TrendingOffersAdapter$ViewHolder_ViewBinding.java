@@ -20,14 +20,14 @@ public class TrendingOffersAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.offerImage = Utils.d(source, R.id.offer_image, "field 'offerImage'", ImageView.class);
-    target.tvDesc = Utils.d(source, R.id.tv_offer_desc, "field 'tvDesc'", TextView.class);
-    target.tvOfferPercentage = Utils.d(source, R.id.tv_offer_perecentage, "field 'tvOfferPercentage'", TextView.class);
-    target.tvBookNow = Utils.d(source, R.id.tv_book_now, "field 'tvBookNow'", TextView.class);
-    target.tvAmount = Utils.d(source, R.id.tv_offer_amount, "field 'tvAmount'", TextView.class);
-    target.constraintLayout = Utils.d(source, R.id.offers_cl, "field 'constraintLayout'", ConstraintLayout.class);
-    target.innerLayout = Utils.d(source, R.id.inner_cl, "field 'innerLayout'", LinearLayout.class);
-    target.progressBar = Utils.d(source, R.id.offer_progressBar, "field 'progressBar'", ProgressBar.class);
+    target.offerImage = Utils.findRequiredViewAsType(source, R.id.offer_image, "field 'offerImage'", ImageView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_offer_desc, "field 'tvDesc'", TextView.class);
+    target.tvOfferPercentage = Utils.findRequiredViewAsType(source, R.id.tv_offer_perecentage, "field 'tvOfferPercentage'", TextView.class);
+    target.tvBookNow = Utils.findRequiredViewAsType(source, R.id.tv_book_now, "field 'tvBookNow'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_offer_amount, "field 'tvAmount'", TextView.class);
+    target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.offers_cl, "field 'constraintLayout'", ConstraintLayout.class);
+    target.innerLayout = Utils.findRequiredViewAsType(source, R.id.inner_cl, "field 'innerLayout'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.offer_progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

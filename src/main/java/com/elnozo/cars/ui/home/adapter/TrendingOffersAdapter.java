@@ -55,8 +55,8 @@ public class TrendingOffersAdapter extends RecyclerView.Adapter<TrendingOffersAd
             if (!TextUtils.isEmpty(deals.get(position).getDealLogo())) {
                 // The bitmap goes to a CustomTarget. It reaches offerImage only when
                 // onResourceReady sets it on the captured holder.
-                Glide.with(context).asBitmap().load(deals.get(position).getDealLogo()).diskCacheStrategy(DiskCacheStrategy.d).
-                        j0(true).j().into(new CustomTarget<Bitmap>() {
+                Glide.with(context).asBitmap().load(deals.get(position).getDealLogo()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).
+                        skipMemoryCache(true).dontAnimate().into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                        holder.offerImage.setImageBitmap(resource);
@@ -76,10 +76,10 @@ public class TrendingOffersAdapter extends RecyclerView.Adapter<TrendingOffersAd
             holder.tvAmount.setTextColor(context.getResources().getColor(R.color.white));
             holder.tvBookNow.setTextColor(context.getResources().getColor(R.color.white));
             holder.tvOfferPercentage.setTextColor(context.getResources().getColor(R.color.white));
-            holder.innerLayout.setBackground(u.a.k.a.a_2.d(context, R.drawable.rounded_purple_gradient));
+            holder.innerLayout.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.rounded_purple_gradient));
 
         } else {
-            holder.innerLayout.setBackground(u.a.k.a.a_2.d(context, R.drawable.rounded_border_gradient));
+            holder.innerLayout.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.rounded_border_gradient));
             holder.tvAmount.setTextColor(context.getResources().getColor(R.color.purple_color));
             holder.tvBookNow.setTextColor(context.getResources().getColor(R.color.purple_color));
             holder.tvOfferPercentage.setTextColor(context.getResources().getColor(R.color.purple_color));

@@ -15,10 +15,10 @@ public class WhyRideAdapter$MyViewHolder_ViewBinding implements Unbinder {
   public WhyRideAdapter$MyViewHolder_ViewBinding(WhyRideAdapter.MyViewHolder target, View source) {
     this.target = target;
 
-    target.whyRideTextHeader = Utils.d(source, R.id.why_ride_text_header, "field 'whyRideTextHeader'", TextView.class);
-    target.whyRideText = Utils.d(source, R.id.why_ride_text, "field 'whyRideText'", TextView.class);
-    target.whyRideImage = Utils.d(source, R.id.iv_why_ride, "field 'whyRideImage'", ImageView.class);
-    target.whyRideBgImage = Utils.d(source, R.id.bg_image, "field 'whyRideBgImage'", ImageView.class);
+    target.whyRideTextHeader = Utils.findRequiredViewAsType(source, R.id.why_ride_text_header, "field 'whyRideTextHeader'", TextView.class);
+    target.whyRideText = Utils.findRequiredViewAsType(source, R.id.why_ride_text, "field 'whyRideText'", TextView.class);
+    target.whyRideImage = Utils.findRequiredViewAsType(source, R.id.iv_why_ride, "field 'whyRideImage'", ImageView.class);
+    target.whyRideBgImage = Utils.findRequiredViewAsType(source, R.id.bg_image, "field 'whyRideBgImage'", ImageView.class);
   }
 
   @Override

@@ -48,7 +48,7 @@ public class WhyRideAdapter extends RecyclerView.Adapter<WhyRideAdapter.MyViewHo
             holder.whyRideText.setText(dataList.getContent());
             // The icon and the background are two independent requests, each into its own
             // ImageView. One load ending does not affect the other.
-            Glide.with(context).load(dataList.getIcon()).G0(new RequestListener<Drawable>() {
+            Glide.with(context).load(dataList.getIcon()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                     // Returning false lets Glide set the result or error drawable into the view as
@@ -60,10 +60,10 @@ public class WhyRideAdapter extends RecyclerView.Adapter<WhyRideAdapter.MyViewHo
                 public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                     return false;
                 }
-            }).diskCacheStrategy(DiskCacheStrategy.a).j0(true).into(holder.whyRideImage);
+            }).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(holder.whyRideImage);
 
             // Same request setup as the icon, but into whyRideBgImage.
-            Glide.with(context).load(dataList.getBackground()).G0(new RequestListener<Drawable>() {
+            Glide.with(context).load(dataList.getBackground()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                     return false;
@@ -73,7 +73,7 @@ public class WhyRideAdapter extends RecyclerView.Adapter<WhyRideAdapter.MyViewHo
                 public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                     return false;
                 }
-            }).diskCacheStrategy(DiskCacheStrategy.a).j0(true).into(holder.whyRideBgImage);
+            }).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(holder.whyRideBgImage);
         }
     }
 

@@ -124,9 +124,9 @@ public class SelectPopularCitiesAdapter extends RecyclerView.Adapter<SelectPopul
                     Glide.with(context)
                             .asBitmap()
                             .load(cities.get(position).getCityImageSelected())
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .j0(true)
-                            .j()
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .skipMemoryCache(true)
+                            .dontAnimate()
                             .into(new CustomTarget<Bitmap>() {
 
                                 @Override
@@ -152,9 +152,9 @@ public class SelectPopularCitiesAdapter extends RecyclerView.Adapter<SelectPopul
                     Glide.with(context)
                             .asBitmap()
                             .load(cities.get(position).getCityImage())
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .j0(true)
-                            .j()
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .skipMemoryCache(true)
+                            .dontAnimate()
                             .into(new CustomTarget<Bitmap>() {
 
                                 @Override

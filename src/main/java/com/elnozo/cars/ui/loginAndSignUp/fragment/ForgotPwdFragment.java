@@ -28,9 +28,9 @@ import com.elnozo.cars.customViews.countryCodePicker.CountryCodePicker;
 import com.elnozo.cars.model.loginAndSignUp.responseModel.ForgotPwdResponse;
 import com.elnozo.cars.prefs.PreferenceStore;
 import com.elnozo.cars.ui.loginAndSignUp.LoginNavigator;
-import com.elnozo.cars.ui.loginAndSignUp.presenter.ForgotPwdPresenter;
+import com.elnozo.cars.ui.loginAndSignUp.presenter.ForgotPasswordPresenter;
 import com.elnozo.cars.ui.loginAndSignUp.views.ForgotPwdView;
-import com.elnozo.cars.util.DialogUtils;
+import com.elnozo.cars.util.AlertHelper;
 
 /**
  * Takes a mobile number and country code and asks the presenter for a temporary password. The
@@ -51,7 +51,7 @@ public class ForgotPwdFragment extends BaseFragment implements ForgotPwdView {
     CountryCodePicker mCountryPicker;
 
     private LoginNavigator listener;
-    private ForgotPwdPresenter presenter;
+    private ForgotPasswordPresenter presenter;
 
 
     private void setupListeners(AppCompatEditText mMobileNoEt) {
@@ -179,7 +179,7 @@ public class ForgotPwdFragment extends BaseFragment implements ForgotPwdView {
             String param2 = getArguments().getString(ARG_PARAM2);
         }
         // The presenter is created once per fragment instance, before any view exists.
-        presenter= new ForgotPwdPresenter(getActivity(),this);
+        presenter= new ForgotPasswordPresenter(getActivity(),this);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class ForgotPwdFragment extends BaseFragment implements ForgotPwdView {
         // user presses.
         PreferenceStore.setBoolean("IS_FORGOT_PWD", true);
         mMobileNoEt.setHint("Temporary Password/ Password");
-        DialogUtils.showDialogWithCallback("Autohire", "A Temporary Password has been sent to your registered mobile number and email id. Please use that password to login.", getActivity(), false, new ConfirmationListener() {
+        AlertHelper.showDialogWithCallback("Autohire", "A Temporary Password has been sent to your registered mobile number and email id. Please use that password to login.", getActivity(), false, new ConfirmationListener() {
             @Override
             public void onConfirm() {
 
@@ -249,7 +249,7 @@ public class ForgotPwdFragment extends BaseFragment implements ForgotPwdView {
     public void showErrorMessage2(String msg) {
         // The response can arrive after the fragment has detached. A dialog needs a live activity.
         if (getActivity() != null) {
-            DialogUtils.showSingleButtonDialog(getString(R.string.error), msg, getActivity());
+            AlertHelper.showSingleButtonDialog(getString(R.string.error), msg, getActivity());
         }
     }
 }

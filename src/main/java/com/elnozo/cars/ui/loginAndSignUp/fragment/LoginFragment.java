@@ -91,9 +91,9 @@ public class LoginFragment extends BaseFragment implements SocialLoginView, Forg
 
     private static final int RC_SIGN_IN = 100;
 
-    @BindView(R.id.mainFormLayout)
+    @BindView(R.id.ll1)
     LinearLayout ll1;
-    @BindView(R.id.otpFormLayout)
+    @BindView(R.id.ll2)
     LinearLayout ll2;
     @BindView(R.id.userNewNameEtLayout)
     TextView userNewNameEtLayout;
@@ -101,23 +101,23 @@ public class LoginFragment extends BaseFragment implements SocialLoginView, Forg
     TextView mUserNameEtLayout;
     @BindView(R.id.userNameEt)
     AppCompatEditText mUserNameEt;
-    @BindView(R.id.mobileNoEtLayout)
+    @BindView(R.id.mMobileNoEtLayout)
     LinearLayout mMobileNoEtLayout;
     @BindView(R.id.loginBtn3)
     Button loginBtn3;
-    @BindView(R.id.mNewCountryPicker)
+    @BindView(R.id.ccpnew)
     CountryCodePicker mNewCountryPicker;
     @BindView(R.id.mMobileNoEt)
     AppCompatEditText mMobileNoEt;
     @BindView(R.id.pwdEtLayout)
     TextView mPwdEtLayout;
-    @BindView(R.id.mPwdEt)
+    @BindView(R.id.pwdEt)
     AppCompatEditText mPwdEt;
-    @BindView(R.id.mobileOtpEtLayout)
+    @BindView(R.id.otpEtLayout)
     TextView mOtpEtLayout;
     @BindView(R.id.ResendOtp)
     TextView ResendOtp;
-    @BindView(R.id.sp_txt)
+    @BindView(R.id.spTxt)
     TextView spTxt;
     @BindView(R.id.otpEt)
     AppCompatEditText mOtpEt;
@@ -129,9 +129,9 @@ public class LoginFragment extends BaseFragment implements SocialLoginView, Forg
     Button mLoginBtn;
     @BindView(R.id.signupLink)
     AppCompatTextView mSignupLink;
-    @BindView(R.id.mCountryPicker)
+    @BindView(R.id.ccp)
     CountryCodePicker mCountryPicker;
-    @BindView(R.id.mTitle)
+    @BindView(R.id.loginSignUpTitle)
     TextView mTitle;
     SocialLoginRequest socialLoginRequest = new SocialLoginRequest();
 
@@ -181,10 +181,10 @@ public class LoginFragment extends BaseFragment implements SocialLoginView, Forg
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             GoogleSignInAccount acct = GoogleSignIn.getLastSignedInAccount(getActivity());
             if (acct != null) {
-                Log.e("googleLoginAct", acct.f0()+"  "+acct.t0());
-                socialLogin(acct.Z(), "kr", acct.f0(),
+                Log.e("googleLoginAct", acct.getEmail()+"  "+acct.getId());
+                socialLogin(acct.getDisplayName(), "kr", acct.getEmail(),
                         "",
-                        "G", acct.t0(),
+                        "G", acct.getId(),
                         "",
                         "");
 
@@ -203,7 +203,7 @@ public class LoginFragment extends BaseFragment implements SocialLoginView, Forg
             AppStateHelper.logout(getActivity());
             AlertHelper.showSingleButtonDialog(getString(R.string.error),
                     socialSignUpResponse.getMessage(), getActivity());
-            LoginManager.e().m();
+            LoginManager.getInstance().logOut();
         }
     }
 
@@ -243,7 +243,7 @@ public class LoginFragment extends BaseFragment implements SocialLoginView, Forg
         }
         loginPresenter = new LoginPresenter(getActivity(), this);
         forgotPasswordPresenter = new ForgotPasswordPresenter(getActivity(), this);
-        LoginManager.e().m();
+        LoginManager.getInstance().logOut();
 
     }
 
@@ -360,9 +360,9 @@ public class LoginFragment extends BaseFragment implements SocialLoginView, Forg
 
     @Override
     public void onSuccess(LoginResult loginResult) {
-        Log.e("FbLResultTaylor", loginResult.a().toString());
+        Log.e("FbLResultTaylor", loginResult.getAccessToken().toString());
         GraphRequest request = GraphRequest.newMeRequest(
-                loginResult.a(),
+                loginResult.getAccessToken(),
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted( JSONObject object,  GraphResponse response) {
@@ -375,7 +375,7 @@ public class LoginFragment extends BaseFragment implements SocialLoginView, Forg
                             String name = object.getString("name");
                             String firstName = name.split(" ").length > 0 ? name.split(" ")[0] : "";
                             String lastName = name.split(" ").length > 1 ? name.split(" ")[1] : "";
-                            Log.d("access token is: ", String.valueOf(com.facebook.a_2.g().u()).isEmpty() ? "empty" : "set");
+                            Log.d("access token is: ", String.valueOf(com.facebook.AccessToken.getCurrentAccessToken().getToken()).isEmpty() ? "empty" : "set");
                             Log.e("fbReqdataemail", name);
 
                             socialLogin(firstName, lastName, email, "",
@@ -393,7 +393,7 @@ public class LoginFragment extends BaseFragment implements SocialLoginView, Forg
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email,gender");
         request.setParameters(parameters);
-        request.i();
+        request.executeAsync();
 
     }
 
@@ -430,7 +430,7 @@ public class LoginFragment extends BaseFragment implements SocialLoginView, Forg
             socialLoginRequest.setMobileNo(userSocialInfoResponse.getMobile_no());
             otpVerificationMode = true;
             oldPasswordMode = true;
-            loginPresenter.requestOtp(socialLoginRequest.getMobileNo());
+            loginPresenter.forgotPassword(socialLoginRequest.getMobileNo());
         }
     }
 
@@ -461,9 +461,9 @@ public class LoginFragment extends BaseFragment implements SocialLoginView, Forg
                     login.setDeviceType("A");
                     login.setUniquedeviceId(Settings.Secure.getString(getActivity().getContentResolver(),
                             Settings.Secure.ANDROID_ID));
-                    if (ElnoZoApplication.getUserId() != null && !ElnoZoApplication.getUserId().isEmpty()) {
+                    if (ElnoZoApplication.getAppUserId() != null && !ElnoZoApplication.getAppUserId().isEmpty()) {
                         login.setSession_type("Active");
-                        login.setUtm_source(ElnoZoApplication.getUserId());
+                        login.setUtm_source(ElnoZoApplication.getAppUserId());
                         login.setUtm_medium(ElnoZoApplication.getUserEmail());
                         login.setUtm_campaign(ElnoZoApplication.getReferralCode());
                     } else if (!PreferenceStore.getString("UTM_SOURCE").isEmpty()) {
@@ -479,7 +479,7 @@ public class LoginFragment extends BaseFragment implements SocialLoginView, Forg
                     }
                     login.setPwd(loginRequest.getPassword());
                     if (loginPresenter != null) {
-                        loginPresenter.saveLoginSignupInfo(login);
+                        loginPresenter.signUp(login);
                     }
                 } catch (Exception ex) {
                 }
@@ -536,7 +536,7 @@ public class LoginFragment extends BaseFragment implements SocialLoginView, Forg
                 getActivity(), false,
                 new ConfirmationListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onCancel() {
                         if (navigator != null) {
                             mLoginBtn.setText(R.string.validate);
                             otpLayout.setVisibility(View.VISIBLE);
@@ -546,7 +546,7 @@ public class LoginFragment extends BaseFragment implements SocialLoginView, Forg
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onConfirm() {
 
                     }
                 });
@@ -574,7 +574,7 @@ public class LoginFragment extends BaseFragment implements SocialLoginView, Forg
             AppStateHelper.logout(getActivity());
             AlertHelper.showSingleButtonDialog(getString(R.string.error),
                     userSocialInfoResponse.getMessage(), getActivity());
-            LoginManager.e().m();
+            LoginManager.getInstance().logOut();
 
         }
     }
@@ -598,6 +598,11 @@ public class LoginFragment extends BaseFragment implements SocialLoginView, Forg
     @Override
     public void onSocialLoginError(String error) {
         loginPresenter.socialSignUp(socialLoginRequest);
+    }
+
+    @Override
+    public void onOtpVerified(String message) {
+        loginPresenter.socialLogin(socialLoginRequest);
     }
 
     @Override

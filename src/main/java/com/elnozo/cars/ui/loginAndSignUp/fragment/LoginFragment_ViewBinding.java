@@ -36,16 +36,16 @@ public class LoginFragment_ViewBinding extends BaseFragment_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.mTitle = Utils.d(source, R.id.loginSignUpTitle, "field 'mTitle'", TextView.class);
-    target.mUserNameEt = Utils.d(source, R.id.userNameEt, "field 'mUserNameEt'", AppCompatEditText.class);
-    target.mUserNameEtLayout = Utils.d(source, R.id.userNameEtLayout, "field 'mUserNameEtLayout'", TextView.class);
-    target.mPwdEt = Utils.d(source, R.id.pwdEt, "field 'mPwdEt'", AppCompatEditText.class);
-    target.mPwdEtLayout = Utils.d(source, R.id.pwdEtLayout, "field 'mPwdEtLayout'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.loginSignUpTitle, "field 'mTitle'", TextView.class);
+    target.mUserNameEt = Utils.findRequiredViewAsType(source, R.id.userNameEt, "field 'mUserNameEt'", AppCompatEditText.class);
+    target.mUserNameEtLayout = Utils.findRequiredViewAsType(source, R.id.userNameEtLayout, "field 'mUserNameEtLayout'", TextView.class);
+    target.mPwdEt = Utils.findRequiredViewAsType(source, R.id.pwdEt, "field 'mPwdEt'", AppCompatEditText.class);
+    target.mPwdEtLayout = Utils.findRequiredViewAsType(source, R.id.pwdEtLayout, "field 'mPwdEtLayout'", TextView.class);
     View view;
     // findRequiredView throws if loginBtn is missing from the layout. The same view is kept in
     // loginBtnView so unbind() can detach its listener.
     view = Utils.findRequiredView(source, R.id.loginBtn, "field 'mLoginBtn' and method 'onViewClicked'");
-    target.mLoginBtn = Utils.a(view, R.id.loginBtn, "field 'mLoginBtn'", Button.class);
+    target.mLoginBtn = Utils.castView(view, R.id.loginBtn, "field 'mLoginBtn'", Button.class);
     loginBtnView = view;
     // All five click listeners call the same onViewClicked(View), so LoginFragment must tell the
     // source apart by the view's id. DebouncingOnClickListener drops rapid repeat taps.
@@ -56,7 +56,7 @@ public class LoginFragment_ViewBinding extends BaseFragment_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.forgotPwdLink, "field 'mForgotPwdLink' and method 'onViewClicked'");
-    target.mForgotPwdLink = Utils.a(view, R.id.forgotPwdLink, "field 'mForgotPwdLink'", AppCompatTextView.class);
+    target.mForgotPwdLink = Utils.castView(view, R.id.forgotPwdLink, "field 'mForgotPwdLink'", AppCompatTextView.class);
     forgotPwdLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class LoginFragment_ViewBinding extends BaseFragment_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.signupLink, "field 'mSignupLink' and method 'onViewClicked'");
-    target.mSignupLink = Utils.a(view, R.id.signupLink, "field 'mSignupLink'", AppCompatTextView.class);
+    target.mSignupLink = Utils.castView(view, R.id.signupLink, "field 'mSignupLink'", AppCompatTextView.class);
     signupLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,19 +75,19 @@ public class LoginFragment_ViewBinding extends BaseFragment_ViewBinding {
     });
     // mCountryPicker is filled through a different helper than its neighbours. Keep this when
     // editing the binding for R.id.ccp.
-    target.mCountryPicker = Utils.b(source, R.id.ccp, "field 'mCountryPicker'", CountryCodePicker.class);
-    target.ll1 = Utils.d(source, R.id.ll1, "field 'll1'", LinearLayout.class);
-    target.ll2 = Utils.d(source, R.id.ll2, "field 'll2'", LinearLayout.class);
-    target.mMobileNoEtLayout = Utils.d(source, R.id.mMobileNoEtLayout, "field 'mMobileNoEtLayout'", LinearLayout.class);
-    target.spTxt = Utils.d(source, R.id.spTxt, "field 'spTxt'", TextView.class);
-    target.mOtpEt = Utils.d(source, R.id.otpEt, "field 'mOtpEt'", AppCompatEditText.class);
-    target.mNewCountryPicker = Utils.d(source, R.id.ccpnew, "field 'mNewCountryPicker'", CountryCodePicker.class);
-    target.mMobileNoEt = Utils.d(source, R.id.mMobileNoEt, "field 'mMobileNoEt'", AppCompatEditText.class);
-    target.userNewNameEtLayout = Utils.d(source, R.id.userNewNameEtLayout, "field 'userNewNameEtLayout'", TextView.class);
-    target.mOtpEtLayout = Utils.d(source, R.id.otpEtLayout, "field 'mOtpEtLayout'", TextView.class);
-    target.otpLayout = Utils.d(source, R.id.otpLayout, "field 'otpLayout'", LinearLayout.class);
+    target.mCountryPicker = Utils.findOptionalViewAsType(source, R.id.ccp, "field 'mCountryPicker'", CountryCodePicker.class);
+    target.ll1 = Utils.findRequiredViewAsType(source, R.id.ll1, "field 'll1'", LinearLayout.class);
+    target.ll2 = Utils.findRequiredViewAsType(source, R.id.ll2, "field 'll2'", LinearLayout.class);
+    target.mMobileNoEtLayout = Utils.findRequiredViewAsType(source, R.id.mMobileNoEtLayout, "field 'mMobileNoEtLayout'", LinearLayout.class);
+    target.spTxt = Utils.findRequiredViewAsType(source, R.id.spTxt, "field 'spTxt'", TextView.class);
+    target.mOtpEt = Utils.findRequiredViewAsType(source, R.id.otpEt, "field 'mOtpEt'", AppCompatEditText.class);
+    target.mNewCountryPicker = Utils.findRequiredViewAsType(source, R.id.ccpnew, "field 'mNewCountryPicker'", CountryCodePicker.class);
+    target.mMobileNoEt = Utils.findRequiredViewAsType(source, R.id.mMobileNoEt, "field 'mMobileNoEt'", AppCompatEditText.class);
+    target.userNewNameEtLayout = Utils.findRequiredViewAsType(source, R.id.userNewNameEtLayout, "field 'userNewNameEtLayout'", TextView.class);
+    target.mOtpEtLayout = Utils.findRequiredViewAsType(source, R.id.otpEtLayout, "field 'mOtpEtLayout'", TextView.class);
+    target.otpLayout = Utils.findRequiredViewAsType(source, R.id.otpLayout, "field 'otpLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.loginBtn3, "field 'loginBtn3' and method 'onViewClicked'");
-    target.loginBtn3 = Utils.a(view, R.id.loginBtn3, "field 'loginBtn3'", Button.class);
+    target.loginBtn3 = Utils.castView(view, R.id.loginBtn3, "field 'loginBtn3'", Button.class);
     loginBtn3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class LoginFragment_ViewBinding extends BaseFragment_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.ResendOtp, "field 'ResendOtp' and method 'onViewClicked'");
-    target.ResendOtp = Utils.a(view, R.id.ResendOtp, "field 'ResendOtp'", TextView.class);
+    target.ResendOtp = Utils.castView(view, R.id.ResendOtp, "field 'ResendOtp'", TextView.class);
     resendOtpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,8 +1,9 @@
 package com.elnozo.cars.ui.loginAndSignUp.fragment;
 
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.google.android.material.textfield.TextInputLayout;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -17,8 +18,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.elnozo.cars.R;
-import com.elnozo.cars.listener.ConfirmListener;
-import com.elnozo.cars.preference.PreferenceStore;
+import com.elnozo.cars.callbacks.ConfirmationListener;
+import com.elnozo.cars.prefs.PreferenceStore;
 import com.elnozo.cars.common.BaseFragment;
 import com.elnozo.cars.customViews.AppPuristaTextView;
 import com.elnozo.cars.customViews.AppRobotoLightEditText;
@@ -87,7 +88,7 @@ public class ResetPwdFragment extends BaseFragment implements ResetPwdView {
         super.onCreateView(inflater, container, savedInstanceState);
         // setupViews uses the bound view fields, so it must run after the layout is inflated.
         inflateLayout(inflater, R.layout.fragment_reset_pwd);
-        PreferenceStore.putBoolean("IS_FORGOT_PWD", false);
+        PreferenceStore.setBoolean("IS_FORGOT_PWD", false);
         setupViews();
         return mBaseFragmentContainer;
     }
@@ -205,17 +206,17 @@ public class ResetPwdFragment extends BaseFragment implements ResetPwdView {
     public void onResetSuccess(SignUpResponse responseBody) {
         // The stored password changes only after the server reports success, using the trimmed
         // value that was sent.
-        PreferenceStore.putString("USER_PASSWORD", resetPwdRequestBody.getNewPwd());
-        DialogHelper.showAlert("Success", getString(R.string.pwd_successfully_update_message),
-                getActivity(), false, new ConfirmListener() {
+        PreferenceStore.setString("USER_PASSWORD", resetPwdRequestBody.getNewPwd());
+        DialogHelper.showCancellableDialog("Success", getString(R.string.pwd_successfully_update_message),
+                getActivity(), false, new ConfirmationListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onCancel() {
                         // The screen closes only when the success dialog is confirmed.
                         closeScreen(false);
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onConfirm() {
 
                     }
                 });

@@ -294,8 +294,8 @@ public class SelectCityFragment extends BaseFragment implements CitySelectionLis
         if (selectedCity != null) {
             // The previously stored key is read before it is overwritten below. With none stored,
             // 0 is used.
-            FirebaseMessaging.getInstance().l(String.valueOf(PreferenceStore.getInt("SELECTED_USER_CITY", 0)));
-            FirebaseMessaging.getInstance().k(String.valueOf(selectedCity.getCityKey()));
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(String.valueOf(PreferenceStore.getInt("SELECTED_USER_CITY", 0)));
+            FirebaseMessaging.getInstance().subscribeToTopic(String.valueOf(selectedCity.getCityKey()));
             PreferenceStore.setInt("SELECTED_USER_CITY", selectedCity.getCityKey());
             PreferenceStore.setString("SELECTED_USER_CITY_NAME", selectedCity.getCityDescription());
             PreferenceStore.setBoolean("IS_ALREADY_CITY_SELECTED", true);

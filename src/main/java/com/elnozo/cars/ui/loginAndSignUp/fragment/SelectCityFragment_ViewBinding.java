@@ -26,11 +26,11 @@ public class SelectCityFragment_ViewBinding extends BaseFragment_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.mGridview = Utils.d(source, R.id.gridview, "field 'mGridview'", RecyclerView.class);
-    target.anotherCitygridview = Utils.d(source, R.id.anotherCitygridview, "field 'anotherCitygridview'", RecyclerView.class);
+    target.mGridview = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'mGridview'", RecyclerView.class);
+    target.anotherCitygridview = Utils.findRequiredViewAsType(source, R.id.anotherCitygridview, "field 'anotherCitygridview'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.nextBtn, "field 'mNextBtn' and method 'onViewClicked'");
-    target.mNextBtn = Utils.a(view, R.id.nextBtn, "field 'mNextBtn'", MyRaidProBoldButton.class);
+    target.mNextBtn = Utils.castView(view, R.id.nextBtn, "field 'mNextBtn'", MyRaidProBoldButton.class);
     nextBtnView = view;
     // The click goes to the no-argument onViewClicked(). DebouncingOnClickListener drops rapid
     // repeat taps on Next.
@@ -40,8 +40,8 @@ public class SelectCityFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onViewClicked();
       }
     });
-    target.cardviewid = Utils.d(source, R.id.cardviewid, "field 'cardviewid'", LinearLayout.class);
-    target.searchEt = Utils.d(source, R.id.searchEt, "field 'searchEt'", AppCompatEditText.class);
+    target.cardviewid = Utils.findRequiredViewAsType(source, R.id.cardviewid, "field 'cardviewid'", LinearLayout.class);
+    target.searchEt = Utils.findRequiredViewAsType(source, R.id.searchEt, "field 'searchEt'", AppCompatEditText.class);
   }
 
   @Override

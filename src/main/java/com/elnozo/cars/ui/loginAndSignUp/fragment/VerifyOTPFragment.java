@@ -65,18 +65,18 @@ public class VerifyOTPFragment extends BaseFragment implements LoginView, SignUp
     AppCompatEditText fNameEt;
     @BindView(R.id.mobileNameEt)
     AppCompatEditText mobileNameEt;
-    @BindView(R.id.mOtpEt)
+    @BindView(R.id.otpEt)
     AppCompatEditText mOtpEt;
-    @BindView(R.id.mOtpEtLayout)
+    @BindView(R.id.otpEtLayout)
     LinearLayout mOtpEtLayout;
-    @BindView(R.id.progressbar_timer)
+    @BindView(R.id.progressBarTimerText)
     AppRobotoRegularTextView mProgressBarTimerText;
 
-    @BindView(R.id.progressbar_header)
+    @BindView(R.id.progressBarHeader)
     AppRobotoRegularTextView mProgressBarHeader;
     @BindView(R.id.verifyBtn)
     Button verifyBtn;
-    @BindView(R.id.simpleProgressBar)
+    @BindView(R.id.progressbar)
     ProgressBar mProgressbar;
     private boolean otpEdited;
     private int timerTicks = 0;
@@ -292,9 +292,9 @@ public class VerifyOTPFragment extends BaseFragment implements LoginView, SignUp
             // The attribution source is chosen in priority order. A non-empty in-app user id gives
             // "Active", else a stored UTM_SOURCE gives "Passive", else all four fields are sent
             // empty.
-            if (ElnoZoApplication.getUserId() != null && !ElnoZoApplication.getUserId().isEmpty()) {
+            if (ElnoZoApplication.getAppUserId() != null && !ElnoZoApplication.getAppUserId().isEmpty()) {
                 localSignupRequest.setSession_type("Active");
-                localSignupRequest.setUtm_source(ElnoZoApplication.getUserId());
+                localSignupRequest.setUtm_source(ElnoZoApplication.getAppUserId());
                 localSignupRequest.setUtm_medium(ElnoZoApplication.getUserEmail());
                 localSignupRequest.setUtm_campaign(ElnoZoApplication.getReferralCode());
             } else if (!PreferenceStore.getString("UTM_SOURCE").isEmpty()) {

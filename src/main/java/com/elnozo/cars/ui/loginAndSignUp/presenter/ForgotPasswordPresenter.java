@@ -37,12 +37,12 @@ public class ForgotPasswordPresenter {
             return;
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
-            view.showProgress();
+            view.showLoading();
             ForgotPwdRequest request = new ForgotPwdRequest();
             request.setMobileNo(mobileNo);
             requestForgotPassword(request);
         } else {
-            view.onForgotPasswordError(context.getString(R.string.no_connection));
+            view.showErrorMessage2(context.getString(R.string.no_connection));
         }
     }
 
@@ -59,35 +59,35 @@ public class ForgotPasswordPresenter {
                     if (!TextUtils.isEmpty(errorFlag)) {
                         // an error flag of "n" means the request succeeded
                         if (errorFlag.equalsIgnoreCase("n")) {
-                            view.onForgotPasswordSuccess(response.body());
+                            view.showForgotPwdSuccess(response.body());
                         } else {
                             // Any non-empty flag other than "n" passes the body's message to the
                             // view as given.
-                            view.onForgotPasswordError(response.body().getErrorMessage());
+                            view.showErrorMessage2(response.body().getErrorMessage());
                         }
 
                     } else {
                         // With no flag, a non-empty server message is still preferred over the
                         // generic text.
                         if (!TextUtils.isEmpty(response.body().getErrorMessage())) {
-                            view.onForgotPasswordError(response.body().getErrorMessage());
+                            view.showErrorMessage2(response.body().getErrorMessage());
                         } else {
-                            view.onForgotPasswordError(context.getString(R.string.genric_error));
+                            view.showErrorMessage2(context.getString(R.string.genric_error));
 
                         }
                     }
                 } else {
-                    view.onForgotPasswordError(context.getString(R.string.genric_error));
+                    view.showErrorMessage2(context.getString(R.string.genric_error));
                 }
                 // On every response branch, progress is hidden after the result callback.
                 // onFailure hides it first.
-                view.hideProgress();
+                view.hideLoading();
             }
 
             @Override
             public void onFailure(Call<ForgotPwdResponse> call, Throwable throwable) {
-                view.hideProgress();
-                view.onForgotPasswordError(context.getString(R.string.genric_error));
+                view.hideLoading();
+                view.showErrorMessage2(context.getString(R.string.genric_error));
 
             }
         });

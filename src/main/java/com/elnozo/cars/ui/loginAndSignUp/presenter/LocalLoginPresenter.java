@@ -28,7 +28,7 @@ import retrofit2.Response;
  * Handles login and OTP for a LoginView. It also runs a background sign-up that stores the
  * returned sllg and registers a push token.
  */
-public class LocalLoginPresenter extends com.elnozo.cars.common.BaseLoginPresenter {
+public class LocalLoginPresenter extends com.elnozo.cars.common.LoginPresenter {
     private final Context context;
     private final LoginView view;
 
@@ -58,10 +58,10 @@ public class LocalLoginPresenter extends com.elnozo.cars.common.BaseLoginPresent
             return;
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
-            view.showProgress();
+            view.showLoading();
             requestVerifyOtp(request);
         } else {
-            view.onOtpError(context.getString(R.string.no_connection));
+            view.onLoginError(context.getString(R.string.no_connection));
         }
     }
     @Override
@@ -70,7 +70,7 @@ public class LocalLoginPresenter extends com.elnozo.cars.common.BaseLoginPresent
             return;
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
-            view.showProgress();
+            view.showLoading();
             sendLoginRequest(request);
         } else {
             view.onLoginError(context.getString(R.string.no_connection));
@@ -85,14 +85,14 @@ public class LocalLoginPresenter extends com.elnozo.cars.common.BaseLoginPresent
             public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
                 // Progress is hidden before the result callback, so the view sees the indicator
                 // already gone.
-                view.hideProgress();
+                view.hideLoading();
 
                 if (response != null && response.body() != null) {
                     String errorFlag = response.body().getErrorFlag();
                     if (!TextUtils.isEmpty(errorFlag)) {
                         // an error flag of "n" means the request succeeded
                         if (errorFlag.equalsIgnoreCase("n")) {
-                            view.onLoginSuccess(response.body());
+                            view.showUserInfo(response.body());
                         } else {
                             view.onLoginError(response.body().getErrorMessage());
                         }
@@ -112,7 +112,7 @@ public class LocalLoginPresenter extends com.elnozo.cars.common.BaseLoginPresent
 
             @Override
             public void onFailure(Call<UserInfoResponse> call, Throwable throwable) {
-                view.hideProgress();
+                view.hideLoading();
                 view.onLoginError(context.getString(R.string.genric_error));
 
             }
@@ -146,7 +146,7 @@ public class LocalLoginPresenter extends com.elnozo.cars.common.BaseLoginPresent
                                 String local_fcm_token = PreferenceStore.getString("FCM_TOKEN");
                                 String fcmToken = "";
                                 if (TextUtils.isEmpty(local_fcm_token)) {
-                                    fcmToken = FirebaseInstanceId.getInstance().n();
+                                    fcmToken = FirebaseInstanceId.getInstance().getToken();
                                 } else {
                                     fcmToken = local_fcm_token;
                                 }
@@ -180,34 +180,34 @@ public class LocalLoginPresenter extends com.elnozo.cars.common.BaseLoginPresent
             public void onResponse(Call<VerifyOtpResponse> call, Response<VerifyOtpResponse> response) {
                 // Progress is hidden first. On success the view gets no payload, only
                 // onOtpSuccess.
-                view.hideProgress();
+                view.hideLoading();
 
                 if (response != null && response.body() != null) {
                     String errorFlag = response.body().getErrorFlag();
                     if (!TextUtils.isEmpty(errorFlag)) {
                         if (errorFlag.equalsIgnoreCase("n")) {
-                            view.onOtpSuccess();
+                            view.onLoginSuccess();
                         } else {
-                            view.onOtpError(response.body().getErrorMessage());
+                            view.onLoginError(response.body().getErrorMessage());
                         }
 
                     } else {
                         if (!TextUtils.isEmpty(response.body().getErrorMessage())) {
-                            view.onOtpError(response.body().getErrorMessage());
+                            view.onLoginError(response.body().getErrorMessage());
                         } else {
-                            view.onOtpError(context.getString(R.string.genric_error));
+                            view.onLoginError(context.getString(R.string.genric_error));
 
                         }
                     }
                 } else {
-                    view.onOtpError(context.getString(R.string.genric_error));
+                    view.onLoginError(context.getString(R.string.genric_error));
                 }
             }
 
             @Override
             public void onFailure(Call<VerifyOtpResponse> call, Throwable throwable) {
-                view.hideProgress();
-                view.onOtpError(context.getString(R.string.genric_error));
+                view.hideLoading();
+                view.onLoginError(context.getString(R.string.genric_error));
 
             }
         });

@@ -27,7 +27,7 @@ import retrofit2.Response;
  * Handles password login, OTP check, forgot password and social login/sign-up for a
  * SocialLoginView. It keeps its own context and view as well as passing them to the base class.
  */
-public class LoginPresenter extends com.elnozo.cars.common.BaseLoginPresenter {
+public class LoginPresenter extends com.elnozo.cars.common.LoginPresenter {
     private final Context context;
     private final SocialLoginView view;
 
@@ -47,10 +47,10 @@ public class LoginPresenter extends com.elnozo.cars.common.BaseLoginPresenter {
             return;
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
-            view.showProgress();
+            view.showLoading();
             requestSocialLogin(request);
         } else {
-            view.onLoginError(context.getString(R.string.no_connection));
+            view.showErrorMessage(context.getString(R.string.no_connection));
         }
     }
 
@@ -63,10 +63,10 @@ public class LoginPresenter extends com.elnozo.cars.common.BaseLoginPresenter {
             return;
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
-            view.showProgress();
+            view.showLoading();
             requestSocialSignUp(request);
         } else {
-            view.onLoginError(context.getString(R.string.no_connection));
+            view.showErrorMessage(context.getString(R.string.no_connection));
         }
     }
 
@@ -78,10 +78,10 @@ public class LoginPresenter extends com.elnozo.cars.common.BaseLoginPresenter {
             return;
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
-            view.showProgress();
+            view.showLoading();
             requestVerifyOtp(request);
         } else {
-            view.onVerifyOtpError(context.getString(R.string.no_connection));
+            view.showErrorMessage2(context.getString(R.string.no_connection));
         }
     }
     @Override
@@ -90,10 +90,10 @@ public class LoginPresenter extends com.elnozo.cars.common.BaseLoginPresenter {
             return;
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
-            view.showProgress();
+            view.showLoading();
             sendLoginRequest(request);
         } else {
-            view.onLoginError(context.getString(R.string.no_connection));
+            view.showErrorMessage(context.getString(R.string.no_connection));
         }
     }
 
@@ -106,12 +106,12 @@ public class LoginPresenter extends com.elnozo.cars.common.BaseLoginPresenter {
             return;
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
-            view.showProgress();
+            view.showLoading();
             ForgotPwdRequest request = new ForgotPwdRequest();
             request.setMobileNo(mobileNo);
             requestForgotPassword(request);
         } else {
-            view.onForgotPasswordError(context.getString(R.string.no_connection));
+            view.showErrorMessage2(context.getString(R.string.no_connection));
         }
     }
 
@@ -128,31 +128,31 @@ public class LoginPresenter extends com.elnozo.cars.common.BaseLoginPresenter {
                     if (!TextUtils.isEmpty(errorFlag)) {
                         // an error flag of "n" means the request succeeded
                         if (errorFlag.equalsIgnoreCase("n")) {
-                            view.onLoginSuccess(response.body());
+                            view.showUserInfo(response.body());
                         } else {
-                            view.onLoginError(response.body().getErrorMessage());
+                            view.showErrorMessage(response.body().getErrorMessage());
                         }
 
                     } else {
                         if (!TextUtils.isEmpty(response.body().getErrorMessage())) {
-                            view.onLoginError(response.body().getErrorMessage());
+                            view.showErrorMessage(response.body().getErrorMessage());
                         } else {
-                            view.onLoginError(context.getString(R.string.genric_error));
+                            view.showErrorMessage(context.getString(R.string.genric_error));
 
                         }
                     }
                 } else {
-                    view.onLoginError(context.getString(R.string.genric_error));
+                    view.showErrorMessage(context.getString(R.string.genric_error));
                 }
                 // Progress is hidden after the result callback here. requestVerifyOtp hides it
                 // before.
-                view.hideProgress();
+                view.hideLoading();
             }
 
             @Override
             public void onFailure(Call<UserInfoResponse> call, Throwable throwable) {
-                view.hideProgress();
-                view.onLoginError(context.getString(R.string.genric_error));
+                view.hideLoading();
+                view.showErrorMessage(context.getString(R.string.genric_error));
 
             }
         });
@@ -167,29 +167,29 @@ public class LoginPresenter extends com.elnozo.cars.common.BaseLoginPresenter {
                     String errorFlag = response.body().getErrorFlag();
                     if (!TextUtils.isEmpty(errorFlag)) {
                         if (errorFlag.equalsIgnoreCase("n")) {
-                            view.onForgotPasswordSuccess(response.body());
+                            view.showForgotPwdSuccess(response.body());
                         } else {
-                            view.onForgotPasswordError(response.body().getErrorMessage());
+                            view.showErrorMessage2(response.body().getErrorMessage());
                         }
 
                     } else {
                         if (!TextUtils.isEmpty(response.body().getErrorMessage())) {
-                            view.onForgotPasswordError(response.body().getErrorMessage());
+                            view.showErrorMessage2(response.body().getErrorMessage());
                         } else {
-                            view.onForgotPasswordError(context.getString(R.string.genric_error));
+                            view.showErrorMessage2(context.getString(R.string.genric_error));
 
                         }
                     }
                 } else {
-                    view.onForgotPasswordError(context.getString(R.string.genric_error));
+                    view.showErrorMessage2(context.getString(R.string.genric_error));
                 }
-                view.hideProgress();
+                view.hideLoading();
             }
 
             @Override
             public void onFailure(Call<ForgotPwdResponse> call, Throwable throwable) {
-                view.hideProgress();
-                view.onForgotPasswordError(context.getString(R.string.genric_error));
+                view.hideLoading();
+                view.showErrorMessage2(context.getString(R.string.genric_error));
 
             }
         });
@@ -202,7 +202,7 @@ public class LoginPresenter extends com.elnozo.cars.common.BaseLoginPresenter {
             public void onResponse(Call<VerifyOtpResponse> call, Response<VerifyOtpResponse> response) {
                 // Progress is hidden before the result is delivered, so the view's callbacks run
                 // with the indicator already gone.
-                view.hideProgress();
+                view.hideLoading();
 
                 if (response != null && response.body() != null) {
                     String errorFlag = response.body().getErrorFlag();
@@ -212,26 +212,26 @@ public class LoginPresenter extends com.elnozo.cars.common.BaseLoginPresenter {
                             // body itself.
                             view.onOtpVerified(response.body().getErrorMessage());
                         } else {
-                            view.onVerifyOtpError(response.body().getErrorMessage());
+                            view.showErrorMessage2(response.body().getErrorMessage());
                         }
 
                     } else {
                         if (!TextUtils.isEmpty(response.body().getErrorMessage())) {
-                            view.onVerifyOtpError(response.body().getErrorMessage());
+                            view.showErrorMessage2(response.body().getErrorMessage());
                         } else {
-                            view.onVerifyOtpError(context.getString(R.string.genric_error));
+                            view.showErrorMessage2(context.getString(R.string.genric_error));
 
                         }
                     }
                 } else {
-                    view.onVerifyOtpError(context.getString(R.string.genric_error));
+                    view.showErrorMessage2(context.getString(R.string.genric_error));
                 }
             }
 
             @Override
             public void onFailure(Call<VerifyOtpResponse> call, Throwable throwable) {
-                view.hideProgress();
-                view.onVerifyOtpError(context.getString(R.string.genric_error));
+                view.hideLoading();
+                view.showErrorMessage2(context.getString(R.string.genric_error));
 
             }
         });
@@ -252,20 +252,20 @@ public class LoginPresenter extends com.elnozo.cars.common.BaseLoginPresenter {
                 if (response != null && response.body() != null) {
                     Log.e("ssssss","its working");
 
-                    view.onSocialLoginSuccess(response.body());
+                    view.onSocialInfoLoaded(response.body());
                 } else {
                     Log.e("ssssss","its not working");
 
-                    view.onVerifyOtpError(context.getString(R.string.genric_error));
+                    view.showErrorMessage2(context.getString(R.string.genric_error));
                 }
-                view.hideProgress();
+                view.hideLoading();
             }
 
             @Override
             public void onFailure(Call<UserSocialInfoResponse> call, Throwable throwable) {
                 throwable.printStackTrace();
-                view.hideProgress();
-                view.onLoginError(context.getString(R.string.genric_error));
+                view.hideLoading();
+                view.showErrorMessage(context.getString(R.string.genric_error));
 
             }
         });
@@ -288,16 +288,16 @@ public class LoginPresenter extends com.elnozo.cars.common.BaseLoginPresenter {
                 } else {
                     Log.e("ssssss","its not working");
 
-                    view.onVerifyOtpError(context.getString(R.string.genric_error));
+                    view.showErrorMessage2(context.getString(R.string.genric_error));
                 }
-                view.hideProgress();
+                view.hideLoading();
             }
 
             @Override
             public void onFailure(Call<SocialSignUpResponse> call, Throwable throwable) {
                 throwable.printStackTrace();
-                view.hideProgress();
-                view.onLoginError(context.getString(R.string.genric_error));
+                view.hideLoading();
+                view.showErrorMessage(context.getString(R.string.genric_error));
 
             }
         });

@@ -36,7 +36,7 @@ public class SignUpPresenter {
             return;
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
-            view.showProgress();
+            view.showLoading();
             requestSignUp(request);
         } else {
             view.onSignUpError(context.getString(R.string.no_connection));
@@ -76,12 +76,12 @@ public class SignUpPresenter {
                 }
                 // Progress is hidden after the result callback on every response branch. onFailure
                 // hides it first.
-                view.hideProgress();
+                view.hideLoading();
             }
 
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable throwable) {
-                view.hideProgress();
+                view.hideLoading();
                 view.onSignUpError(context.getString(R.string.genric_error));
 
             }

@@ -20,4 +20,5 @@ public interface SocialLoginView extends com.elnozo.cars.common.LoginView {
     void onSocialLoginError(String message);
     void showForgotPwdSuccess(ForgotPwdResponse response);
     void showErrorMessage2(String msg);
+    void onOtpVerified(String message);
 }

@@ -364,17 +364,17 @@ public class AddCardDetailActivity extends BaseActivity implements View.OnFocusC
      * tokenize result is returned to the caller.
      */
     private void observeViewModel() {
-        viewModel.getCardInfo().h(this, cardInfo -> {
+        viewModel.getCardInfo().observe(this, cardInfo -> {
             onCardInfoReceived(cardInfo);
         });
-        viewModel.getCardInfoStatus().h(this, cardStatus -> {
+        viewModel.getCardInfoStatus().observe(this, cardStatus -> {
             onBlankBrand(cardStatus);
 
         });
-        viewModel.getTokenizeError().h(this, error -> {
+        viewModel.getTokenizeError().observe(this, error -> {
             showError6(error);
         });
-        viewModel.getTokenizeResult().h(this, tokenizeCardResponse -> {
+        viewModel.getTokenizeResult().observe(this, tokenizeCardResponse -> {
             returnCardResult(tokenizeCardResponse);
         });
     }

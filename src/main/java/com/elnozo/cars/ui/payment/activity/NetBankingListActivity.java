@@ -37,22 +37,22 @@ import java.util.concurrent.TimeUnit;
  */
 public class NetBankingListActivity extends BaseActivity implements PaymentMethodListener {
 
-    @BindView
+    @BindView(R.id.searchView)
     AppRobotoRegularEditText mSearchView;
 
-    @BindView
+    @BindView(R.id.netBankingRecyclerView)
     RecyclerView mNetBankingRecyclerView;
 
-    @BindView
+    @BindView(R.id.popularnetBankingRecyclerView)
     RecyclerView popularnetBankingRecyclerView;
 
-    @BindView
+    @BindView(R.id.back_btn)
     ImageView back_btn;
 
-    @BindView
+    @BindView(R.id.progressBar)
     TextRoundCornerProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.progresstxt)
     TextView progresstxt;
 
     private ArrayList<PaymentMethodModel> bankList;

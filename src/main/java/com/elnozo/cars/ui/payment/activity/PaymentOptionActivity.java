@@ -87,75 +87,75 @@ import org.json.JSONObject;
 
 public class PaymentOptionActivity extends BaseActivity implements PopularBankListener, PaymentMethodsCallback, View.OnTouchListener, CardListener, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.zestCardViewLayout)
     CardView zestCardViewLayout;
     private Boolean isWalletLoading = false;
     private String amazonWalletToken = "";
     private String amazonWalletId = "";
 
-    @BindView
+    @BindView(R.id.back_btn)
     ImageView back_btn;
-    @BindView
+    @BindView(R.id.walletIcon)
     AppCompatImageView walletIcon;
 
-    @BindView
+    @BindView(R.id.walletName)
     AppRobotoBoldTextView walletName;
-    @BindView
+    @BindView(R.id.GpayCardViewLayout)
     CardView mGpayLayout;
 
-    @BindView
+    @BindView(R.id.walletcardlayout)
     CardView walletcardlayout;
-    @BindView
+    @BindView(R.id.scrollView)
     NestedScrollView mScrollView;
-    @BindView
+    @BindView(R.id.upiCardViewLayout)
     CardView upiCardViewLayout;
-    @BindView
+    @BindView(R.id.paypalCardViewLayout)
     CardView paypalCardViewLayout;
-    @BindView
+    @BindView(R.id.progressBar)
     TextRoundCornerProgressBar progressBar;
 
     private Boolean isWalletCreating = false;
-    @BindView
+    @BindView(R.id.progresstxt)
     TextView progresstxt;
 
     private String gpayPackageName = "";
-    @BindView
+    @BindView(R.id.gpayCardLayout)
     LinearLayout mGpayCardLayout;
-    @BindView
+    @BindView(R.id.upiCardLayout)
     LinearLayout mUpiCardLayout;
-    @BindView
+    @BindView(R.id.payViaUpiApps)
     RelativeLayout mPayViaUpiApps;
-    @BindView
+    @BindView(R.id.payViaUpiId)
     RelativeLayout mPayViaUpiId;
-    @BindView
+    @BindView(R.id.payViaPaytmUpi)
     RelativeLayout mPayViaPaytmUpi;
 
-    @BindView
+    @BindView(R.id.moreBankLayout)
     RelativeLayout mMoreBankLayout;
-    @BindView
+    @BindView(R.id.moreWalletLayout)
     RelativeLayout mMoreWalletLayout;
-    @BindView
+    @BindView(R.id.moreUpiOptionLayout)
     LinearLayout mMoreUpiOptionLayout;
-    @BindView
+    @BindView(R.id.upiName)
     AppCompatTextView mUpiName;
-    @BindView
+    @BindView(R.id.paypalCardLayout)
     LinearLayout mPaypalCardLayout;
-    @BindView
+    @BindView(R.id.payViaNetBankingLabel)
     AppCompatTextView mPayViaNetBankingLabel;
-    @BindView
+    @BindView(R.id.rootView)
     LinearLayout mRootView;
-    @BindView
+    @BindView(R.id.saveCardRecyclerView)
     RecyclerView mSaveCardRecyclerView;
-    @BindView
+    @BindView(R.id.cardlabel)
     AppCompatTextView cardlabel;
-    @BindView
+    @BindView(R.id.netBankingRecyclerView)
     RecyclerView mNetBankingRecyclerView;
-    @BindView
+    @BindView(R.id.paypalLabel)
     AppCompatTextView paypalLabel;
     PoularWalletListAdapter walletAdapter;
-    @BindView
+    @BindView(R.id.walletRecyclerView)
     RecyclerView mWalletRecyclerView;
-    @BindView
+    @BindView(R.id.walletListLabel)
     AppCompatTextView mWalletListLabel;
     private ArrayList<PopularBankModel> popularBanks;
     private ArrayList<PopularBankModel> filteredPopularBanks;
@@ -170,11 +170,11 @@ public class PaymentOptionActivity extends BaseActivity implements PopularBankLi
     private OrderCreationResponse orderResponse;
     private String bookingAmount;
     private SavedCardListAdapter savedCardAdapter;
-    @BindView
+    @BindView(R.id.addCardView)
     CardView mAddCardView;
-    @BindView
+    @BindView(R.id.addBtnIcon)
     AppCompatImageView mAddBtnIcon;
-    @BindView
+    @BindView(R.id.netBankingCardView)
     CardView mNetBankingCardView;
 
     private SavedCardViewModel viewModel;
@@ -193,7 +193,7 @@ public class PaymentOptionActivity extends BaseActivity implements PopularBankLi
             preFetchPayload.put("service","in.juspay.hyperapi");
             preFetchPayloadbody.put("clientId","YOUR_MERCHANT_ID");
             preFetchPayload.put("payload",preFetchPayloadbody);
-            HyperServices.preFetch(this, preFetchPayload.toString());
+            HyperServices.preFetch(this, preFetchPayload);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -510,7 +510,7 @@ public class PaymentOptionActivity extends BaseActivity implements PopularBankLi
     }
 
 
-    @OnClick
+    @OnClick({R.id.addBtnIcon, R.id.moreBankLayout, R.id.paypalCardLayout, R.id.gpayCardLayout, R.id.zestCardViewLayout, R.id.moreWalletLayout, R.id.upiCardLayout, R.id.payViaUpiApps, R.id.payViaUpiId, R.id.addCardVLayout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.payViaUpiId:
@@ -813,7 +813,7 @@ public class PaymentOptionActivity extends BaseActivity implements PopularBankLi
 
     }
 
-    private void startAmazonPayment() {
+    public void startAmazonPayment() {
         try {
             String clientAuthToken = PreferenceStore.getString("CLIENT_AUTH_TOKEN");
             JSONObject options = new JSONObject();

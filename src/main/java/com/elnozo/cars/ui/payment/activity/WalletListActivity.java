@@ -30,15 +30,15 @@ import java.util.concurrent.TimeUnit;
  */
 public class WalletListActivity extends BaseActivity implements PaymentMethodsCallback {
 
-    @BindView
+    @BindView(R.id.walletListRecyclerView)
     RecyclerView mWalletListRecyclerView;
 
     private ArrayList<PaymentMethodModel> walletList;
 
-    @BindView
+    @BindView(R.id.progressBar)
     TextRoundCornerProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.progresstxt)
     TextView progresstxt;
 
 

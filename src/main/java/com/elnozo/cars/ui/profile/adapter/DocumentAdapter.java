@@ -19,7 +19,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.elnozo.cars.R;
 import com.elnozo.cars.model.profile.DocumentModel;
 import com.elnozo.cars.ui.profile.DocumentClickListener;
-import com.elnozo.cars.util.DialogUtils;
+import com.elnozo.cars.util.AlertHelper;
 
 import java.util.List;
 
@@ -49,9 +49,9 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
     private void onViewDocClick(DocumentModel model, ViewHolder itemHolder, View view){
         // A null or empty image URL shows a short error snackbar instead of the dialog.
         if(!TextUtils.isEmpty(model.getImageUrl())){
-            DialogUtils.showDocumentDialog(context, model);
+            AlertHelper.showDocumentDialog(context, model);
         }else{
-            Snackbar.make(itemHolder.itemView, context.getString(R.string.document_error) , Snackbar.LENGTH_SHORT).N();
+            Snackbar.make(itemHolder.itemView, context.getString(R.string.document_error) , Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -76,7 +76,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
                 public void onClick(View view) {
                     // listener is null only when the adapter was built with a null context.
                     if (null != listener) {
-                        listener.onDocumentClick(viewHolder.k());
+                        listener.onDocumentClick(viewHolder.getAdapterPosition());
                     }
                 }
             });

@@ -207,7 +207,7 @@ public class AccountPresenter extends LoginPresenter {
                     String responseVal = response.body().getErrorFlag();
                     if (!TextUtils.isEmpty(responseVal)) {
                         if (responseVal.equalsIgnoreCase("n")) {
-                            view.onUserInfoSaved(response.body().getErrorMessage());
+                            view.onProfileUpdated(response.body().getErrorMessage());
                         } else {
                             view.showDialog(response.body().getErrorMessage(), titleMsg);
                         }

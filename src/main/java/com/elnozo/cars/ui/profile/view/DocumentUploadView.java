@@ -35,4 +35,6 @@ public interface DocumentUploadView extends LoginView {
     ProgressBarHud getProgressBar();
 
     void hideProgress();
+
+    void onUserInfoUpdated(String message);
 }

@@ -27,4 +27,6 @@ public interface WhatsappConsentView extends LoginView {
     void onUserInfoLoaded(UserInfoResponse userInfo);
     void onConsentSaved(GenericResponse response);
 
+    void onProfileUpdated(String message);
+
 }

@@ -58,12 +58,12 @@ public class OtpViewModel extends AndroidViewModel {
             repository.sendWithdrawOtp(sendOtpForReferralWithdraw, new SendOtpCallback() {
                 @Override
                 public void onSuccess(String response) {
-                    sendOtpMessage.n(response);
+                    sendOtpMessage.setValue(response);
                 }
 
                 @Override
                 public void onError(String err) {
-                    sendOtpError.n(err);
+                    sendOtpError.setValue(err);
                 }
             });
         }
@@ -77,12 +77,12 @@ public class OtpViewModel extends AndroidViewModel {
             repository.verifyWithdrawOtp(request, new VerifyOtpCallback() {
                 @Override
                 public void onSuccess(String response) {
-                    verifyOtpMessage.n(response);
+                    verifyOtpMessage.setValue(response);
                 }
 
                 @Override
                 public void onError(String err) {
-                    verifyOtpError.n(err);
+                    verifyOtpError.setValue(err);
                 }
             });
         }

@@ -51,19 +51,19 @@ public class ReferralListViewModel extends AndroidViewModel {
             repository.fetchReferralList(getReferralListRequest, new ReferralListCallback() {
                 @Override
                 public void onSuccess(ArrayList<GetReferralListItem> response) {
-                    referralList.n(response);
+                    referralList.setValue(response);
                 }
 
                 @Override
                 public void onNoData() {
                     // An empty result carries no server text, so observers get the fixed "No Data"
                     // string instead.
-                    noDataMessage.n("No Data");
+                    noDataMessage.setValue("No Data");
                 }
 
                 @Override
                 public void onError(String errorMessage) {
-                    referralListError.n(errorMessage);
+                    referralListError.setValue(errorMessage);
                 }
             });
         }

@@ -51,12 +51,12 @@ public class ReferralViewModel extends AndroidViewModel {
                 public void onSuccess(GetReferralResponse response) {
                     // Success and error feed different LiveData objects, so a later error leaves
                     // an earlier response in place.
-                    referralResponse.n(response);
+                    referralResponse.setValue(response);
                 }
 
                 @Override
                 public void onError(String err) {
-                    errorMessage.n(err);
+                    errorMessage.setValue(err);
                 }
             });
         }

@@ -25,28 +25,28 @@ public class CabListAdapter$ViewHolder_ViewBinding implements Unbinder {
     // The holder is stored first so that unbind can find it and clear it later.
     this.target = target;
 
-    target.bookBtn = Utils.d(source, R.id.bookBtn, "field 'bookBtn'", TextView.class);
-    target.fareDetailLayout = Utils.d(source, R.id.fareDetailText, "field 'fareDetailLayout'", TextView.class);
-    target.layoutUnlimitedKm = Utils.d(source, R.id.layoutUnlimitedKm, "field 'layoutUnlimitedKm'", LinearLayout.class);
-    target.layout300km = Utils.d(source, R.id.layout300km, "field 'layout300km'", LinearLayout.class);
-    target.layout120km = Utils.d(source, R.id.layout120km, "field 'layout120km'", LinearLayout.class);
-    target.cabNameText = Utils.d(source, R.id.cabNameText, "field 'cabNameText'", AppCompatTextView.class);
-    target.baggageText = Utils.d(source, R.id.baggageText, "field 'baggageText'", AppCompatTextView.class);
-    target.km300 = Utils.d(source, R.id.km300, "field 'km300'", AppCompatTextView.class);
-    target.km120 = Utils.d(source, R.id.km120, "field 'km120'", AppCompatTextView.class);
-    target.kmunlimited = Utils.d(source, R.id.kmunlimited, "field 'kmunlimited'", AppCompatTextView.class);
-    target.totalFareValue = Utils.d(source, R.id.totalFareValue, "field 'totalFareValue'", AppRobotoBoldTextView.class);
-    target.totalFareValue300 = Utils.d(source, R.id.totalFareValue300, "field 'totalFareValue300'", AppRobotoBoldTextView.class);
-    target.totalFareValueUnlimited = Utils.d(source, R.id.totalFareValueUnlimited, "field 'totalFareValueUnlimited'", AppRobotoBoldTextView.class);
-    target.freeKmsText = Utils.d(source, R.id.freeKmsText, "field 'freeKmsText'", AppCompatTextView.class);
-    target.freeKmsText300 = Utils.d(source, R.id.freeKmsText300, "field 'freeKmsText300'", AppCompatTextView.class);
-    target.freeKmsTextUnlimited = Utils.d(source, R.id.freeKmsTextUnlimited, "field 'freeKmsTextUnlimited'", AppCompatTextView.class);
-    target.freeKmsTextmonthly = Utils.d(source, R.id.freeKmsTextmonthly, "field 'freeKmsTextmonthly'", AppCompatTextView.class);
-    target.layoutmonthly = Utils.d(source, R.id.layoutmonthly, "field 'layoutmonthly'", LinearLayout.class);
-    target.kmmonthly = Utils.d(source, R.id.kmmonthly, "field 'kmmonthly'", AppCompatTextView.class);
-    target.totalFareValuemonthly = Utils.d(source, R.id.totalFareValuemonthly, "field 'totalFareValuemonthly'", AppCompatTextView.class);
-    target.cabImage = Utils.d(source, R.id.cabImage, "field 'cabImage'", ImageView.class);
-    target.progressBar = Utils.d(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.bookBtn = Utils.findRequiredViewAsType(source, R.id.bookBtn, "field 'bookBtn'", TextView.class);
+    target.fareDetailLayout = Utils.findRequiredViewAsType(source, R.id.fareDetailText, "field 'fareDetailLayout'", TextView.class);
+    target.layoutUnlimitedKm = Utils.findRequiredViewAsType(source, R.id.layoutUnlimitedKm, "field 'layoutUnlimitedKm'", LinearLayout.class);
+    target.layout300km = Utils.findRequiredViewAsType(source, R.id.layout300km, "field 'layout300km'", LinearLayout.class);
+    target.layout120km = Utils.findRequiredViewAsType(source, R.id.layout120km, "field 'layout120km'", LinearLayout.class);
+    target.cabNameText = Utils.findRequiredViewAsType(source, R.id.cabNameText, "field 'cabNameText'", AppCompatTextView.class);
+    target.baggageText = Utils.findRequiredViewAsType(source, R.id.baggageText, "field 'baggageText'", AppCompatTextView.class);
+    target.km300 = Utils.findRequiredViewAsType(source, R.id.km300, "field 'km300'", AppCompatTextView.class);
+    target.km120 = Utils.findRequiredViewAsType(source, R.id.km120, "field 'km120'", AppCompatTextView.class);
+    target.kmunlimited = Utils.findRequiredViewAsType(source, R.id.kmunlimited, "field 'kmunlimited'", AppCompatTextView.class);
+    target.totalFareValue = Utils.findRequiredViewAsType(source, R.id.totalFareValue, "field 'totalFareValue'", AppRobotoBoldTextView.class);
+    target.totalFareValue300 = Utils.findRequiredViewAsType(source, R.id.totalFareValue300, "field 'totalFareValue300'", AppRobotoBoldTextView.class);
+    target.totalFareValueUnlimited = Utils.findRequiredViewAsType(source, R.id.totalFareValueUnlimited, "field 'totalFareValueUnlimited'", AppRobotoBoldTextView.class);
+    target.freeKmsText = Utils.findRequiredViewAsType(source, R.id.freeKmsText, "field 'freeKmsText'", AppCompatTextView.class);
+    target.freeKmsText300 = Utils.findRequiredViewAsType(source, R.id.freeKmsText300, "field 'freeKmsText300'", AppCompatTextView.class);
+    target.freeKmsTextUnlimited = Utils.findRequiredViewAsType(source, R.id.freeKmsTextUnlimited, "field 'freeKmsTextUnlimited'", AppCompatTextView.class);
+    target.freeKmsTextmonthly = Utils.findRequiredViewAsType(source, R.id.freeKmsTextmonthly, "field 'freeKmsTextmonthly'", AppCompatTextView.class);
+    target.layoutmonthly = Utils.findRequiredViewAsType(source, R.id.layoutmonthly, "field 'layoutmonthly'", LinearLayout.class);
+    target.kmmonthly = Utils.findRequiredViewAsType(source, R.id.kmmonthly, "field 'kmmonthly'", AppCompatTextView.class);
+    target.totalFareValuemonthly = Utils.findRequiredViewAsType(source, R.id.totalFareValuemonthly, "field 'totalFareValuemonthly'", AppCompatTextView.class);
+    target.cabImage = Utils.findRequiredViewAsType(source, R.id.cabImage, "field 'cabImage'", ImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -485,12 +485,12 @@ public class CabListAdapter extends RecyclerView.Adapter<CabListAdapter.ViewHold
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context, R.color.purple_color), PorterDuff.Mode.MULTIPLY);
                     BaseRequestOptions<RequestOptions> option= new RequestOptions();
-                    RequestOptions.s0();
-                    option.diskCacheStrategy(DiskCacheStrategy.a);
-                    option.q0( new y(50));
+                    RequestOptions.centerCropTransform();
+                    option.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    option.transform( new RoundedCorners(50));
 
                     Glide.with(context).load(displayedList.get(position).getKey_for_filter().getVehicleBrandImageName())
-                            .G0( (new RequestListener<Drawable>() {
+                            .listener( (new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     holder.progressBar.setVisibility(View.GONE);
@@ -504,7 +504,7 @@ public class CabListAdapter extends RecyclerView.Adapter<CabListAdapter.ViewHold
                                     holder.progressBar.setVisibility(View.GONE);
                                     return false;
                                 }
-                            })).diskCacheStrategy(DiskCacheStrategy.a).apply(option).j0(false).j().into(holder.cabImage);
+                            })).diskCacheStrategy(DiskCacheStrategy.ALL).apply(option).skipMemoryCache(false).dontAnimate().into(holder.cabImage);
                 }else {
                     holder.progressBar.setVisibility(View.GONE);
                 }

@@ -1,6 +1,6 @@
 package com.elnozo.cars.ui.searchCar.adapter;
 
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -15,8 +15,8 @@ public class FilterGearTypeAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.selectedFilter = Utils.a(source, R.id.selectedFilter, "field 'selectedFilter'", AppCompatTextView.class);
-    target.filterName = Utils.a(source, R.id.filterItemName, "field 'filterName'", AppCompatTextView.class);
+    target.selectedFilter = Utils.findRequiredViewAsType(source, R.id.selectedFilter, "field 'selectedFilter'", AppCompatTextView.class);
+    target.filterName = Utils.findRequiredViewAsType(source, R.id.filterItemName, "field 'filterName'", AppCompatTextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.elnozo.cars.ui.searchCar.adapter;
 
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,11 +17,11 @@ public class FilterTypeListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.filterImage = Utils.a(source, R.id.filterImage, "field 'filterImage'", ImageView.class);
-    target.selectedFilter = Utils.a(source, R.id.selectedFilter, "field 'selectedFilter'", AppCompatTextView.class);
-    target.selectedFilterItems = Utils.a(source, R.id.selectedFilterItems, "field 'selectedFilterItems'", AppCompatTextView.class);
-    target.filterName = Utils.a(source, R.id.filterName, "field 'filterName'", AppCompatTextView.class);
-    target.contentRow = Utils.a(source, R.id.contentRow, "field 'contentRow'", LinearLayout.class);
+    target.filterImage = Utils.findRequiredViewAsType(source, R.id.filterImage, "field 'filterImage'", ImageView.class);
+    target.selectedFilter = Utils.findRequiredViewAsType(source, R.id.selectedFilter, "field 'selectedFilter'", AppCompatTextView.class);
+    target.selectedFilterItems = Utils.findRequiredViewAsType(source, R.id.selectedFilterItems, "field 'selectedFilterItems'", AppCompatTextView.class);
+    target.filterName = Utils.findRequiredViewAsType(source, R.id.filterName, "field 'filterName'", AppCompatTextView.class);
+    target.contentRow = Utils.findRequiredViewAsType(source, R.id.contentRow, "field 'contentRow'", LinearLayout.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.elnozo.cars.ui.searchCar.fareview.FareDetailView;
 import com.elnozo.cars.util.AppLogger;
 import com.elnozo.cars.util.NetworkUtils;
 
-import l2.h0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -111,14 +111,14 @@ public class FareDetailPresenter extends LoginPresenter {
             // exceptions raised while building or enqueuing the call; network failures reach the
             // empty onFailure.
             CarsApiService service = RetrofitClient.createService(CarsApiService.class, "https://www.carhire.example/apis/");
-            service.logViewers(userLogRequest).enqueue(new Callback<h0>() {
+            service.logViewers(userLogRequest).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<h0> call, Response<h0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 }
 
                 @Override
-                public void onFailure(Call<h0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 }
             });

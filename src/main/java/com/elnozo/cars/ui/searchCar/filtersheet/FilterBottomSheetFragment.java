@@ -66,7 +66,7 @@ public class FilterBottomSheetFragment extends BottomSheetDialogFragment {
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                j2();
+                dismiss();
                 listener.onFilterApplied();
             }
         });
@@ -88,7 +88,7 @@ public class FilterBottomSheetFragment extends BottomSheetDialogFragment {
         ViewGroup.LayoutParams params = sheet.getLayoutParams();
         params.height = computeSheetHeight();
         sheet.setLayoutParams(params);
-        behavior.A0(3);
+        behavior.setState(3);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class FilterBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public Dialog p2(Bundle savedInstanceState) {
-        Dialog dialog = super.p2(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Sizing waits for onShow because the sheet container is only reachable once the dialog is
         // showing.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {

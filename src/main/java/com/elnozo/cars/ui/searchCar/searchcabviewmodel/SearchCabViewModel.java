@@ -62,7 +62,7 @@ public class SearchCabViewModel extends AndroidViewModel {
                 }
 
                 if(result.body()==null){
-                    errorMessage.n(mContext.getString(R.string.genric_error));
+                    errorMessage.setValue(mContext.getString(R.string.genric_error));
                 }else{
                     String errorFlag = result.body().getErrorFlag();
 
@@ -99,24 +99,24 @@ public class SearchCabViewModel extends AndroidViewModel {
 
                             // The reordered list goes back into the same response object posted
                             // below.
-                            searchCabResponse.setSearchBookingModel(bookingAdd);
+                            searchCabResponse.searchBookingModel = bookingAdd;
 
                             Gson gson = new Gson();
                             Log.e("cabslists", gson.toJson(result.body()));
 
                             // result.body() is the same object as searchCabResponse, so observers
                             // get the reordered list.
-                            cabResults.n(result.body());
+                            cabResults.setValue(result.body());
                         }
                         else{
-                            errorMessage.n(result.body().getErrorMessage());
+                            errorMessage.setValue(result.body().getErrorMessage());
                         }
                     }
                     else{
                         if(!TextUtils.isEmpty(result.body().getErrorMessage())){
-                            errorMessage.n(result.body().getErrorMessage());
+                            errorMessage.setValue(result.body().getErrorMessage());
                         }else{
-                            errorMessage.n(mContext.getString(R.string.genric_error));
+                            errorMessage.setValue(mContext.getString(R.string.genric_error));
                         }
                     }
                 }
@@ -127,7 +127,7 @@ public class SearchCabViewModel extends AndroidViewModel {
             @Override
             public void onFailure(Call<SearchCabResponse> call, Throwable t) {
                 // Transport failures always show the generic error.
-                errorMessage.n(mContext.getString(R.string.genric_error));
+                errorMessage.setValue(mContext.getString(R.string.genric_error));
                 t.printStackTrace();
             }
         });

@@ -1,0 +1,35 @@
+package com.elnozo.cars.customViews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Text view drawn in the assets font "fonts/roboto_regular.ttf".
+ */
+public class AppRobotoRegularTextView extends AppCompatTextView {
+
+    public AppRobotoRegularTextView(Context context) {
+        super(context);
+        applyTypeface(context);
+    }
+
+    public AppRobotoRegularTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyTypeface(context);
+    }
+
+    public AppRobotoRegularTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyTypeface(context);
+    }
+
+    private void applyTypeface(Context context) {
+        // Skipped in edit mode so the layout preview renders without loading the asset font.
+        if (!isInEditMode()) {
+            setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/roboto_regular.ttf"));
+        }
+    }
+}
