@@ -1,11 +1,12 @@
 package com.elnozo.cars.interfaces;
 
 /**
- * Told by the checkout's document and personal-detail steps when a verification ends and when the
- * profile has been updated.
+ * Told by the older e-verification steps: the personal details were saved to the server, or a
+ * document check passed or failed.
  */
 public interface ProfileUpdateListener {
-    void onVerificationResult(boolean isVerified);
 
     void onProfileUpdated();
+
+    void onVerificationResult(boolean verified);
 }

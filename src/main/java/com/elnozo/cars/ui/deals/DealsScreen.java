@@ -23,7 +23,6 @@ import com.elnozo.cars.ui.deals.b.DealsPagerAdapter;
 import com.elnozo.cars.ui.deals.c.DealsPresenter;
 import com.elnozo.cars.ui.deals.d.DealsView;
 import com.elnozo.cars.ui.deals.fragment.DealsFragment;
-import com.elnozo.cars.util.DateTimeUtils;
 import com.elnozo.cars.util.AppUtils;
 
 import java.util.ArrayList;
@@ -189,7 +188,7 @@ public class DealsScreen extends BaseActivity implements DealsView, DealItemList
             long toDeals = Long.parseLong(dealModel.getToDate());
             // Only deals whose end time is now or later are kept. Type 1 goes to the main list and
             // every other type to partners.
-            if (toDeals >= DateTimeUtils.getIstTimeMillis()) {
+            if (toDeals >= AppUtils.getIstTimeMillis()) {
                 if (dealModel.getType() == 1) {
                     if (!TextUtils.isEmpty(dealModel.getToDate())) {
                         try {

@@ -48,7 +48,7 @@ import com.elnozo.cars.customViews.AppRobotoLightTextView;
 import com.elnozo.cars.customViews.AppRobotoRegularTextView;
 import com.elnozo.cars.customViews.PickupDateTimeFragment;
 import com.elnozo.cars.customViews.RentalDateTimePicker;
-import com.elnozo.cars.customViews.transformer.CommentPageTransformer;
+import com.elnozo.cars.customViews.pager.CommentPageTransformer;
 import com.elnozo.cars.home.presenter.HomePresenter;
 import com.elnozo.cars.home.view.HomeView;
 import com.elnozo.cars.model.CityList;
@@ -70,7 +70,6 @@ import com.elnozo.cars.ui.checkout.dates.CityPickListener;
 import com.elnozo.cars.ui.home.CitySelectionSheet;
 import com.elnozo.cars.ui.home.EventPresenter;
 import com.elnozo.cars.ui.home.EventView;
-import com.elnozo.cars.ui.home.HomeScreenListener;
 import com.elnozo.cars.ui.home.adapter.CommentPagerAdapter;
 import com.elnozo.cars.ui.home.adapter.FeaturesBenefitsAdapter;
 import com.elnozo.cars.ui.home.adapter.TrendingOffersAdapter;
@@ -103,7 +102,7 @@ import java.util.Locale;
  * self drive (0) or subscription (1), plus offer, feature, why-ride and testimonial sections.
  * Search first sends an availability check; validation and navigation run in onSuccess2.
  */
-public class FleetDetailsActivity extends BaseActivity implements HomeScreenListener, EventView, CityPickListener, DateSelectionListener, HomeView {
+public class FleetDetailsActivity extends BaseActivity implements EventView, CityPickListener, DateSelectionListener, HomeView {
 
     /** Manual click debounce to avoid rapid taps (especially on Search button) */
     private long lastClickTime = 0;

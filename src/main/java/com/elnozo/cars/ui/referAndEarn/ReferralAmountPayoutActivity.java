@@ -298,13 +298,13 @@ public class ReferralAmountPayoutActivity extends BaseActivity {
      */
     private void observeViewModel() {
 
-        viewModel.getSendOtpError().observe(this, otpSentObserver);
+        viewModel.getSendOtpError().observe(this, sendErrorObserver);
 
-        viewModel.getSendOtpMessage().observe(this, sendErrorObserver);
+        viewModel.getSendOtpMessage().observe(this, otpSentObserver);
 
-        viewModel.getVerifyOtpError().observe(this, verifySuccessObserver);
+        viewModel.getVerifyOtpError().observe(this, verifyErrorObserver);
 
-        viewModel.getVerifyOtpMessage().observe(this, verifyErrorObserver);
+        viewModel.getVerifyOtpMessage().observe(this, verifySuccessObserver);
     }
 
     private void onOtpSent(String message) {

@@ -18,8 +18,8 @@ import androidx.databinding.DataBindingUtil;
 
 import com.elnozo.cars.R;
 import com.elnozo.cars.common.BaseFragment;
-import com.elnozo.cars.databinding.CommunicationFragmentBinding;
-import com.elnozo.cars.interfaces.ConfirmListener;
+import com.elnozo.cars.databinding.CommunicationFragmentBindingBase;
+import com.elnozo.cars.callbacks.ConfirmationListener;
 import com.elnozo.cars.model.BaseResponseNew;
 import com.elnozo.cars.model.checkout.model.EVerificationModel;
 import com.elnozo.cars.model.checkout.request.ExperianRequest;
@@ -27,24 +27,25 @@ import com.elnozo.cars.model.checkout.response.ExperianResponse;
 import com.elnozo.cars.model.profile.responseModel.ReadOnly;
 import com.elnozo.cars.model.profile.responseModel.UserProfileResponse;
 import com.elnozo.cars.preference.AppPreferenceManager;
-import com.elnozo.cars.ui.checkout.callback.CheckoutCallback;
-import com.elnozo.cars.ui.checkout.presenter.CheckoutPresenter;
+import com.elnozo.cars.ui.checkout.dates.ExperianListener;
+import com.elnozo.cars.ui.checkout.presenter.ExperianPresenter;
 import com.elnozo.cars.ui.checkout.view.CheckoutActionListener;
 import com.elnozo.cars.ui.profile.ProfileView;
-import com.elnozo.cars.util.AppConstant;
-import com.elnozo.cars.util.AppDialogUtil;
+import com.elnozo.cars.util.AppConstants;
+import com.elnozo.cars.util.AlertHelper;
+import com.elnozo.cars.util.DialogUtils;
 
 /**
  * Dialog step that collects the communication address, can request a credit report first, and
  * reports the result to the checkout listener as step "address".
  */
-public class CommunicationAddressFragment extends BaseFragment implements View.OnClickListener, ProfileView, CheckoutCallback {
+public class CommunicationAddressFragment extends BaseFragment implements View.OnClickListener, ProfileView, ExperianListener {
 
     private boolean saved = false;
     private ExperianResponse experianResponse;
     private CheckoutActionListener view;
-    private CheckoutPresenter presenter;
-    CommunicationFragmentBinding binding;
+    private ExperianPresenter presenter;
+    CommunicationFragmentBindingBase binding;
     private UserProfileResponse profile;
     private EVerificationModel verificationModel;
 
@@ -83,8 +84,8 @@ public class CommunicationAddressFragment extends BaseFragment implements View.O
         if (readOnly != null) {
             if (readOnly.getAll() == 1) {
 
-                binding.pincodeEt.setEnabled(false);
-                binding.addressEt.setEnabled(false);
+                binding.pincodeText.setEnabled(false);
+                binding.addressText.setEnabled(false);
                 binding.addressTypeSpinner.setEnabled(false);
                 binding.stateSpinner.setEnabled(false);
             }
@@ -104,7 +105,7 @@ public class CommunicationAddressFragment extends BaseFragment implements View.O
                 // one. For example, position 3 reads stateList[2]. With nothing chosen the code
                 // stays "0".
                 if (binding.stateSpinner.getSelectedItemPosition() > 0)
-                    stateCode = AppConstant.stateList.get(binding.stateSpinner.getSelectedItemPosition() - 1).getState_code();
+                    stateCode = AppConstants.statesList.get(binding.stateSpinner.getSelectedItemPosition() - 1).getState_code();
                 String cityName = AppPreferenceManager.getString("SELECTED_USER_CITY_NAME");
                 ExperianRequest request = new ExperianRequest();
                 request.setDeviceType("1");
@@ -116,27 +117,27 @@ public class CommunicationAddressFragment extends BaseFragment implements View.O
                 request.setStateCode(stateCode);
                 request.setCityName(cityName);
                 // The pincode is sent as typed, while the address is trimmed.
-                request.setPincode(binding.pincodeEt.getText().toString());
-                request.setAddress(binding.addressEt.getText().toString().trim());
+                request.setPincode(binding.pincodeText.getText().toString());
+                request.setAddress(binding.addressText.getText().toString().trim());
                 request.setGender(verificationModel.getGender());
                 request.setMycCustomerID(customerId);
                 request.setDLNumber(verificationModel.getDlNumber());
                 request.setDLDob(verificationModel.getDateOfBirth());
                 request.setAadhaarNo(verificationModel.getAadharNumber());
                 // The reply arrives in onExperianResponse, which then saves the address step.
-                presenter.fetchExperianReport(request);
+                presenter.checkExperian(request);
             } else {
-                showAlert(getString(R.string.genric_error));
+                onError(getString(R.string.genric_error));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            showAlert(getString(R.string.genric_error));
+            onError(getString(R.string.genric_error));
         }
     }
 
     @Override
-    public void showAlert(String message) {
-        AppDialogUtil.showMessageDialogWithCallback(getString(R.string.alert), message, getActivity(), new ConfirmListener() {
+    public void onError(String message) {
+        AlertHelper.showSingleButtonDialogWithCallback(getString(R.string.alert), message, getActivity(), new ConfirmationListener() {
             @Override
             public void onConfirm() {
 
@@ -150,29 +151,29 @@ public class CommunicationAddressFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public void showError(String errorMessage, String e) {
+    public void showMessage(String errorMessage, String e) {
         hideProgress();
-        AppDialogUtil.showMessageDialog(getString(R.string.error), errorMessage, getActivity());
+        DialogUtils.showMessageDialog(getString(R.string.error), errorMessage, getActivity());
     }
 
     @Override
-    public void onExperianResponse(ExperianResponse response) {
+    public void onExperianResult(ExperianResponse response) {
         if (response != null) {
             experianResponse = response;
             verificationModel.setExperianResponse(experianResponse);
             saveAddressStep();
         } else {
-            showAlert(getActivity().getString(R.string.genric_error));
+            onError(getActivity().getString(R.string.genric_error));
         }
     }
 
     @Override
-    public void onSubmitResult(BaseResponseNew brn) {
+    public void onProfileResponse(BaseResponseNew brn) {
         hideProgress();
         if (brn.error == 0) {
             proceedByCreditScore();
         } else {
-            AppDialogUtil.showMessageDialog(getString(R.string.error), brn.message, getActivity());
+            DialogUtils.showMessageDialog(getString(R.string.error), brn.message, getActivity());
         }
     }
 
@@ -192,7 +193,7 @@ public class CommunicationAddressFragment extends BaseFragment implements View.O
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created here so the presenter exists before any click can send a request.
-        presenter = new CheckoutPresenter(getActivity(), this);
+        presenter = new ExperianPresenter(getActivity(), this);
         getActivity();
     }
 
@@ -209,10 +210,10 @@ public class CommunicationAddressFragment extends BaseFragment implements View.O
 
     private void setupSpinners() {
         //address type
-        ArrayAdapter<String> addressAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertextview, AppConstant.DropdownOptions.addressTypeOptions);
+        ArrayAdapter<String> addressAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertextview, AppConstants.FormOptions.addressTypeOptions);
         binding.addressTypeSpinner.setAdapter(addressAdapter);
         //state spinner
-        ArrayAdapter<String> stateAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertextview, AppConstant.DropdownOptions.stateOptions);
+        ArrayAdapter<String> stateAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertextview, AppConstants.FormOptions.stateNameOptions);
         binding.stateSpinner.setAdapter(stateAdapter);
     }
 
@@ -221,11 +222,11 @@ public class CommunicationAddressFragment extends BaseFragment implements View.O
      * on either spinner counts as nothing chosen.
      */
     private boolean validateInputs() {
-        if (binding.addressEt.getText().toString().isEmpty()) {
+        if (binding.addressText.getText().toString().isEmpty()) {
             Toast.makeText(getActivity(), getActivity().getString(R.string.address_validation_error), Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (binding.pincodeEt.getText().toString().isEmpty()) {
+        if (binding.pincodeText.getText().toString().isEmpty()) {
             Toast.makeText(getActivity(), getActivity().getString(R.string.pincode_validation_error), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -247,14 +248,14 @@ public class CommunicationAddressFragment extends BaseFragment implements View.O
     private void saveAddressStep() {
         if (validateInputs()) {
             try {
-                verificationModel.setAddress(binding.addressEt.getText().toString().trim());
-                verificationModel.setPincode(binding.pincodeEt.getText().toString().trim());
+                verificationModel.setAddress(binding.addressText.getText().toString().trim());
+                verificationModel.setPincode(binding.pincodeText.getText().toString().trim());
                 // The address type is stored as "0" plus the spinner position. For example,
                 // position 2 gives "02".
                 verificationModel.setAddressType("0" + binding.addressTypeSpinner.getSelectedItemPosition());
                 String stateCode = "0";
                 if (binding.stateSpinner.getSelectedItemPosition() > 0)
-                    stateCode = AppConstant.stateList.get(binding.stateSpinner.getSelectedItemPosition() - 1).getState_code();
+                    stateCode = AppConstants.statesList.get(binding.stateSpinner.getSelectedItemPosition() - 1).getState_code();
                 verificationModel.setState(stateCode);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -271,7 +272,7 @@ public class CommunicationAddressFragment extends BaseFragment implements View.O
             try {
                 String pincode = profile.getPincode();
                 if (!TextUtils.isEmpty(pincode))
-                    binding.pincodeEt.setText(pincode);
+                    binding.pincodeText.setText(pincode);
                 String addressType = profile.getAddressType();
                 // The stored type is used as a spinner index, and only when it is below the
                 // adapter count. A non-numeric value throws, and the catch then skips every later
@@ -282,8 +283,8 @@ public class CommunicationAddressFragment extends BaseFragment implements View.O
                 if (!TextUtils.isEmpty(state)) {
                     // Codes match ignoring case. The selection is i + 1 to step past the
                     // placeholder.
-                    for (int i = 0; i < AppConstant.stateList.size(); i++) {
-                        if (AppConstant.stateList.get(i).getState_code().equalsIgnoreCase(state)) {
+                    for (int i = 0; i < AppConstants.statesList.size(); i++) {
+                        if (AppConstants.statesList.get(i).getState_code().equalsIgnoreCase(state)) {
                             binding.stateSpinner.setSelection(i + 1);
                             break;
                         }
@@ -291,13 +292,13 @@ public class CommunicationAddressFragment extends BaseFragment implements View.O
                 }
                 String address = profile.getAddress();
                 if (!TextUtils.isEmpty(address))
-                    binding.addressEt.setText(address);
+                    binding.addressText.setText(address);
                 String dob = profile.getDob();
                 if (!TextUtils.isEmpty(dob))
-                    binding.dobTv.setText(dob);
+                    binding.dobText.setText(dob);
                 String panNo = profile.getPanNo();
                 if (!TextUtils.isEmpty(panNo))
-                    binding.panEt.setText(panNo);
+                    binding.panText.setText(panNo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -308,8 +309,8 @@ public class CommunicationAddressFragment extends BaseFragment implements View.O
     }
 
     private void setClickListeners() {
-        binding.proceedBtn.setOnClickListener(this);
-        binding.backBtn.setOnClickListener(this);
+        binding.proceedButton.setOnClickListener(this);
+        binding.backButton.setOnClickListener(this);
     }
 
     @Override

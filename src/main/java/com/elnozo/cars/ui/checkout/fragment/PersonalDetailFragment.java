@@ -21,9 +21,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
 import com.elnozo.cars.R;
-import com.elnozo.cars.customViews.DatePickerDialogFragment;
-import com.elnozo.cars.databinding.PersonalDetailFragmentBinding;
-import com.elnozo.cars.interfaces.DateSelectListener;
+import com.elnozo.cars.customViews.BirthDatePickerFragment;
+import com.elnozo.cars.databinding.PersonalDetailsBinding;
+import com.elnozo.cars.callbacks.ResultListener;
 import com.elnozo.cars.interfaces.ProfileUpdateListener;
 import com.elnozo.cars.model.checkout.model.EVerificationModel;
 import com.elnozo.cars.model.cibil.AlreadyCheckedInfoResponse;
@@ -32,11 +32,11 @@ import com.elnozo.cars.model.localApiResponse.BaseResponse;
 import com.elnozo.cars.model.profile.responseModel.ReadOnly;
 import com.elnozo.cars.model.profile.responseModel.UserProfileResponse;
 import com.elnozo.cars.network.ApiRestClient;
-import com.elnozo.cars.network.ApiService;
+import com.elnozo.cars.api.CarsApiService;
 import com.elnozo.cars.preference.AppPreferenceManager;
 import com.elnozo.cars.ui.checkout.view.CheckoutActionListener;
-import com.elnozo.cars.util.AppConstant;
-import com.elnozo.cars.util.AppDateUtils;
+import com.elnozo.cars.util.AppConstants;
+import com.elnozo.cars.util.DateUtils;
 
 import java.util.Calendar;
 
@@ -48,8 +48,8 @@ import retrofit2.Response;
  * Dialog step for name, date of birth and gender. It reports step "personalDetails" with a new
  * EVerificationModel each time.
  */
-public class PersonalDetailFragment extends DialogFragment implements View.OnClickListener, DateSelectListener, TextWatcher {
-    PersonalDetailFragmentBinding binding;
+public class PersonalDetailFragment extends DialogFragment implements View.OnClickListener, ResultListener, TextWatcher {
+    PersonalDetailsBinding binding;
     private CheckoutActionListener view;
     private UserProfileResponse profile;
     private ProfileUpdateListener listener;
@@ -94,13 +94,13 @@ public class PersonalDetailFragment extends DialogFragment implements View.OnCli
         requestModel.setDevice_type("A");
         // Emptiness is judged on trimmed text, but the untrimmed text is sent. For example, " A "
         // goes out as " A ".
-        if (!TextUtils.isEmpty(binding.firstNameEt.getText().toString().trim())) {
-            requestModel.setFirstname(binding.firstNameEt.getText().toString());
+        if (!TextUtils.isEmpty(binding.tvFName.getText().toString().trim())) {
+            requestModel.setFirstname(binding.tvFName.getText().toString());
         } else {
             requestModel.setFirstname("");
         }
-        if (!TextUtils.isEmpty(binding.lastNameEt.getText().toString().trim())) {
-            requestModel.setLastname(binding.lastNameEt.getText().toString());
+        if (!TextUtils.isEmpty(binding.tvLastName.getText().toString().trim())) {
+            requestModel.setLastname(binding.tvLastName.getText().toString());
         } else {
             requestModel.setLastname("");
         }
@@ -111,10 +111,10 @@ public class PersonalDetailFragment extends DialogFragment implements View.OnCli
             requestModel.setCibil_dob("");
         }
         // Gender is sent as the spinner position. The placeholder at 0 leaves it unset.
-        if (binding.genderSpinner.getSelectedItemPosition() != 0)
-            requestModel.setCibil_gender("" + binding.genderSpinner.getSelectedItemPosition());
-        ApiService apiService = ApiRestClient.createService(ApiService.class, "https://www.carrental.example/apis/");
-        Call<BaseResponse<String>> call = apiService.submitCibilDetails(requestModel);
+        if (binding.spGender.getSelectedItemPosition() != 0)
+            requestModel.setCibil_gender("" + binding.spGender.getSelectedItemPosition());
+        CarsApiService apiService = ApiRestClient.createService(CarsApiService.class, "https://www.carrental.example/apis/");
+        Call<BaseResponse<String>> call = apiService.submitCibilReports(requestModel);
         // The step always completes: failure, error reply and success all save. Only success also
         // notifies the profile listener.
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -143,12 +143,12 @@ public class PersonalDetailFragment extends DialogFragment implements View.OnCli
             if (readOnly.getDob() == 1) {
                 binding.tvdateofbirth.setEnabled(false);
             }
-            if (readOnly.getFirstName() == 1) binding.firstNameEt.setEnabled(false);
-            if (readOnly.getLastName() == 1) binding.lastNameEt.setEnabled(false);
+            if (readOnly.getFirstName() == 1) binding.tvFName.setEnabled(false);
+            if (readOnly.getLastName() == 1) binding.tvLastName.setEnabled(false);
             if (readOnly.getAll() == 1) {
-                binding.genderSpinner.setEnabled(false);
-                binding.firstNameEt.setEnabled(false);
-                binding.lastNameEt.setEnabled(false);
+                binding.spGender.setEnabled(false);
+                binding.tvFName.setEnabled(false);
+                binding.tvLastName.setEnabled(false);
                 binding.tvdateofbirth.setEnabled(false);
             }
         }
@@ -181,10 +181,10 @@ public class PersonalDetailFragment extends DialogFragment implements View.OnCli
     }
 
     private void setupListeners() {
-        binding.firstNameEt.addTextChangedListener(this);
-        binding.lastNameEt.addTextChangedListener(this);
+        binding.tvFName.addTextChangedListener(this);
+        binding.tvLastName.addTextChangedListener(this);
         binding.tvdateofbirth.addTextChangedListener(this);
-        binding.genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.spGender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
@@ -211,10 +211,10 @@ public class PersonalDetailFragment extends DialogFragment implements View.OnCli
                 if (profile.getReadonly() != null && profile.getReadonly().getAll() == 1) {
                     return false;
                 }
-                String currentFirst = binding.firstNameEt.getText().toString().trim();
-                String currentLast = binding.lastNameEt.getText().toString().trim();
+                String currentFirst = binding.tvFName.getText().toString().trim();
+                String currentLast = binding.tvLastName.getText().toString().trim();
 
-                int currentGender = binding.genderSpinner.getSelectedItemPosition();
+                int currentGender = binding.spGender.getSelectedItemPosition();
                 String currentDob = binding.tvdateofbirth.getText().toString();
 
                 String originalFirst = TextUtils.isEmpty(profile.getFirstName()) ? "" : profile.getFirstName();
@@ -222,7 +222,7 @@ public class PersonalDetailFragment extends DialogFragment implements View.OnCli
                 int originalGender = profile.getGender() == 0 ? 0 : profile.getGender();
                 // The stored date is converted to the same display format populateFields puts in
                 // the field, so an untouched date compares equal.
-                String originalDob = TextUtils.isEmpty(profile.getDob()) ? "" : AppDateUtils.convertDateFormat(profile.getDob());
+                String originalDob = TextUtils.isEmpty(profile.getDob()) ? "" : DateUtils.convertDateFormat(profile.getDob());
 
                 return !currentFirst.equalsIgnoreCase(originalFirst) ||
                         !currentLast.equalsIgnoreCase(originalLast) ||
@@ -241,24 +241,24 @@ public class PersonalDetailFragment extends DialogFragment implements View.OnCli
      * placeholder. Last name is not required here.
      */
     private boolean isFormFilled() {
-        if (binding.firstNameEt.getText().length() == 0) {
+        if (binding.tvFName.getText().length() == 0) {
             return false;
         }
         if (binding.tvdateofbirth.getText().length() == 0) {
             return false;
         }
-        if (binding.genderSpinner.getSelectedItemPosition() > 0) {
+        if (binding.spGender.getSelectedItemPosition() > 0) {
             return true;
         }
         return false;
     }
 
     private boolean validateInputs() {
-        if (binding.firstNameEt.getText().length() == 0) {
+        if (binding.tvFName.getText().length() == 0) {
             Toast.makeText(getActivity(), getActivity().getString(R.string.first_name_validation_error), Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (binding.lastNameEt.getText().length() == 0) {
+        if (binding.tvLastName.getText().length() == 0) {
             // Last name is required only when the read-only flags exist with all == 0. A null
             // profile or null flags skip this check.
             if (profile != null && profile.getReadonly() != null && profile.getReadonly().getAll() == 0) {
@@ -271,7 +271,7 @@ public class PersonalDetailFragment extends DialogFragment implements View.OnCli
             Toast.makeText(getActivity(), getActivity().getString(R.string.dob_validation_error), Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (binding.genderSpinner.getSelectedItemPosition() == 0) {
+        if (binding.spGender.getSelectedItemPosition() == 0) {
             Toast.makeText(getActivity(), getActivity().getString(R.string.gender_validation_error), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -285,9 +285,9 @@ public class PersonalDetailFragment extends DialogFragment implements View.OnCli
         savePersonName();
         EVerificationModel verificationModel = new EVerificationModel();
         verificationModel.setDateOfBirth(binding.tvdateofbirth.getText().toString());
-        verificationModel.setFirstName(binding.firstNameEt.getText().toString());
-        verificationModel.setLastName(binding.lastNameEt.getText().toString());
-        verificationModel.setGender(binding.genderSpinner.getSelectedItemPosition());
+        verificationModel.setFirstName(binding.tvFName.getText().toString());
+        verificationModel.setLastName(binding.tvLastName.getText().toString());
+        verificationModel.setGender(binding.spGender.getSelectedItemPosition());
         view.onStepCompleted("personalDetails", verificationModel);
         dismiss();
     }
@@ -296,20 +296,20 @@ public class PersonalDetailFragment extends DialogFragment implements View.OnCli
         try {
             String firstName = profile.getFirstName();
             if (!TextUtils.isEmpty(firstName))
-                binding.firstNameEt.setText(firstName);
+                binding.tvFName.setText(firstName);
             String lastName = profile.getLastName();
             if (!TextUtils.isEmpty(lastName))
-                binding.lastNameEt.setText(lastName);
+                binding.tvLastName.setText(lastName);
             String dob = profile.getDob();
             if (!TextUtils.isEmpty(dob)) {
-                String originalValue = AppDateUtils.convertDateFormat(dob);
+                String originalValue = DateUtils.convertDateFormat(dob);
                 binding.tvdateofbirth.setText(originalValue);
             }
-            ArrayAdapter<String> genderAdapter = new ArrayAdapter<>(getContext(), R.layout.spinnertextview, AppConstant.DropdownOptions.genderOptions);
-            binding.genderSpinner.setAdapter(genderAdapter);
+            ArrayAdapter<String> genderAdapter = new ArrayAdapter<>(getContext(), R.layout.spinnertextview, AppConstants.FormOptions.genderOptions);
+            binding.spGender.setAdapter(genderAdapter);
             // The profile gender is used directly as the spinner index. 0 leaves the placeholder
             // selected.
-            binding.genderSpinner.setSelection(profile.getGender());
+            binding.spGender.setSelection(profile.getGender());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -320,7 +320,7 @@ public class PersonalDetailFragment extends DialogFragment implements View.OnCli
     }
 
     private void setClickListeners() {
-        binding.proceedBtn.setOnClickListener(this);
+        binding.ProceedBtn.setOnClickListener(this);
         binding.tvdateofbirth.setOnClickListener(this);
         binding.backBtn.setOnClickListener(this);
     }
@@ -329,9 +329,9 @@ public class PersonalDetailFragment extends DialogFragment implements View.OnCli
         try {
             // Locked names are never written. With both fields empty, the stored value is a single
             // space.
-            if (binding.firstNameEt.isEnabled() && binding.lastNameEt.isEnabled()) {
-                String first = binding.firstNameEt.getText().toString();
-                String last = binding.lastNameEt.getText().toString();
+            if (binding.tvFName.isEnabled() && binding.tvLastName.isEnabled()) {
+                String first = binding.tvFName.getText().toString();
+                String last = binding.tvLastName.getText().toString();
                 String fullName = first + " " + last;
                 if (!TextUtils.isEmpty(fullName))
                     AppPreferenceManager.putString("USER_NAME", fullName);
@@ -346,17 +346,17 @@ public class PersonalDetailFragment extends DialogFragment implements View.OnCli
             if (isFormFilled()) {
                 // The colours track the enabled state: white on the dark background when enabled,
                 // blue on the light one when not.
-                binding.proceedBtn.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
-                binding.proceedBtn.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.rounded_dark_button_selecor));
-                binding.proceedBtn.setEnabled(true);
+                binding.ProceedBtn.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
+                binding.ProceedBtn.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.rounded_dark_button_selecor));
+                binding.ProceedBtn.setEnabled(true);
             } else {
-                binding.proceedBtn.setTextColor(ContextCompat.getColor(requireContext(), R.color.blue_text_color));
-                binding.proceedBtn.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.rounded_light_button_selecor));
-                binding.proceedBtn.setEnabled(false);
+                binding.ProceedBtn.setTextColor(ContextCompat.getColor(requireContext(), R.color.blue_text_color));
+                binding.ProceedBtn.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.rounded_light_button_selecor));
+                binding.ProceedBtn.setEnabled(false);
             }
         } catch (Exception e) {
             // If styling fails, the button is left enabled so the form can still be submitted.
-            binding.proceedBtn.setEnabled(true);
+            binding.ProceedBtn.setEnabled(true);
             e.printStackTrace();
         }
     }
@@ -381,8 +381,8 @@ public class PersonalDetailFragment extends DialogFragment implements View.OnCli
                 break;
             case R.id.tvdateofbirth:
                 // The picker opens at the date currently shown in the field.
-                Calendar dobCal = AppDateUtils.parseDobCalendar(binding.tvdateofbirth.getText().toString().trim());
-                DatePickerDialogFragment dialog = new DatePickerDialogFragment(dobCal, this);
+                Calendar dobCal = DateUtils.parseBirthDateCalendar(binding.tvdateofbirth.getText().toString().trim());
+                BirthDatePickerFragment dialog = new BirthDatePickerFragment(dobCal, this);
                 dialog.show(getActivity().getSupportFragmentManager(), "check");
                 break;
         }
@@ -417,7 +417,7 @@ public class PersonalDetailFragment extends DialogFragment implements View.OnCli
     }
 
     @Override
-    public void onDateSelected(String date) {
+    public void onResult(String date) {
         // An empty selection keeps the old date. setText fires afterTextChanged, which refreshes
         // the button.
         if (!TextUtils.isEmpty(date)) {

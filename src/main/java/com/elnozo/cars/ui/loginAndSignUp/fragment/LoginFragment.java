@@ -461,11 +461,11 @@ public class LoginFragment extends BaseFragment implements SocialLoginView, Forg
                     login.setDeviceType("A");
                     login.setUniquedeviceId(Settings.Secure.getString(getActivity().getContentResolver(),
                             Settings.Secure.ANDROID_ID));
-                    if (ElnoZoApplication.getAppUserId() != null && !ElnoZoApplication.getAppUserId().isEmpty()) {
+                    if (ElnoZoApplication.getUtmSource() != null && !ElnoZoApplication.getUtmSource().isEmpty()) {
                         login.setSession_type("Active");
-                        login.setUtm_source(ElnoZoApplication.getAppUserId());
-                        login.setUtm_medium(ElnoZoApplication.getUserEmail());
-                        login.setUtm_campaign(ElnoZoApplication.getReferralCode());
+                        login.setUtm_source(ElnoZoApplication.getUtmSource());
+                        login.setUtm_medium(ElnoZoApplication.getUtmMedium());
+                        login.setUtm_campaign(ElnoZoApplication.getUtmCampaign());
                     } else if (!PreferenceStore.getString("UTM_SOURCE").isEmpty()) {
                         login.setSession_type("Passive");
                         login.setUtm_source(PreferenceStore.getString("UTM_SOURCE"));

@@ -292,11 +292,11 @@ public class VerifyOTPFragment extends BaseFragment implements LoginView, SignUp
             // The attribution source is chosen in priority order. A non-empty in-app user id gives
             // "Active", else a stored UTM_SOURCE gives "Passive", else all four fields are sent
             // empty.
-            if (ElnoZoApplication.getAppUserId() != null && !ElnoZoApplication.getAppUserId().isEmpty()) {
+            if (ElnoZoApplication.getUtmSource() != null && !ElnoZoApplication.getUtmSource().isEmpty()) {
                 localSignupRequest.setSession_type("Active");
-                localSignupRequest.setUtm_source(ElnoZoApplication.getAppUserId());
-                localSignupRequest.setUtm_medium(ElnoZoApplication.getUserEmail());
-                localSignupRequest.setUtm_campaign(ElnoZoApplication.getReferralCode());
+                localSignupRequest.setUtm_source(ElnoZoApplication.getUtmSource());
+                localSignupRequest.setUtm_medium(ElnoZoApplication.getUtmMedium());
+                localSignupRequest.setUtm_campaign(ElnoZoApplication.getUtmCampaign());
             } else if (!PreferenceStore.getString("UTM_SOURCE").isEmpty()) {
                 localSignupRequest.setSession_type("Passive");
                 localSignupRequest.setUtm_source(PreferenceStore.getString("UTM_SOURCE"));

@@ -245,7 +245,7 @@ public class AddCardDetailActivity extends BaseActivity implements View.OnFocusC
                 if (cardInfo.bank.contains(AppUtils.pendingCoupon.bank_code) && AppUtils.pendingCoupon.payment_method_apply.toLowerCase().contains(cardInfo.type.toLowerCase())) {
                     submitPayment();
                 } else {
-                    DialogUtils.showAlert("Alert", AppConstants.offerNotApplicableMessage, this);
+                    DialogUtils.showSingleButtonDialog("Alert", AppConstants.offerNotApplicableMessage, this);
                 }
             } else {
                 submitPayment();
@@ -511,7 +511,7 @@ public class AddCardDetailActivity extends BaseActivity implements View.OnFocusC
 
     private void showError6(String errorMessage) {
         hideLoading();
-        DialogUtils.showAlert(getString(R.string.error), errorMessage, this);
+        DialogUtils.showSingleButtonDialog(getString(R.string.error), errorMessage, this);
     }
 
     @Override
