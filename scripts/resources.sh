@@ -10,8 +10,12 @@ for f in "$T"/aar-files/*.aar; do
   if [ ! -d "$d" ]; then
     mkdir -p "$d"; unzip -qo "$f" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      if [ -f "$j" ]; then unzip -qo "$j" -d "$T/classes" -x 'META-INF/*'; fi
+      if [ -f "$j" ]; then unzip -qo "$j" -d "$d/classes"; fi
     done
+    rm -rf "$d/classes/META-INF"
+    # material-calendarview 1.4.3 is built on the old support library: move it to AndroidX's names
+    if [ "$(basename "$d")" = material-calendarview ]; then python3 scripts/jetify.py "$d/classes"; fi
+    if [ -d "$d/classes" ]; then cp -r "$d/classes/." "$T/classes/"; fi
   fi
 done
 S=(); P=com.welmetix.welmetix:com.ixvora.ixvora

@@ -91,7 +91,10 @@ public class AppApi {
         return answer;
     }
 
-    /** StateResponse: {"list": [{"state_code": ...}, ...]}. */
+    /**
+     * StateResponse: {"list": [{"state_code": ...}, ...]}, the CIBIL state codes in the order of
+     * AppConstants.FormOptions.stateNameOptions (the app sends statesList.get(position - 1)).
+     */
     private ObjectNode stateList() {
         ArrayNode list = Backend.JSON.createArrayNode();
         for (JsonNode state : seedArray("states")) {

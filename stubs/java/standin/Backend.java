@@ -161,6 +161,7 @@ public class Backend {
         ReferralApi.register(backend);
         PushApi.register(backend);
         BookingApi.register(backend);
+        TripsApi.register(backend);
         PaymentApi.register(backend);
         return backend;
     }

@@ -26,6 +26,7 @@ public class BookingApi {
     static final double TAX_RATE = 0.18;
     static final long HOUR = 3600_000L;
     static final long DAY = 24 * HOUR;
+    static final String AADHAAR_OTP = "123456";
 
     /** One backend's booking state. */
     public static class State {
@@ -168,6 +169,23 @@ public class BookingApi {
         // com.google.firebase.database stand-in (REST form: <node>.json).
         b.on("tenure.json", r -> b.seed.has("tenure") ? b.seed.get("tenure")
                 : Backend.object().put("tenure_size", 3).put("message", "Longer tenures get a better monthly price."));
+        // The document step's checks (KycPresenter, shown by checkout and the result screen). The Aadhaar OTP that
+        // the stand-in "sends" is always AADHAAR_OTP.
+        b.on("isValidPan", r -> r.text("pan_no") != null && r.text("pan_no").toUpperCase().matches("[A-Z]{5}[0-9]{4}[A-Z]")
+                ? Backend.ok(Backend.object().put("pan_no", r.text("pan_no").toUpperCase()).put("name_on_pan", r.text("customer_name")))
+                : Backend.fail("Please enter a valid PAN."));
+        b.on("isValidDl", r -> r.text("dl_no") != null && r.text("dl_no").replaceAll("[\\s-]", "").matches("[A-Za-z]{2}[0-9A-Za-z]{8,16}")
+                ? Backend.ok(Backend.object().put("dl_registration_no", r.text("dl_no")).put("dob", r.text("customer_dl_dob")))
+                : Backend.fail("Please enter a valid driving licence number."));
+        b.on("aadhaarGenerateOtp", r -> r.text("aadhaar_no") != null && r.text("aadhaar_no").replaceAll("\\s", "").matches("[0-9]{12}")
+                ? Backend.ok(Backend.object().put("aadhaar_consent_id", 1).put("aadhaar_otp_api_log_id", 1)
+                        .put("karza_request_id", "krz-" + System.currentTimeMillis()).put("status", "OTP sent"))
+                : Backend.fail("Please enter a valid Aadhaar number."));
+        b.on("veriFiedAadhaarOTP", r -> AADHAAR_OTP.equals(r.text("aadhaar_otp"))
+                ? Backend.ok(Backend.object().put("status", "verified"))
+                : Backend.fail("The OTP is not correct."));
+        b.on("submituserCibil", r -> Backend.ok(Backend.object().put("status", true).put("message", "submitted").put("basepdf", "")));
+        b.on("generateAML", r -> Backend.object().put("error", "0").put("message", "success"));
         b.on("paymentlog", r -> log(st, r));
         b.on("addlog", r -> log(st, r));
     }

@@ -9,7 +9,7 @@ import com.elnozo.cars.common.LoginPresenter;
 import com.elnozo.cars.model.BaseResponseNew;
 import com.elnozo.cars.model.KarzaPanVerificationRequest;
 import com.elnozo.cars.ui.profile.ProfileView;
-import com.elnozo.cars.util.DialogUtils;
+import com.elnozo.cars.util.AlertHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,7 +41,7 @@ public class PanVerificationPresenter extends LoginPresenter {
                 try {
                     view.onProfileResponse(response.body());
                 } catch (Exception e) {
-                    DialogUtils.showSingleButtonDialog(context.getString(R.string.error), e.getMessage(), context);
+                    AlertHelper.showSingleButtonDialog(context.getString(R.string.error), e.getMessage(), context);
                     e.printStackTrace();
                 }
             }
