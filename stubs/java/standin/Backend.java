@@ -163,6 +163,7 @@ public class Backend {
         BookingApi.register(backend);
         TripsApi.register(backend);
         PaymentApi.register(backend);
+        LoginApi.register(backend);
         return backend;
     }
 

@@ -352,7 +352,9 @@ public class BookingApi {
             ObjectNode sub = Backend.object().put("Key", branch.path("LocationKey").asInt()).put("Message", branch.path("LocationName").asText());
             (branch.path("LocationName").asText().contains("Airport") ? airport : doorstep).add(sub);
         }
-        data.putArray("subscription_locations").add(text(city(b, cityKey), "CityDescription", "cityDescription", "name", "CityName"));
+        // The branches a subscription car can be delivered from, by location key.
+        ArrayNode subscription = data.putArray("subscription_locations");
+        for (JsonNode sub : doorstep) subscription.add(sub.path("Key").asText());
         data.putArray("txt_label_name").addObject().put("id", 1).put("name", "Doorstep delivery");
         return Backend.ok(data);
     }
@@ -450,7 +452,8 @@ public class BookingApi {
                 .put("securityToken", q.path("SecurityToken").asText()).put("userCode", q.path("UserCode").asText())
                 .put("email", q.path("Email").asText()).put("contactNo", q.path("ContactNo").asText())
                 .put("pickAddress", q.path("PickAddress").asText()).put("dropAddress", q.path("DropAddress").asText())
-                .put("couponKey", q.path("CouponKey").asInt()).put("status", "created").put("paid", false);
+                .put("couponKey", q.path("CouponKey").asInt()).put("status", "created").put("paid", false)
+                .put("createdOn", System.currentTimeMillis());
         JsonNode coupon = couponByKey(st, q.path("CouponKey").asInt());
         if (coupon != null) booking.put("couponCode", coupon.path("code").asText());
         booking.set("request", q);

@@ -71,6 +71,7 @@ import com.elnozo.cars.model.localApiResponse.MetaData;
 import com.elnozo.cars.model.localApiResponse.NewSubLocationModel;
 import com.elnozo.cars.model.loginAndSignUp.requestModel.ForgotPwdRequest;
 import com.elnozo.cars.model.loginAndSignUp.requestModel.LoginRequest;
+import com.elnozo.cars.model.loginAndSignUp.requestModel.ResetPwdRequest;
 import com.elnozo.cars.model.loginAndSignUp.requestModel.SignUpRequest;
 import com.elnozo.cars.model.loginAndSignUp.requestModel.SocialLoginRequest;
 import com.elnozo.cars.model.loginAndSignUp.requestModel.VerifyOtpRequest;
@@ -168,6 +169,9 @@ public interface CarsApiService {
 
     @POST("UserAdminService/CreateLogin")
     Call<SignUpResponse> createLogin(@Body SignUpRequest body);
+
+    @POST("UserAdminService/ChangePassword")
+    Call<SignUpResponse> changePassword(@Body ResetPwdRequest body);
 
     @Headers("Accept: application/json")
     @POST("UserAdminService/ForgetPassword")

@@ -1,12 +1,10 @@
 package com.elnozo.cars.interfaces;
 
 /**
- * Told by the older e-verification steps: the personal details were saved to the server, or a
- * document check passed or failed.
+ * Told by the older personal-details step (PersonalDetailFragment) that the user's details were
+ * saved to the server.
  */
 public interface ProfileUpdateListener {
 
     void onProfileUpdated();
-
-    void onVerificationResult(boolean verified);
 }

@@ -132,9 +132,9 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showSnackbar(String message) {
-        if (getHostActivity() != null) {
+        if (getActivity() != null) {
             Snackbar.make(
-                    getHostActivity().getWindow().getDecorView(),
+                    getActivity().getWindow().getDecorView(),
                     message, Snackbar.LENGTH_LONG
             ).show();
         }
@@ -449,7 +449,7 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
         switch (view.getId()) {
 
             case R.id.backBtn:
-                goBack();
+                dismiss();
                 checkoutNavigator.showCheckoutMessage("Document");
                 break;
             case R.id.next_pan:

@@ -62,7 +62,7 @@ public class SearchCabViewModel extends AndroidViewModel {
                 }
 
                 if(result.body()==null){
-                    errorMessage.setValue(mContext.getString(R.string.genric_error));
+                    errorMessage.postValue(mContext.getString(R.string.genric_error));
                 }else{
                     String errorFlag = result.body().getErrorFlag();
 
@@ -106,17 +106,17 @@ public class SearchCabViewModel extends AndroidViewModel {
 
                             // result.body() is the same object as searchCabResponse, so observers
                             // get the reordered list.
-                            cabResults.setValue(result.body());
+                            cabResults.postValue(result.body());
                         }
                         else{
-                            errorMessage.setValue(result.body().getErrorMessage());
+                            errorMessage.postValue(result.body().getErrorMessage());
                         }
                     }
                     else{
                         if(!TextUtils.isEmpty(result.body().getErrorMessage())){
-                            errorMessage.setValue(result.body().getErrorMessage());
+                            errorMessage.postValue(result.body().getErrorMessage());
                         }else{
-                            errorMessage.setValue(mContext.getString(R.string.genric_error));
+                            errorMessage.postValue(mContext.getString(R.string.genric_error));
                         }
                     }
                 }
@@ -127,7 +127,7 @@ public class SearchCabViewModel extends AndroidViewModel {
             @Override
             public void onFailure(Call<SearchCabResponse> call, Throwable t) {
                 // Transport failures always show the generic error.
-                errorMessage.setValue(mContext.getString(R.string.genric_error));
+                errorMessage.postValue(mContext.getString(R.string.genric_error));
                 t.printStackTrace();
             }
         });
