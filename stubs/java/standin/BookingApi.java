@@ -40,6 +40,8 @@ public class BookingApi {
         /** City keys whose prices are being updated (isUpdatingPrice answers error 1 for them). */
         public final List<Integer> updatingPriceCities = new ArrayList<>();
         public final Map<String, String> customers = new LinkedHashMap<>();
+        /** Each customer's verified documents (pan_status, dl_status, aadhaar_status), by myc_customer_id. */
+        public final Map<String, ObjectNode> kyc = new LinkedHashMap<>();
         public ArrayNode coupons;
         int nextBooking = 1001;
         int nextOrder = 1;
@@ -143,7 +145,14 @@ public class BookingApi {
         });
         b.on("BookingService/SendReceiptOnEmail", r -> log(st, r));
         b.on("isAlreadyCheckedInfo", r -> {
-            ObjectNode info = Backend.object().put("is_pan_active", 1).put("is_dl_active", 1).put("is_aadhaar_active", 1);
+            ObjectNode done = kyc(st, r.text("myc_customer_id"));
+            ObjectNode info = Backend.object().put("is_pan_active", done.has("pan_status") ? 1 : 0)
+                    .put("is_dl_active", done.has("dl_status") ? 1 : 0).put("is_aadhaar_active", done.has("aadhaar_status") ? 1 : 0);
+            info.set("pan_status", done.has("pan_status") ? done.get("pan_status")
+                    : Backend.object().put("name_on_pan", "").put("pan_registration_no", "").put("dob", ""));
+            info.set("dl_status", done.has("dl_status") ? done.get("dl_status") : Backend.object().put("dl_registration_no", "").put("dob", ""));
+            info.set("aadhaar_status", done.has("aadhaar_status") ? done.get("aadhaar_status")
+                    : Backend.object().put("aadhaar_registration_no", "").put("combined_address", "").put("pincode", ""));
             info.putObject("api_config_data").put("pan", 1).put("dlc", 1).put("adhar", 1)
                     .put("epan", 0).put("edlc", 0).put("eadhar", 0);
             return Backend.ok(info);
@@ -171,19 +180,35 @@ public class BookingApi {
                 : Backend.object().put("tenure_size", 3).put("message", "Longer tenures get a better monthly price."));
         // The document step's checks (KycPresenter, shown by checkout and the result screen). The Aadhaar OTP that
         // the stand-in "sends" is always AADHAAR_OTP.
-        b.on("isValidPan", r -> r.text("pan_no") != null && r.text("pan_no").toUpperCase().matches("[A-Z]{5}[0-9]{4}[A-Z]")
-                ? Backend.ok(Backend.object().put("pan_no", r.text("pan_no").toUpperCase()).put("name_on_pan", r.text("customer_name")))
-                : Backend.fail("Please enter a valid PAN."));
-        b.on("isValidDl", r -> r.text("dl_no") != null && r.text("dl_no").replaceAll("[\\s-]", "").matches("[A-Za-z]{2}[0-9A-Za-z]{8,16}")
-                ? Backend.ok(Backend.object().put("dl_registration_no", r.text("dl_no")).put("dob", r.text("customer_dl_dob")))
-                : Backend.fail("Please enter a valid driving licence number."));
-        b.on("aadhaarGenerateOtp", r -> r.text("aadhaar_no") != null && r.text("aadhaar_no").replaceAll("\\s", "").matches("[0-9]{12}")
-                ? Backend.ok(Backend.object().put("aadhaar_consent_id", 1).put("aadhaar_otp_api_log_id", 1)
-                        .put("karza_request_id", "krz-" + System.currentTimeMillis()).put("status", "OTP sent"))
-                : Backend.fail("Please enter a valid Aadhaar number."));
-        b.on("veriFiedAadhaarOTP", r -> AADHAAR_OTP.equals(r.text("aadhaar_otp"))
-                ? Backend.ok(Backend.object().put("status", "verified"))
-                : Backend.fail("The OTP is not correct."));
+        b.on("isValidPan", r -> {
+            String pan = r.text("pan_no") == null ? "" : r.text("pan_no").toUpperCase();
+            if (!pan.matches("[A-Z]{5}[0-9]{4}[A-Z]")) return Backend.fail("Please enter a valid PAN.");
+            ObjectNode status = Backend.object().put("pan_registration_no", pan).put("name_on_pan", r.text("customer_name"))
+                    .put("dob", r.text("customer_pan_dob"));
+            kyc(st, r.text("myc_customer_id")).set("pan_status", status);
+            return Backend.ok(status);
+        });
+        b.on("isValidDl", r -> {
+            String dl = r.text("dl_no") == null ? "" : r.text("dl_no").replaceAll("[\\s-]", "");
+            if (!dl.matches("[A-Za-z]{2}[0-9A-Za-z]{8,16}")) return Backend.fail("Please enter a valid driving licence number.");
+            ObjectNode status = Backend.object().put("dl_registration_no", r.text("dl_no")).put("dob", r.text("customer_dl_dob"));
+            kyc(st, r.text("myc_customer_id")).set("dl_status", status);
+            return Backend.ok(status);
+        });
+        b.on("aadhaarGenerateOtp", r -> {
+            String aadhaar = r.text("aadhaar_no") == null ? "" : r.text("aadhaar_no").replaceAll("\\s", "");
+            if (!aadhaar.matches("[0-9]{12}")) return Backend.fail("Please enter a valid Aadhaar number.");
+            kyc(st, r.text("myc_customer_id")).put("pending_aadhaar", aadhaar);
+            return Backend.ok(Backend.object().put("aadhaar_consent_id", 1).put("aadhaar_otp_api_log_id", 1)
+                    .put("karza_request_id", "krz-" + System.currentTimeMillis()).put("status", "OTP sent"));
+        });
+        b.on("veriFiedAadhaarOTP", r -> {
+            if (!AADHAAR_OTP.equals(r.text("aadhaar_otp"))) return Backend.fail("The OTP is not correct.");
+            ObjectNode done = kyc(st, r.text("myc_customer_id"));
+            done.putObject("aadhaar_status").put("aadhaar_registration_no", done.path("pending_aadhaar").asText())
+                    .put("combined_address", "").put("pincode", "");
+            return Backend.ok(Backend.object().put("status", "verified"));
+        });
         b.on("submituserCibil", r -> Backend.ok(Backend.object().put("status", true).put("message", "submitted").put("basepdf", "")));
         b.on("generateAML", r -> Backend.object().put("error", "0").put("message", "success"));
         b.on("paymentlog", r -> log(st, r));
@@ -212,7 +237,7 @@ public class BookingApi {
                 ObjectNode row = carRow(car, i, city);
                 row.put("RateBasis", BASES[basis]).put("RateBasisDesc", BASIS_DESC[basis])
                         .put("CalcTypeDesc", basis == 3 ? "Monthly" : "Daily")
-                        .put("TariffKey", tariff(car, i, basis))
+                        .put("TariffKey", tariff(car, indexOf(allCars(b), car), basis))
                         .put("TotalAvailableVehicle", free)
                         .put("TotalBookingHours", (int) ((drop - pick + HOUR - 1) / HOUR))
                         .put("TotalExpCharge", Math.round(charge(rate(car, basis), basis, pick, drop)))
@@ -317,6 +342,7 @@ public class BookingApi {
         return answer;
     }
 
+    /** The city's branches: the seed city's "branches" if any, else the branches its cars stand at, and its airport. */
     static List<JsonNode> branches(Backend b, int cityKey) {
         List<JsonNode> out = new ArrayList<>();
         JsonNode city = city(b, cityKey);
@@ -325,23 +351,35 @@ public class BookingApi {
             return out;
         }
         String name = city == null ? "City" : text(city, "CityDescription", "cityDescription", "name", "CityName");
-        String[][] defaults = {{"Central Hub", "0"}, {"Railway Station", "0"}, {"Airport", "500"}};
-        for (int i = 0; i < defaults.length; i++) {
-            out.add(Backend.object().put("LocationKey", cityKey * 100 + i + 1).put("LocationName", name + " " + defaults[i][0])
-                    .put("LocationCode", "L" + (cityKey * 100 + i + 1)).put("HubAddress", defaults[i][0] + ", " + name)
-                    .put("DeliveryCharge", defaults[i][1]).put("EnableFlag", 1)
-                    .put("IsPickDropChargesApplicable", !"0".equals(defaults[i][1]))
-                    .put("ShiftFrom", "00:00").put("ShiftTo", "23:59").put("WeekDays", "1,2,3,4,5,6,7").put("PickWeekDays", "1,2,3,4,5,6,7"));
+        List<Integer> keys = new ArrayList<>();
+        for (JsonNode car : carsOf(b, cityKey)) {
+            int key = number(car, "LocationKey", "locationKey");
+            if (key == 0 || keys.contains(key)) continue;
+            keys.add(key);
+            out.add(branch(key, text(car, "LocationName", "locationName"), name, "0"));
         }
+        if (out.isEmpty()) out.add(branch(cityKey * 100 + 1, name + " Central Hub", name, "0"));
+        out.add(branch(cityKey * 100 + 99, name + " Airport", name, "500"));
         return out;
     }
 
+    static ObjectNode branch(int key, String locationName, String cityName, String deliveryCharge) {
+        return Backend.object().put("LocationKey", key).put("LocationName", locationName)
+                .put("LocationCode", "L" + key).put("HubAddress", locationName + ", " + cityName)
+                .put("DeliveryCharge", deliveryCharge).put("EnableFlag", 1)
+                .put("IsPickDropChargesApplicable", !"0".equals(deliveryCharge))
+                .put("ShiftFrom", "00:00").put("ShiftTo", "23:59").put("WeekDays", "1,2,3,4,5,6,7").put("PickWeekDays", "1,2,3,4,5,6,7");
+    }
+
+    /** The delivery charge of a branch: the airports' 500, the others' their seed charge or 0. */
     static double deliveryCharge(Backend b, int locationKey) {
         if (locationKey <= 0) return 0;
-        for (JsonNode branch : branches(b, locationKey / 100)) {
-            if (branch.path("LocationKey").asInt() == locationKey) return branch.path("DeliveryCharge").asDouble();
+        for (JsonNode city : b.seed.path("cities")) {
+            for (JsonNode branch : city.path("branches")) {
+                if (branch.path("LocationKey").asInt() == locationKey) return branch.path("DeliveryCharge").asDouble();
+            }
         }
-        return 0;
+        return locationKey % 100 == 99 ? 500 : 0;
     }
 
     static Object subLocations(Backend b, int cityKey) {
@@ -529,6 +567,10 @@ public class BookingApi {
                 .put("Id", booking.path("Id").asInt()).put("Code", booking.path("Code").asText());
     }
 
+    static ObjectNode kyc(State st, String customerId) {
+        return st.kyc.computeIfAbsent(customerId == null ? "" : customerId, k -> Backend.object());
+    }
+
     static Object log(State st, Backend.Request r) {
         st.logs.add(r.body);
         return "OK";
@@ -595,9 +637,14 @@ public class BookingApi {
         return row;
     }
 
-    /** A tariff key names a car and a rate basis: car index * 10 + basis, offset by the car's own TariffKey. */
+    /** A tariff key names a car (its place among the seed's cars) and a rate basis: 100000 + index * 10 + basis. */
     static int tariff(JsonNode car, int index, int basis) {
         return 100000 + index * 10 + basis;
+    }
+
+    static int indexOf(List<JsonNode> cars, JsonNode car) {
+        for (int i = 0; i < cars.size(); i++) if (cars.get(i) == car) return i;
+        return -1;
     }
 
     static int[] carOfTariff(Backend b, int tariffKey, int brandKey) {

@@ -25,8 +25,12 @@ public final class AppRun {
 
     private static Backend backend;
 
-    /** The server stand-in, started once, with the app's server setting pointed at it. */
+    /**
+     * The server stand-in, started once, with the app's server setting pointed at it. Retrofit is
+     * told that it runs on Android (as on a device), so that its callbacks come on the main thread.
+     */
     public static Backend server() throws IOException {
+        System.setProperty("java.vm.name", "Dalvik");
         if (backend == null) {
             backend = Backend.create().start(0);
         }
