@@ -175,10 +175,38 @@ public class AppApi {
         return Backend.ok("saved");
     }
 
-    /** BaseResponse<ArrayList<SubsBookingItem>> for the request's customer_id. */
-    private synchronized ObjectNode subscriptionBookings(Backend.Request r) {
+    /**
+     * BaseResponse<ArrayList<SubsBookingItem>> for the request's customer_id: the monthly bookings
+     * (rate basis MLK of BookingApi's tariff keys) that this customer made through CreateBooking,
+     * matched by the booking's contact number to the account's local id, then any added here.
+     */
+    private ObjectNode subscriptionBookings(Backend.Request r) {
         long customerId = r.body.path("customer_id").asLong(0);
-        ArrayNode bookings = subscriptionBookings.get(customerId);
-        return Backend.ok(bookings == null ? Backend.JSON.createArrayNode() : bookings);
+        ArrayNode items = Backend.JSON.createArrayNode();
+        LoginApi accounts = LoginApi.of(backend);
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        for (ObjectNode booking : BookingApi.state(backend).bookings) {
+            int tariffKey = booking.path("request").path("TariffKey").asInt(0);
+            if (tariffKey < 100000 || (tariffKey - 100000) % 10 != 3) {
+                continue;
+            }
+            LoginApi.User user = accounts == null ? null
+                    : accounts.user(booking.path("contactNo").asText("").replaceAll("[^0-9]", ""));
+            if (user == null || user.localId != customerId) {
+                continue;
+            }
+            long pick = booking.path("pick").asLong();
+            long drop = booking.path("drop").asLong();
+            items.addObject().put("id", booking.path("Id").asInt()).put("bookingno", booking.path("Id").asInt())
+                    .put("bookingcode", booking.path("Code").asText())
+                    .put("pickup_date", format.format(new java.util.Date(pick)))
+                    .put("drop_date", format.format(new java.util.Date(drop)))
+                    .put("tenure", String.valueOf(Math.max(1, Math.round((drop - pick) / (30.0 * DAY_MILLIS)))));
+        }
+        ArrayNode added = subscriptionBookings.get(customerId);
+        if (added != null) {
+            items.addAll(added);
+        }
+        return Backend.ok(items);
     }
 }

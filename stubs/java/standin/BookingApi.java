@@ -393,7 +393,11 @@ public class BookingApi {
         // The branches a subscription car can be delivered from, by location key.
         ArrayNode subscription = data.putArray("subscription_locations");
         for (JsonNode sub : doorstep) subscription.add(sub.path("Key").asText());
-        data.putArray("txt_label_name").addObject().put("id", 1).put("name", "Doorstep delivery");
+        // The location picker's section headers, in the order CheckoutPresenter2 reads them: free branches, airport,
+        // branches with the applied offer, paid delivery.
+        ArrayNode labels = data.putArray("txt_label_name");
+        String[] names = {"Our branches", "Airport delivery", "With your offer", "Doorstep delivery"};
+        for (int i = 0; i < names.length; i++) labels.addObject().put("id", i + 1).put("name", names[i]);
         return Backend.ok(data);
     }
 

@@ -282,15 +282,15 @@ public class PushPayload {
             }
             // setFlags is outside the per-extra guards, so a null clickIntent here sends control
             // to the outer catch. The request code is the current time cast to int, which keeps
-            // only the low 32 bits. Different calls get different PendingIntents, but two calls in
-            // the same millisecond share a code. FLAG_IMMUTABLE exists from API 23 (M), so older
-            // releases use FLAG_UPDATE_CURRENT.
+            // only the low 32 bits, plus the caller, so that the body, buttons and slots built in
+            // the same millisecond get their own PendingIntents. FLAG_IMMUTABLE exists from API 23
+            // (M), so older releases use FLAG_UPDATE_CURRENT.
             clickIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             //Getting Pending Intent for click events
             pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                    ? PendingIntent.getActivity(context, (int) System.currentTimeMillis(), clickIntent, PendingIntent.FLAG_IMMUTABLE)
-                    : PendingIntent.getActivity(context, (int) System.currentTimeMillis(), clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    ? PendingIntent.getActivity(context, (int) System.currentTimeMillis() + caller.hashCode(), clickIntent, PendingIntent.FLAG_IMMUTABLE)
+                    : PendingIntent.getActivity(context, (int) System.currentTimeMillis() + caller.hashCode(), clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         } catch (Exception e){
             // Callers must handle a null result. It is returned for any exception outside the
             // per-extra guards.

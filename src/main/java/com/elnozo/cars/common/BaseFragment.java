@@ -68,10 +68,12 @@ public abstract class BaseFragment extends DialogFragment implements LoginView {
      */
     protected void bindBaseViews() {
         if (mBaseFragmentContainer != null) {
+            // unbind() clears the bound fields, mBaseFragmentContainer among them.
+            ViewGroup container = mBaseFragmentContainer;
             if (unbinder != null) {
                 unbinder.unbind();
             }
-            unbinder = ButterKnife.bind(this, mBaseFragmentContainer);
+            unbinder = ButterKnife.bind(this, container);
         }
     }
 

@@ -150,8 +150,6 @@ public class SplashScreen extends BaseActivity implements SplashView {
             return;
         }
         if (!PreferenceStore.getBoolean("IS_ALREADY_PROMO_VISIT")) {
-            // Shown once: later starts go to MainActivity (logout sets the flag again).
-            PreferenceStore.setBoolean("IS_ALREADY_PROMO_VISIT", true);
             startActivity(new Intent(this, PromoScreen.class));
         } else {
             Intent main = new Intent(this, MainActivity.class);

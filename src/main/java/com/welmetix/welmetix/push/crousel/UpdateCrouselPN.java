@@ -489,10 +489,11 @@ public class UpdateCrouselPN extends Service {
                 NvLogger.log(context, NvLogger.LogLevel.ERROR, "NV-UCS", "Error38 = " + e, 0);
             }
             frameIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            // body, frame and the two action buttons all open NVClickHandler and differ only in extras: each needs its own request code
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                clickPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), frameIntent, PendingIntent.FLAG_IMMUTABLE);
+                clickPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis() + 2, frameIntent, PendingIntent.FLAG_IMMUTABLE);
             } else {
-                clickPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), frameIntent, 0);
+                clickPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis() + 2, frameIntent, 0);
             }
 
             remoteViews.setOnClickPendingIntent(NvIdIds.nv_carouselFrameImages, clickPendingIntent);
@@ -664,9 +665,9 @@ public class UpdateCrouselPN extends Service {
                     actionIntent1.putExtra("stats_url", statsUrl);
                     actionIntent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        actionPendingIntent1 = PendingIntent.getActivity(UpdateCrouselPN.this, (int) System.currentTimeMillis(), actionIntent1, PendingIntent.FLAG_IMMUTABLE);
+                        actionPendingIntent1 = PendingIntent.getActivity(UpdateCrouselPN.this, (int) System.currentTimeMillis() + 3, actionIntent1, PendingIntent.FLAG_IMMUTABLE);
                     } else {
-                        actionPendingIntent1 = PendingIntent.getActivity(UpdateCrouselPN.this, (int) System.currentTimeMillis(), actionIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                        actionPendingIntent1 = PendingIntent.getActivity(UpdateCrouselPN.this, (int) System.currentTimeMillis() + 3, actionIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
                     notificationBuilder.addAction(0, btnTitleOne, prevPendingIntent);
                     remoteViews.setOnClickPendingIntent(NvIdIds.nv_carouselActionBtn1, actionPendingIntent1);
@@ -700,9 +701,9 @@ public class UpdateCrouselPN extends Service {
                     actionIntent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        actionPendingIntent2 = PendingIntent.getActivity(UpdateCrouselPN.this, (int) System.currentTimeMillis(), actionIntent2, PendingIntent.FLAG_IMMUTABLE);
+                        actionPendingIntent2 = PendingIntent.getActivity(UpdateCrouselPN.this, (int) System.currentTimeMillis() + 4, actionIntent2, PendingIntent.FLAG_IMMUTABLE);
                     } else {
-                        actionPendingIntent2 = PendingIntent.getActivity(UpdateCrouselPN.this, (int) System.currentTimeMillis(), actionIntent2, 0);
+                        actionPendingIntent2 = PendingIntent.getActivity(UpdateCrouselPN.this, (int) System.currentTimeMillis() + 4, actionIntent2, 0);
                     }
 
                     notificationBuilder.addAction(0, btnTitleTwo, nextPendingIntent);

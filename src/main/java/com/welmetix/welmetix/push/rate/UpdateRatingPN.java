@@ -256,9 +256,9 @@ public class UpdateRatingPN extends Service {
                     // The time-based request code keeps this PendingIntent apart from earlier
                     // ones. The star intents add 1..5, so all six differ within one call.
                     // FLAG_IMMUTABLE exists from API 23.
-                    contentIntent = PendingIntent.getService(this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_IMMUTABLE);
+                    contentIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_IMMUTABLE);
                 } else {
-                    contentIntent = PendingIntent.getService(this, (int) System.currentTimeMillis(), i, 0);
+                    contentIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), i, 0);
                 }
                 remoteViews.setOnClickPendingIntent(NvIdIds.rating_submit, contentIntent);
             } catch (Exception e) {

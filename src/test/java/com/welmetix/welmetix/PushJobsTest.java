@@ -1,0 +1,251 @@
+package com.welmetix.welmetix;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+
+import androidx.core.app.JobIntentService;
+
+import com.elnozo.cars.AppRun;
+import com.google.firebase.messaging.RemoteMessage;
+import com.welmetix.welmetix.center.NotificationsListActivity;
+import com.welmetix.welmetix.internal.NVClickHandler;
+import com.welmetix.welmetix.push.PushIntentService;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Backend;
+import standin.PushApi;
+
+/**
+ * A push of each type the SDK handles, handed over as MyFirebaseMessagingService.onMessageReceived does (that
+ * service is not in the build yet), posts its notification through the SDK; its tap opens what the payload names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+    Backend backend;
+    Context app;
+    NotificationManager nm;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.server();
+        app = RuntimeEnvironment.getApplication();
+        nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        backend.on("img/*", r -> {
+            Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.RED);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            return png.toByteArray();
+        });
+    }
+
+    String img(String name) {
+        return backend.url() + "/img/" + name + ".png";
+    }
+
+    static Bundle payload(String type, String nid, String... extra) {
+        Bundle b = new Bundle();
+        b.putString("nv_source", "1");
+        b.putString("type", type);
+        b.putString("nid", nid);
+        b.putString("sid", "9");
+        b.putString("title", "Weekend deal");
+        b.putString("message", "20% off SUVs");
+        b.putString("target", "1");
+        b.putString("url", "https://cars.example/deals");
+        for (int i = 0; i < extra.length; i += 2) b.putString(extra[i], extra[i + 1]);
+        return b;
+    }
+
+    /** Hands the push to the SDK as the app's Firebase service does, runs the job it queued, waits for notification id. */
+    Notification push(Bundle data, int id) throws Exception {
+        handOver(data);
+        return posted(id);
+    }
+
+    void handOver(Bundle data) throws Exception {
+        Intent intent = new RemoteMessage(data).toIntent();
+        // JobIntentService keeps each service's enqueuer (with the first test's scheduler) in a static map
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
+        if (b.e(app).g(intent)) b.e(app).f(intent);
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(PushIntentService.class.getName(), jobs.getPendingJob(557890).getService().getClassName());
+        // the queued work, run as the system runs it (Robolectric's JobScheduler keeps no work items)
+        Method work = PushIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(Robolectric.buildService(PushIntentService.class).create().get(), intent);
+    }
+
+    /** Runs the services the SDK starts, until notification id is posted. */
+    Notification posted(int id) {
+        Notification[] n = new Notification[1];
+        AppRun.waitFor(() -> {
+            runServices();
+            return (n[0] = shadowOf(nm).getNotification(id)) != null;
+        });
+        return n[0];
+    }
+
+    /** Runs the services started so far, as the system would. */
+    static void runServices() {
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            try {
+                Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Taps a view of the notification; returns the activity intent that it sends. */
+    Intent tap(RemoteViews views, int viewId) {
+        views.apply(app, new FrameLayout(app)).findViewById(viewId).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs the SDK's click handler on the tapped intent; returns what it opens. */
+    static Intent open(Intent click) {
+        assertEquals(NVClickHandler.class.getName(), click.getComponent().getClassName());
+        Activity handler = Robolectric.buildActivity(NVClickHandler.class, click).setup().get();
+        return shadowOf(handler).getNextStartedActivity();
+    }
+
+    @Test
+    public void simplePushOpensItsUrl() throws Exception {
+        Notification n = push(payload("1", "501"), 501);
+        assertEquals("Weekend deal", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("20% off SUVs", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("https://cars.example/deals", open(shadowOf(n.contentIntent).getSavedIntent()).getDataString());
+    }
+
+    @Test
+    public void eachButtonOpensItsOwnUrl() throws Exception {
+        Notification n = push(payload("1", "514", "btnTitleOne", "Book", "btnTargetOne", "1", "btnUrlOne", "https://cars.example/book",
+                "btnTitleTwo", "Later", "btnTargetTwo", "1", "btnUrlTwo", "https://cars.example/later"), 514);
+        assertEquals("https://cars.example/deals", open(shadowOf(n.contentIntent).getSavedIntent()).getDataString());
+        assertEquals("https://cars.example/book", open(shadowOf(n.actions[0].actionIntent).getSavedIntent()).getDataString());
+        assertEquals("https://cars.example/later", open(shadowOf(n.actions[1].actionIntent).getSavedIntent()).getDataString());
+    }
+
+    @Test
+    public void silentAndModalPushesShowNothing() throws Exception {
+        handOver(payload("1", "510", "isSilent", "1"));
+        handOver(payload("4", "511"));
+        AppRun.waitFor(() -> true);
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void richPushShowsBigPicture() throws Exception {
+        Notification n = push(payload("2", "502", "bigUrl", img("big")), 502);
+        assertEquals(16, ((Bitmap) n.extras.get(Notification.EXTRA_PICTURE)).getWidth());
+    }
+
+    @Test
+    public void carouselSlideOpensItsLink() throws Exception {
+        String slides = "[{\"d\":\"" + img("c1") + "\",\"k\":\"1\",\"v\":\"https://cars.example/suv\"},"
+                + "{\"d\":\"" + img("c2") + "\",\"k\":\"1\",\"v\":\"https://cars.example/sedan\"}]";
+        Notification n = push(payload("3", "503", "crousel", slides), 503);
+        assertEquals(NvLayoutIds.nv_carousel_push_layout, n.bigContentView.getLayoutId());
+        assertEquals("https://cars.example/suv", open(tap(n.bigContentView, NvIdIds.nv_carouselFrameImages)).getDataString());
+    }
+
+    @Test
+    public void timerPushCountsDown() throws Exception {
+        long end = System.currentTimeMillis() / 1000 + 3600;
+        Notification n = push(payload("13", "504", "crousel", "[{\"k\":\"nv_timer_end\",\"v\":\"$D_" + end + "\"}]"), 504);
+        assertEquals(NvLayoutIds.nv_timer_push_coll, n.contentView.getLayoutId());
+        assertEquals(NvLayoutIds.nv_timer_push_exp, n.bigContentView.getLayoutId());
+        assertTrue(n.extras.getBoolean(Notification.EXTRA_SHOW_CHRONOMETER));
+    }
+
+    @Test
+    public void ratingPushSubmitsTheStarsGiven() throws Exception {
+        String api = backend.url() + "/mobile/api/rating?nid=505&askReview=1&rate=";
+        Notification n = push(payload("8", "505", "btnTitleOne", "Submit", "ratingApi", api), 505);
+        assertEquals(R.layout.rating_push, n.bigContentView.getLayoutId());
+        tap(n.bigContentView, R.id.rating_star4);
+        nm.cancel(505);
+        n = posted(505);
+        assertEquals(api + "4", open(tap(n.bigContentView, R.id.rating_submit)).getDataString());
+    }
+
+    @Test
+    public void gifPushShowsFirstFrame() throws Exception {
+        String frames = "[{\"d\":\"" + img("f1") + "\"},{\"d\":\"" + img("f2") + "\",\"t\":\"900\"}]";
+        Notification n = push(payload("5", "506", "crousel", frames, "autoPlay", "0"), 506);
+        assertEquals(NvLayoutIds.bigcustompush, n.bigContentView.getLayoutId());
+    }
+
+    @Test
+    public void stickyPushIconOpensItsLink() throws Exception {
+        String icons = "{\"crossButton\":\"1\",\"sticky_push\":[{\"t\":\"SUV\",\"k\":\"1\",\"v\":\"https://cars.example/suv\",\"d\":\""
+                + img("s1") + "\"},{\"t\":\"Sedan\",\"k\":\"1\",\"v\":\"https://cars.example/sedan\",\"d\":\"" + img("s2") + "\"}]}";
+        Notification n = push(payload("11", "507", "crousel", icons, "icon", img("logo")), 1123);
+        assertTrue((n.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        assertEquals(NvLayoutIds.nv_sticky_push_layout, n.contentView.getLayoutId());
+        assertEquals("https://cars.example/sedan", open(tap(n.contentView, NvIdIds.layoutTwo)).getDataString());
+    }
+
+    @Test
+    public void carouselArrowMovesToNextSlide() throws Exception {
+        String slides = "[{\"d\":\"" + img("c3") + "\",\"k\":\"1\",\"v\":\"https://cars.example/suv\"},"
+                + "{\"d\":\"" + img("c4") + "\",\"k\":\"1\",\"v\":\"https://cars.example/sedan\"}]";
+        Notification n = push(payload("6", "512", "crousel", slides), 512);
+        tap(n.bigContentView, NvIdIds.nv_carouselNext);
+        nm.cancel(512);
+        n = posted(512);
+        assertEquals("https://cars.example/sedan", open(tap(n.bigContentView, NvIdIds.nv_carouselFrameImages)).getDataString());
+    }
+
+    @Test
+    public void stickyPushClosesOnCross() throws Exception {
+        String icons = "{\"crossButton\":\"1\",\"sticky_push\":[{\"t\":\"SUV\",\"k\":\"1\",\"v\":\"u\",\"d\":\"" + img("s3") + "\"}]}";
+        Notification n = push(payload("11", "513", "crousel", icons), 1123);
+        tap(n.contentView, NvIdIds.layoutFive);
+        runServices();
+        assertNull(shadowOf(nm).getNotification(1123));
+    }
+
+    @Test
+    public void customLayoutPushShowsImage() throws Exception {
+        Notification n = push(payload("7", "508", "bigUrl", img("big7")), 508);
+        assertEquals(LayoutIds.nv_custom_sp_1, n.contentView.getLayoutId());
+    }
+
+    @Test
+    public void centreListsWhatWasReceived() throws Exception {
+        push(payload("1", "509", "title", "Monsoon offer"), 509);
+        PushApi.of(backend).addCenterItem("509", "1", "Monsoon offer", "20% off SUVs");
+        Activity centre = AppRun.start(NotificationsListActivity.class, new Intent());
+        AppRun.waitFor(() -> AppRun.text(centre.getWindow().getDecorView()).contains("Monsoon offer"));
+    }
+}
