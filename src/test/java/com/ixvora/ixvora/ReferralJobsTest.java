@@ -28,7 +28,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -114,7 +113,11 @@ public class ReferralJobsTest {
                 .findFirst().get().path("userID").asInt();
         AppRun.waitFor(() -> AppRun.text(share.getWindow().getDecorView()).contains("ref-r.com/c/i/1/" + bob));
         find(share.getWindow().getDecorView(), Button.class).performClick();
-        AppRun.waitFor(() -> ReferralApi.of(backend).invites.stream().anyMatch(i -> i.path("userID").asInt() == bob));
+        AppRun.waitFor(() -> {
+            synchronized (backend) { // the stand-in answers under this lock
+                return ReferralApi.of(backend).invites.stream().anyMatch(i -> i.path("userID").asInt() == bob);
+            }
+        });
     }
 
     @Test

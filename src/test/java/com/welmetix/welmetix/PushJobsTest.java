@@ -239,6 +239,7 @@ public class PushJobsTest {
     public void customLayoutPushShowsImage() throws Exception {
         Notification n = push(payload("7", "508", "bigUrl", img("big7")), 508);
         assertEquals(LayoutIds.nv_custom_sp_1, n.contentView.getLayoutId());
+        assertEquals(16, ((Bitmap) n.extras.get(Notification.EXTRA_PICTURE)).getWidth());
     }
 
     @Test

@@ -199,6 +199,16 @@ public abstract class BaseFragment extends DialogFragment implements LoginView {
         showError(errorMessage);
     }
 
+    /** Closes the screen that holds this fragment, with RESULT_OK when asked. */
+    public void closeScreen(boolean isResultOk) {
+        if (getActivity() != null) {
+            if (isResultOk) {
+                getActivity().setResult(android.app.Activity.RESULT_OK);
+            }
+            getActivity().finish();
+        }
+    }
+
     @Override
     public void onRetry() {
     }
