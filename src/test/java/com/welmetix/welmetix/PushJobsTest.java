@@ -20,6 +20,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.JobIntentService;
 
 import com.elnozo.cars.AppRun;
+import com.elnozo.cars.firebase.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.welmetix.welmetix.center.NotificationsListActivity;
 import com.welmetix.welmetix.internal.NVClickHandler;
@@ -41,8 +42,8 @@ import standin.Backend;
 import standin.PushApi;
 
 /**
- * A push of each type the SDK handles, handed over as MyFirebaseMessagingService.onMessageReceived does (that
- * service is not in the build yet), posts its notification through the SDK; its tap opens what the payload names.
+ * A push of each type the SDK handles, given to the app's MyFirebaseMessagingService as Firebase does, posts its
+ * notification through the SDK; its tap opens what the payload names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
@@ -83,25 +84,25 @@ public class PushJobsTest {
         return b;
     }
 
-    /** Hands the push to the SDK as the app's Firebase service does, runs the job it queued, waits for notification id. */
+    /** Hands the push to the app's Firebase service as Firebase does, runs the job it queued, waits for notification id. */
     Notification push(Bundle data, int id) throws Exception {
         handOver(data);
         return posted(id);
     }
 
     void handOver(Bundle data) throws Exception {
-        Intent intent = new RemoteMessage(data).toIntent();
         // JobIntentService keeps each service's enqueuer (with the first test's scheduler) in a static map
         Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);
         ((Map<?, ?>) enqueuers.get(null)).clear();
-        if (b.e(app).g(intent)) b.e(app).f(intent);
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        jobs.cancelAll();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
         assertEquals(PushIntentService.class.getName(), jobs.getPendingJob(557890).getService().getClassName());
         // the queued work, run as the system runs it (Robolectric's JobScheduler keeps no work items)
         Method work = PushIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
         work.setAccessible(true);
-        work.invoke(Robolectric.buildService(PushIntentService.class).create().get(), intent);
+        work.invoke(Robolectric.buildService(PushIntentService.class).create().get(), new RemoteMessage(data).toIntent());
     }
 
     /** Runs the services the SDK starts, until notification id is posted. */

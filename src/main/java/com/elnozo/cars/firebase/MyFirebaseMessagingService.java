@@ -312,7 +312,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.e("fcmerr", "fcm data " + new Gson().toJson(remoteMessage));
+        Log.e("fcmerr", "fcm data " + new Gson().toJson(remoteMessage.getData()));
         try {
             // Any message with nv_source returns here. Only source "1" goes on to the calls below.
             Intent nvIntent = remoteMessage.toIntent();

@@ -397,6 +397,8 @@ public class BookingHistoryFragment extends BaseFragment implements BookingHisto
     @Override
     public void showEmptyState() {
         dataLoaded = true;
+        // The all tab loads two lists; an empty second one must not hide the first.
+        if (bookingList != null && !bookingList.isEmpty()) return;
         mEmptyLayout.setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
     }

@@ -143,7 +143,7 @@ public class SavedCardListAdapter extends RecyclerView.Adapter<SavedCardListAdap
 
     private void confirmDelete(SavedCardDetail detail, View __) {
         if (context != null) {
-            DialogUtils.showDoubleButtonDialog("Alert", "Do you want to delete this card?", "Cancel", "Delete",
+            DialogUtils.showDoubleButtonDialog("Alert", "Do you want to delete this card?", "Delete", "Cancel",
                     context, true, new ConfirmationListener() {
                         @Override
                         public void onConfirm() {
