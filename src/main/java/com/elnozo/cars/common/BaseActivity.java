@@ -301,6 +301,16 @@ public  abstract class BaseActivity extends AppCompatActivity implements LoginVi
         }
     }
 
+    /** The toolbar is the theme's action bar (AppTheme has one): shows it. */
+    protected void initToolbar() {
+        if (getSupportActionBar() != null) getSupportActionBar().show();
+    }
+
+    /** Takes the action bar's shadow off, so a TabLayout under it reads as part of it. */
+    protected void setupTabToolbar() {
+        if (getSupportActionBar() != null) getSupportActionBar().setElevation(0);
+    }
+
     /**
      * Same as showLoading, except the caller decides whether the HUD can be cancelled.
      */
