@@ -25,7 +25,11 @@ for d in "$T"/aar/*; do
     P=$P:$(sed -n 's/.*package="\([a-zA-Z0-9_.]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   fi
 done
-A=(); if [ -d src/main/assets ]; then A=(-A src/main/assets); fi
+# the app's assets and the libraries' own (the phone-number data, ...)
+AS=$T/assets; rm -rf "$AS"; mkdir -p "$AS"
+if [ -d src/main/assets ]; then cp -r src/main/assets/. "$AS"/; fi
+for d in "$T"/aar/*/assets; do if [ -d "$d" ]; then cp -r "$d/." "$AS"/; fi; done
+A=(-A "$AS")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" "${A[@]}" \
   -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$P"
 printf 'android_resource_apk=%s/resources.ap_\nandroid_merged_manifest=%s/src/main/AndroidManifest.xml\nandroid_custom_package=com.elnozo.cars\n' \

@@ -90,6 +90,8 @@ public class SearchCabScreenTest {
         ((Spinner) screen.findViewById(R.id.filterBtn)).setSelection(1);
         String sorted = rows(screen, "5,800");
         assertTrue(sorted, sorted.indexOf("5,000") >= 0 && sorted.indexOf("5,000") < sorted.indexOf("5,800"));
+        ((Spinner) screen.findViewById(R.id.filterBtn)).setSelection(2);
+        AppRun.waitFor(() -> rows(screen, "5,800").indexOf("5,800") < rows(screen, "5,800").indexOf("5,000"));
         screen.findViewById(R.id.ll_filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog sheet = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog();

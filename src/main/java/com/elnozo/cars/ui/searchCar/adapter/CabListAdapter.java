@@ -57,6 +57,7 @@ import com.elnozo.cars.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,6 +74,7 @@ public class CabListAdapter extends RecyclerView.Adapter<CabListAdapter.ViewHold
     private final BookingListener listener;
     private final List<SearchBookingFilterredModel> originalList;
     private List<SearchBookingFilterredModel> displayedList;
+    private Integer sortPosition;
     private boolean kmsRestricted, resetFilter;
     String brandName = "";
     SearchBookingModel selectedModel=null;
@@ -628,7 +630,7 @@ public class CabListAdapter extends RecyclerView.Adapter<CabListAdapter.ViewHold
         searchText = packageType;
         resetFilter= isresetfilter;
         brandName = type;
-
+        sortPosition = position;
 
 
         getFilter().filter(packageType);
@@ -689,6 +691,12 @@ public class CabListAdapter extends RecyclerView.Adapter<CabListAdapter.ViewHold
                     }
                 }
 
+                // Sort By Price: 1 is low to high, 2 is high to low, by the model's own ordering.
+                if (sortPosition != null && sortPosition > 0) {
+                    List<SearchBookingFilterredModel> sorted = new ArrayList<>(displayedList);
+                    Collections.sort(sorted, sortPosition == 1 ? null : Collections.<SearchBookingFilterredModel>reverseOrder());
+                    displayedList = sorted;
+                }
                 FilterResults filterResults = new FilterResults();
                 filterResults.values = displayedList;
                 if(displayedList.size()>0) {
