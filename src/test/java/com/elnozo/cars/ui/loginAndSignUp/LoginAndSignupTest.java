@@ -22,6 +22,7 @@ import com.elnozo.cars.ui.MainDrawer.MainActivity;
 import com.elnozo.cars.ui.loginAndSignUp.fragment.ForgotPwdFragment;
 import com.elnozo.cars.ui.loginAndSignUp.fragment.LoginFragment;
 import com.elnozo.cars.ui.loginAndSignUp.fragment.SelectCityFragment;
+import com.elnozo.cars.ui.loginAndSignUp.fragment.SignUpFragment;
 import com.elnozo.cars.ui.loginAndSignUp.fragment.VerifyOTPFragment;
 import com.elnozo.cars.ui.splash.SplashScreen;
 
@@ -106,10 +107,28 @@ public class LoginAndSignupTest {
         assertEquals(200, c.getResponseCode());
     }
 
+    /** From the launcher as on a first run: the promo's skip opens sign-up. */
+    static Activity signUpScreen() throws IOException {
+        AppRun.server();
+        Activity promo = AppRun.next(AppRun.start(SplashScreen.class, new Intent(Intent.ACTION_MAIN)));
+        click(promo.findViewById(R.id.skipBtn));
+        Activity screen = AppRun.next(promo);
+        AppRun.waitFor(() -> shown(screen) instanceof SignUpFragment && shown(screen).getView() != null);
+        return screen;
+    }
+
+    /** Sign-up's login link opens the login screen. */
+    static Activity loginScreen() throws IOException {
+        Activity screen = signUpScreen();
+        click(screen, R.id.loginLink);
+        AppRun.waitFor(() -> shown(screen) instanceof LoginFragment && shown(screen).getView() != null);
+        return screen;
+    }
+
     /** A registered user asks the login screen for a one-time code; gives the screen. */
     static Activity requestCode(String number) throws IOException {
         registered("91" + number);
-        Activity screen = AppRun.start(LoginAndSignupScreen.class, new Intent().putExtra("FRAGMENT_TYPE", "LOGIN"));
+        Activity screen = loginScreen();
         type(screen, R.id.mMobileNoEt, number);
         click(screen, R.id.loginBtn);
         assertTrue(okDialog().startsWith("One Time Password has been sent"));
@@ -145,8 +164,8 @@ public class LoginAndSignupTest {
 
     @Test
     public void anEmptyMobileNumberIsRefused() throws Exception {
+        Activity screen = loginScreen();
         Backend backend = AppRun.server();
-        Activity screen = AppRun.start(LoginAndSignupScreen.class, new Intent().putExtra("FRAGMENT_TYPE", "LOGIN"));
         int requests = backend.log.size();
         click(screen, R.id.loginBtn);
         assertEquals("Please mobile number", ((EditText) screen.findViewById(R.id.mMobileNoEt)).getError().toString());
@@ -157,7 +176,7 @@ public class LoginAndSignupTest {
     public void forgotPasswordTextsATemporaryPassword() throws Exception {
         Backend backend = AppRun.server();
         LoginApi.User user = registered("919876500003");
-        Activity screen = AppRun.start(LoginAndSignupScreen.class, new Intent().putExtra("FRAGMENT_TYPE", "LOGIN"));
+        Activity screen = loginScreen();
         click(screen, R.id.forgotPwdLink);
         AppRun.waitFor(() -> shown(screen) instanceof ForgotPwdFragment && shown(screen).getView() != null);
         type(screen, R.id.mobileNoEt, "9876500099");
@@ -172,10 +191,8 @@ public class LoginAndSignupTest {
 
     @Test
     public void signUpChecksTheOtpAndChoosesACity() throws Exception {
+        Activity screen = signUpScreen();
         Backend backend = AppRun.server();
-        Activity promo = AppRun.next(AppRun.start(SplashScreen.class, new Intent(Intent.ACTION_MAIN)));
-        click(promo.findViewById(R.id.skipBtn));
-        Activity screen = AppRun.next(promo);
         type(screen, R.id.fNameEt, "Asha");
         type(screen, R.id.lNameEt, "Rao");
         type(screen, R.id.emailNameEt, "asha@example.com");
