@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elnozo.cars.AppRun;
 import com.elnozo.cars.R;
 import com.elnozo.cars.prefs.PreferenceStore;
@@ -59,7 +61,12 @@ public class ReferAndEarnTest {
         assertTrue(shown(screen).contains("You have earned Rs 100 from 2 referrals."));
         click(screen, R.id.viewReferralBtn);
         Activity list = AppRun.next(screen);
-        AppRun.waitFor(() -> shown(list).contains("Meena"));
+        RecyclerView rows = list.findViewById(R.id.referralListRecyclerView);
+        AppRun.waitFor(() -> {
+            rows.measure(1080, 6000);
+            rows.layout(0, 0, 1080, 6000);
+            return shown(list).contains("Meena");
+        });
         assertTrue(shown(list).contains("Ravi"));
     }
 
