@@ -30,22 +30,17 @@ public class AppApi {
     /** Subscription bookings by customer id (getMySubscriptionBookings); other areas add to it. */
     public final Map<Long, ArrayNode> subscriptionBookings = new LinkedHashMap<>();
 
-    private static final Map<Backend, AppApi> INSTANCES = new LinkedHashMap<>();
-
     AppApi(Backend backend) {
         this.backend = backend;
     }
 
     /** The state behind a backend's start and home routes. */
-    public static synchronized AppApi of(Backend backend) {
-        return INSTANCES.get(backend);
+    public static AppApi of(Backend backend) {
+        return backend.state(AppApi.class, () -> new AppApi(backend));
     }
 
     public static void register(Backend b) {
-        AppApi api = new AppApi(b);
-        synchronized (AppApi.class) {
-            INSTANCES.put(b, api);
-        }
+        AppApi api = of(b);
         b.on("checkApp", r -> api.checkApp());
         b.on("statelist", r -> api.stateList());
         b.on("metaData_Notification.json", r -> api.seedObject("notification_meta"));

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 import java.util.regex.Pattern;
 
 public class Backend {
@@ -58,6 +59,7 @@ public class Backend {
     /** The seed data (stubs/data/seed.json). */
     public final JsonNode seed;
     private HttpServer server;
+    private final Map<Class<?>, Object> areas = new LinkedHashMap<>();
 
     public Backend() throws IOException {
         File file = new File(System.getProperty("standin.seed", "stubs/data/seed.json"));
@@ -67,6 +69,16 @@ public class Backend {
     /** Routes a path that ends with the given one ("*" matches one segment). */
     public void on(String pathSuffix, Route route) {
         routes.put(Pattern.compile("(^|.*/)" + Pattern.quote(pathSuffix).replace("*", "\\E[^/]+\\Q") + "/?"), route);
+    }
+
+    /** An area's state on this server, made on first use. */
+    public synchronized <T> T state(Class<T> area, Supplier<T> make) {
+        Object state = areas.get(area);
+        if (state == null) {
+            state = make.get();
+            areas.put(area, state);
+        }
+        return area.cast(state);
     }
 
     public static ObjectNode object() {

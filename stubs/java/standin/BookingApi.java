@@ -8,11 +8,9 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,10 +45,9 @@ public class BookingApi {
         int nextOrder = 1;
     }
 
-    private static final Map<Backend, State> STATES = Collections.synchronizedMap(new WeakHashMap<>());
 
     public static State state(Backend b) {
-        return STATES.computeIfAbsent(b, k -> new State());
+        return b.state(State.class, State::new);
     }
 
     /** Sets what getstatus/{orderid} answers for an order: "CHARGED", "PENDING_VBV", "AUTHORIZATION_FAILED"... */

@@ -20,7 +20,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
-import java.util.WeakHashMap;
 
 public class LoginApi {
 
@@ -65,16 +64,13 @@ public class LoginApi {
     private int nextLocalId = 101;
     private int nextImageKey = 9001;
 
-    private static final Map<Backend, LoginApi> INSTANCES = Collections.synchronizedMap(new WeakHashMap<>());
-
     /** The account state behind a backend's login and profile routes. */
     public static LoginApi of(Backend backend) {
-        return INSTANCES.get(backend);
+        return backend.state(LoginApi.class, LoginApi::new);
     }
 
     public static void register(Backend b) {
-        LoginApi api = new LoginApi();
-        INSTANCES.put(b, api);
+        LoginApi api = of(b);
         b.on("UserAdminService/CreateLogin", r -> api.createLogin(r.body));
         b.on("BookingService/VerifyOTP", r -> api.verifyOtp(r.body));
         b.on("UserAdminService/ForgetPassword", r -> api.forgetPassword(r.body));

@@ -7,10 +7,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public class PaymentApi {
 
@@ -20,10 +18,9 @@ public class PaymentApi {
         int nextToken = 1;
     }
 
-    private static final Map<Backend, State> STATES = Collections.synchronizedMap(new WeakHashMap<>());
 
     public static State state(Backend b) {
-        return STATES.computeIfAbsent(b, k -> new State());
+        return b.state(State.class, State::new);
     }
 
     public static void register(Backend b) {

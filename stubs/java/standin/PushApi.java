@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Keeps, per Backend, what the SDK sends (push tokens by device, stats, events, user syncs, error logs, ratings) and
@@ -19,7 +18,6 @@ import java.util.WeakHashMap;
  */
 public class PushApi {
 
-    private static final Map<Backend, PushApi> STATES = new WeakHashMap<>();
 
     /** Device id -> the last subscription call's parameters (subscriptionId is the FCM token). */
     public final Map<String, ObjectNode> tokens = new LinkedHashMap<>();
@@ -52,8 +50,8 @@ public class PushApi {
     }
 
     /** The state of the push server on that Backend. */
-    public static synchronized PushApi of(Backend b) {
-        return STATES.computeIfAbsent(b, PushApi::new);
+    public static PushApi of(Backend b) {
+        return b.state(PushApi.class, () -> new PushApi(b));
     }
 
     public static void register(Backend b) {

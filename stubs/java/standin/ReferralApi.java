@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Keeps, per Backend, the campaigns (seed "referral", else one default campaign 1), the users it has seen (by email and
@@ -18,7 +17,6 @@ import java.util.WeakHashMap;
  */
 public class ReferralApi {
 
-    private static final Map<Backend, ReferralApi> STATES = new WeakHashMap<>();
 
     /** The campaigns and widget rules, as served by the settings call. */
     public final ObjectNode settings;
@@ -38,8 +36,8 @@ public class ReferralApi {
     }
 
     /** The state of the referral server on that Backend. */
-    public static synchronized ReferralApi of(Backend b) {
-        return STATES.computeIfAbsent(b, ReferralApi::new);
+    public static ReferralApi of(Backend b) {
+        return b.state(ReferralApi.class, () -> new ReferralApi(b));
     }
 
     public static void register(Backend b) {

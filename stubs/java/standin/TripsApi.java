@@ -10,11 +10,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public class TripsApi {
 
@@ -41,11 +39,10 @@ public class TripsApi {
         int nextCustomer = 5001;
     }
 
-    private static final Map<Backend, State> STATES = Collections.synchronizedMap(new WeakHashMap<>());
     private static final SecureRandom RANDOM = new SecureRandom();
 
     public static State state(Backend b) {
-        return STATES.computeIfAbsent(b, k -> new State());
+        return b.state(State.class, State::new);
     }
 
     public static void register(Backend b) {
