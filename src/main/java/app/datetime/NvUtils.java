@@ -548,10 +548,6 @@ public class NvUtils {
     }
 
     /**
-     * splitSymbel is a regular expression, so a dot must be passed as "\\.". Trailing empty pieces
-     * are dropped, so "a.b." gives "b". A null str is caught and gives "".
-     */
-    /**
      * The SDK's servers can be replaced: when the system property elnozo.server is set (e.g.
      * http://127.0.0.1:8089), a built URL gets its scheme and host, keeping path and query.
      */
@@ -564,6 +560,10 @@ public class NvUtils {
         return builder;
     }
 
+    /**
+     * splitSymbel is a regular expression, so a dot must be passed as "\\.". Trailing empty pieces
+     * are dropped, so "a.b." gives "b". A null str is caught and gives "".
+     */
     public static String lastSegment(String str, String splitSymbel){
         String lStr = "";
 
