@@ -1,15 +1,20 @@
 package com.elnozo.cars;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.elnozo.cars.prefs.PreferenceStore;
 import com.elnozo.cars.ui.MainDrawer.HomeFragment;
 import com.elnozo.cars.ui.MainDrawer.MainActivity;
+import com.elnozo.cars.ui.deepLinking.DeepLinkingActivity;
+import com.elnozo.cars.ui.notification.NotificationScreen;
 import com.elnozo.cars.ui.promo.PromoScreen;
 import com.elnozo.cars.ui.splash.SplashScreen;
 
@@ -45,12 +50,24 @@ public class StartAppTest {
         assertTrue(startFromLauncher() instanceof PromoScreen);
     }
 
+    /** Logged in through the sign-up, which leaves the promo flag unset. */
     @Test
     public void afterLoginTheHomeTabOpens() throws Exception {
-        PreferenceStore.setBoolean("IS_ALREADY_PROMO_VISIT", true);
         PreferenceStore.setBoolean("IS_ALREADY_LOGIN", true);
         Activity reached = startFromLauncher();
         assertTrue(reached instanceof MainActivity);
         assertTrue(((AppCompatActivity) reached).getSupportFragmentManager().findFragmentById(R.id.base_layout_container) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aNotificationTapAfterALinkStartOpensTheNotifications() throws Exception {
+        AppRun.server();
+        PreferenceStore.setBoolean("IS_ALREADY_LOGIN", true);
+        Activity linkStart = AppRun.start(SplashScreen.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.cars-app.example/offers/weekend?utm_source=newsletter")));
+        AppRun.waitFor(linkStart::isFinishing);
+        assertEquals(DeepLinkingActivity.class.getName(), shadowOf(linkStart).getNextStartedActivity().getComponent().getClassName());
+        Activity main = AppRun.next(AppRun.start(SplashScreen.class, new Intent().putExtra("NOTIFICATION", true).putExtra("IS_FOR_CAR_DETAIL_NOTIFICATION", true)));
+        assertTrue(main instanceof MainActivity);
+        assertEquals(NotificationScreen.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -110,7 +110,10 @@ public class ReferralJobsTest {
 
     @Test
     public void welcomeMessageForReferredUser() throws Exception {
-        Activity splash = launch(referrer("ann@example.com"), "Eve", "eve@example.com", "9000000004");
+        String link = referrer("ann@example.com");
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(SplashScreen.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        Activity splash = launch(link, "Eve", "eve@example.com", "9000000004");
         AppRun.waitFor(() -> prefs(splash).getString("thankYouMessage", null) != null);
         Activity home = home(splash);
         assertTrue(((AppCompatActivity) home).getSupportFragmentManager().findFragmentById(R.id.base_layout_container) instanceof HomeFragment);

@@ -29,7 +29,9 @@ import com.welmetix.welmetix.push.PushIntentService;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,10 +143,21 @@ public class PushJobsTest {
 
     @Test
     public void simplePushOpensItsUrl() throws Exception {
+        // A new process, with no activity started yet: the SDK's launch steps run when its first activity starts.
+        Field started = ActivityLifecycleTracker.class.getDeclaredField("activityCount");
+        started.setAccessible(true);
+        started.setInt(null, 0);
+        ActivityLifecycleTracker.registrationPending = true;
         Notification n = push(payload("1", "501"), 501);
         assertEquals("Weekend deal", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("20% off SUVs", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("https://cars.example/deals", open(shadowOf(n.contentIntent).getSavedIntent()).getDataString());
+        AppRun.waitFor(() -> {
+            synchronized (backend) { // the stand-in answers under this lock
+                return PushApi.of(backend).stats.stream().filter(s -> s.path("notificationID").asText().equals("501"))
+                        .map(s -> s.path("type").asText()).collect(Collectors.toSet()).containsAll(Arrays.asList("views", "clicks"));
+            }
+        });
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvora.ixvora.IxvoRaApplication;
+import com.welmetix.welmetix.WelmeTixApplication;
 import com.elnozo.cars.util.AppLogger;
 import com.elnozo.cars.util.AppUtils;
 
@@ -76,6 +77,7 @@ public class ElnoZoApplication extends MultiDexApplication {
             e.printStackTrace();
         }
         IxvoRaApplication.a(this);
+        WelmeTixApplication.register(this);
 
     }
 

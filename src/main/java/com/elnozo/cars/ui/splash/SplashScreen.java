@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class SplashScreen extends BaseActivity implements SplashView {
 
-    /** The last deep link opened by the app, and its type; the blog screen clears them. */
+    /** The deep link that this start was opened with, and its type; the blog screen clears them. */
     public static String deepLinkValue = "";
     public static String deepLinkType = "";
 
@@ -54,6 +54,8 @@ public class SplashScreen extends BaseActivity implements SplashView {
      */
     private void readDeepLink(Intent intent) {
         Uri data = intent != null ? intent.getData() : null;
+        deepLinkValue = "";
+        deepLinkType = "";
         if (data == null) {
             return;
         }
@@ -142,14 +144,14 @@ public class SplashScreen extends BaseActivity implements SplashView {
     }
 
     /**
-     * First run: the promo screen. Otherwise MainActivity, with the push extras (NOTIFICATION,
+     * First run (neither the promo seen nor logged in): the promo screen. Otherwise MainActivity, with the push extras (NOTIFICATION,
      * IS_FOR_*) handed on, and the deep link opened above it.
      */
     private void routeNext() {
         if (isFinishing()) {
             return;
         }
-        if (!PreferenceStore.getBoolean("IS_ALREADY_PROMO_VISIT")) {
+        if (!PreferenceStore.getBoolean("IS_ALREADY_PROMO_VISIT") && !PreferenceStore.getBoolean("IS_ALREADY_LOGIN")) {
             startActivity(new Intent(this, PromoScreen.class));
         } else {
             Intent main = new Intent(this, MainActivity.class);

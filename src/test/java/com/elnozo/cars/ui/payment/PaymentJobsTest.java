@@ -99,7 +99,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void aWalletFromTheWalletList() throws Exception {
+    public void aWalletFromTheWalletListOrTheMainList() throws Exception {
         PaymentOptionActivity pay = open("ORDW");
         pay.findViewById(R.id.moreWalletLayout).performClick();
         Activity wallets = AppRun.next(pay);
@@ -109,6 +109,13 @@ public class PaymentJobsTest {
         JSONObject paid = back(pay, wallets);
         assertEquals("walletTxn FREECHARGE ORDW", paid.getString("action") + " " + paid.getString("paymentMethod") + " " + paid.getString("orderId"));
         backToCheckout(pay, "ORDW");
+        HyperServices.setPaid(true);
+        PaymentOptionActivity main = open("ORDWM");
+        View paytm = row(main, R.id.walletRecyclerView, 0);
+        paytm = AppRun.text(paytm).contains("Paytm") ? paytm : row(main, R.id.walletRecyclerView, 1);
+        paytm.findViewById(R.id.rowView).performClick();
+        AppRun.waitFor(main::isFinishing);
+        backToCheckout(main, "ORDWM");
     }
 
     @Test

@@ -99,7 +99,12 @@ public class SettingsTest {
     public void logOut() throws Exception {
         LoginAndSignupTest.logIn("9876500023");
         Activity settings = item(settings(), "Logout");
-        LoginAndSignupTest.click(dialogWith(R.id.cancel_button).findViewById(R.id.cancel_button));
+        Dialog dialog = dialogWith(R.id.cancel_button);
+        assertEquals("OK\nCancel", AppRun.text(dialog.findViewById(R.id.doubleBtnLayout)).trim());
+        LoginAndSignupTest.click(dialog.findViewById(R.id.ok_button)); // Cancel
+        assertTrue(PreferenceStore.getBoolean("IS_ALREADY_LOGIN"));
+        item(settings, "Logout");
+        LoginAndSignupTest.click(dialogWith(R.id.cancel_button).findViewById(R.id.cancel_button)); // OK
         assertTrue(AppRun.next(settings) instanceof SplashScreen);
         assertFalse(PreferenceStore.getBoolean("IS_ALREADY_LOGIN"));
         assertEquals("", PreferenceStore.getString("SECURITY_TOKEN"));

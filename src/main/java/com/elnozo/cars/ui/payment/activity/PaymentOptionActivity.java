@@ -416,7 +416,6 @@ public class PaymentOptionActivity extends BaseActivity implements PopularBankLi
             innerPayload.put("clientAuthToken", clientAuthToken);
             ArrayList<String> endUrls1 = new ArrayList<>(Arrays.asList("https://www.payments.example/apis/mobikwikresponse"));
             JSONArray endUrls = new JSONArray(endUrls1);
-            isWalletLoading = true;
             innerPayload.put("endUrls", endUrls);
             options.put("payload", innerPayload);
             if (hyperServices.isInitialised()) {
