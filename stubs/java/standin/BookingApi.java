@@ -22,7 +22,8 @@ public class BookingApi {
     /** Default daily rates of FF, MP, DR, and the monthly rate of MLK, when a car has no "rates". */
     static final double[] DEFAULT_RATES = {1500, 2000, 2600, 30000};
     static final double TAX_RATE = 0.18;
-    static final long HOUR = 3600_000L;
+    static final long MINUTE = 60_000L;
+    static final long HOUR = 60 * MINUTE;
     static final long DAY = 24 * HOUR;
     static final String AADHAAR_OTP = "123456";
 
@@ -122,6 +123,8 @@ public class BookingApi {
             if (order == null) return null;
             String status = r.text("status");
             if (status != null) order.put("status", status);
+            String type = r.text("payment_method_type");
+            if (type != null) order.put("payment_method_type", type);
             return order;
         });
         b.on("BookingService/SavePaymentInfo", r -> savePayment(st, r.body));
@@ -261,7 +264,7 @@ public class BookingApi {
         int basis = found[1];
         double rate = rate(car, basis);
         double rental = charge(rate, basis, pick, drop);
-        double days = Math.max(1, Math.ceil((drop - pick) / (double) DAY));
+        double days = days(pick, drop);
         ArrayNode details = Backend.JSON.createArrayNode();
         ObjectNode base = details.addObject();
         base.put("ActivityKey", 0).put("ChargeDescription", "Rental Charges").put("BaseAmount", (float) rental)
@@ -339,7 +342,10 @@ public class BookingApi {
         return answer;
     }
 
-    /** The city's branches: the seed city's "branches" if any, else the branches its cars stand at, and its airport. */
+    /**
+     * The city's branches: the seed city's "branches" if any, else the branches its cars stand at, its doorstep delivery
+     * (for subscriptions) and its airport.
+     */
     static List<JsonNode> branches(Backend b, int cityKey) {
         List<JsonNode> out = new ArrayList<>();
         JsonNode city = city(b, cityKey);
@@ -356,6 +362,7 @@ public class BookingApi {
             out.add(branch(key, text(car, "LocationName", "locationName"), name, "0"));
         }
         if (out.isEmpty()) out.add(branch(cityKey * 100 + 1, name + " Central Hub", name, "0"));
+        out.add(branch(cityKey * 100 + 98, name + " Doorstep Delivery", name, "300"));
         out.add(branch(cityKey * 100 + 99, name + " Airport", name, "500"));
         return out;
     }
@@ -368,7 +375,7 @@ public class BookingApi {
                 .put("ShiftFrom", "00:00").put("ShiftTo", "23:59").put("WeekDays", "1,2,3,4,5,6,7").put("PickWeekDays", "1,2,3,4,5,6,7");
     }
 
-    /** The delivery charge of a branch: the airports' 500, the others' their seed charge or 0. */
+    /** The delivery charge of a branch: the airports' 500, the doorstep deliveries' 300, the others' their seed charge or 0. */
     static double deliveryCharge(Backend b, int locationKey) {
         if (locationKey <= 0) return 0;
         for (JsonNode city : b.seed.path("cities")) {
@@ -376,7 +383,7 @@ public class BookingApi {
                 if (branch.path("LocationKey").asInt() == locationKey) return branch.path("DeliveryCharge").asDouble();
             }
         }
-        return locationKey % 100 == 99 ? 500 : 0;
+        return locationKey % 100 == 99 ? 500 : locationKey % 100 == 98 ? 300 : 0;
     }
 
     static Object subLocations(Backend b, int cityKey) {
@@ -385,15 +392,19 @@ public class BookingApi {
         ArrayNode airport = data.putArray("airport_location");
         for (JsonNode branch : branches(b, cityKey)) {
             ObjectNode sub = Backend.object().put("Key", branch.path("LocationKey").asInt()).put("Message", branch.path("LocationName").asText());
-            (branch.path("LocationName").asText().contains("Airport") ? airport : doorstep).add(sub);
+            if (branch.path("LocationName").asText().contains("Airport")) airport.add(sub);
+            else if (branch.path("LocationKey").asInt() % 100 == 98) doorstep.add(sub.put("Message", "Enter the address to deliver the car to."));
         }
-        // The branches a subscription car can be delivered from, by location key.
+        // The branches a subscription car can be delivered from, by location key (the only ones listed for a
+        // subscription, and not listed for a daily booking): the doorstep delivery.
         ArrayNode subscription = data.putArray("subscription_locations");
         for (JsonNode sub : doorstep) subscription.add(sub.path("Key").asText());
         // The location picker's section headers, in the order CheckoutPresenter2 reads them: free branches, airport,
-        // branches with the applied offer, paid delivery.
+        // branches with the applied offer, paid delivery; as the pickers' adapters split them: "name | plan | Free", or
+        // "name | plan | Paid | From: ..." (the adapters add the lowest charge).
         ArrayNode labels = data.putArray("txt_label_name");
-        String[] names = {"Our branches", "Airport delivery", "With your offer", "Doorstep delivery"};
+        String[] names = {"Our branches | Pick up and drop off | Free", "Airport delivery | At the terminal | Paid | From: ₹",
+                "With your offer | Delivered | Paid | From: ₹", "Doorstep delivery | At your address | Paid | From: ₹"};
         for (int i = 0; i < names.length; i++) labels.addObject().put("id", i + 1).put("name", names[i]);
         return Backend.ok(data);
     }
@@ -547,7 +558,7 @@ public class BookingApi {
                 .put("status_id", "CHARGED".equals(status) ? 21 : "NEW".equals(status) ? 10 : 27)
                 .put("amount", order.path("amount").asDouble()).put("amount_refunded", 0).put("refunded", false)
                 .put("currency", "INR").put("date_created", order.path("date_created").asText())
-                .put("payment_method", "VISA").put("payment_method_type", "CARD").put("auth_type", "THREE_DS")
+                .put("payment_method", "VISA").put("payment_method_type", order.path("payment_method_type").asText("CARD")).put("auth_type", "THREE_DS")
                 .put("txn_id", "elnozo-" + orderId + "-1").put("txn_uuid", "txn_" + orderId).put("gateway_id", 1)
                 .put("udf1", order.path("udf1").asText())
                 .put("bank_error_code", "CHARGED".equals(status) ? "" : "JP_002")
@@ -669,9 +680,14 @@ public class BookingApi {
         return DEFAULT_RATES[basis];
     }
 
+    /** Started days between the two times, counted in whole minutes as the app sets its times; at least one. */
+    static double days(long pick, long drop) {
+        return Math.max(1, Math.ceil((drop / MINUTE - pick / MINUTE) / (double) (DAY / MINUTE)));
+    }
+
     /** Daily rates for whole days (at least one); the monthly rate per started 30 days. */
     static double charge(double rate, int basis, long pick, long drop) {
-        double days = Math.max(1, Math.ceil((drop - pick) / (double) DAY));
+        double days = days(pick, drop);
         if (basis == 3) return rate * Math.max(1, Math.ceil(days / 30.0));
         return rate * days;
     }

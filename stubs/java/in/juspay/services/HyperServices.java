@@ -1,4 +1,4 @@
-// Stand-in for Juspay HyperSDK's in.juspay.services.HyperServices (a payment service that no registry serves): no payment is made; it answers initiate with an initiate_result and every process with a process_result, a payment being "not paid" unless setPaid(true); with -Delnozo.server set it first posts the payment's end to that server's orders/{id}, as Juspay's server would.
+// Stand-in for Juspay HyperSDK's in.juspay.services.HyperServices (a payment service that no registry serves): no payment is made; it answers initiate with an initiate_result and every process with a process_result, a payment being "not paid" unless setPaid(true); with -Delnozo.server set it first posts the payment's end and type to that server's orders/{id}, as Juspay's server would.
 package in.juspay.services;
 
 import android.content.Context;
@@ -128,13 +128,14 @@ public class HyperServices {
         // As Juspay's own server would, tell the order (the server stand-in's orders/{id}) how the payment ended,
         // then report the result.
         String status = paid ? "CHARGED" : "AUTHORIZATION_FAILED";
+        String type = action.replace("Txn", "").toUpperCase(); // nbTxn: NB, walletTxn: WALLET, upiTxn: UPI, cardTxn: CARD
         new Thread(() -> {
-            updateOrder(server, orderId, status);
+            updateOrder(server, orderId, status, type);
             main.post(() -> deliver(result));
         }, "juspay-standin").start();
     }
 
-    private static void updateOrder(String server, String orderId, String status) {
+    private static void updateOrder(String server, String orderId, String status, String type) {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(server.replaceAll("/+$", "") + "/orders/"
                     + URLEncoder.encode(orderId, "UTF-8")).openConnection();
@@ -142,7 +143,7 @@ public class HyperServices {
             http.setDoOutput(true);
             http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = http.getOutputStream()) {
-                out.write(("status=" + URLEncoder.encode(status, "UTF-8")).getBytes("UTF-8"));
+                out.write(("status=" + URLEncoder.encode(status, "UTF-8") + "&payment_method_type=" + URLEncoder.encode(type, "UTF-8")).getBytes("UTF-8"));
             }
             http.getResponseCode();
             http.disconnect();

@@ -18,6 +18,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import com.elnozo.cars.ui.splash.SplashScreen;
+
 import standin.Backend;
 
 /** Test helper: runs the app under Robolectric against the server stand-in on this machine. */
@@ -57,6 +59,13 @@ public final class AppRun {
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the launcher until it has kept the app's configuration (cities, rules) and routed on. */
+    public static void configure() {
+        Activity launcher = start(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
+        waitFor(launcher::isFinishing);
+        shadowOf(launcher).getNextStartedActivity();
     }
 
     /** Waits for the screen that the given one starts, and starts it. */

@@ -23,6 +23,7 @@ import com.elnozo.cars.prefs.PreferenceStore;
 import com.elnozo.cars.ui.searchCar.SearchCabScreen;
 import com.elnozo.cars.ui.payment.activity.PaymentOptionActivity;
 import com.elnozo.cars.model.checkout.response.OrderCreationResponse;
+import com.elnozo.cars.model.deals.response.DealModel;
 import com.elnozo.cars.util.AppState;
 import com.elnozo.cars.util.AppUtils;
 import com.elnozo.cars.util.JsonUtils;
@@ -39,9 +40,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.stream.Collectors;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import in.juspay.services.HyperServices;
 
 import standin.Backend;
 import standin.BookingApi;
@@ -54,6 +59,7 @@ public class CheckoutScreenTest {
     static int bookings;
     Backend backend;
     CheckoutScreen checkout;
+    String pickups;
 
     // Robolectric's spinner otherwise reports a selection with no view, which a device never does.
     @Before
@@ -98,8 +104,8 @@ public class CheckoutScreenTest {
         return found[0];
     }
 
-    /** Opens a location picker and picks its first branch. */
-    static void pickLocation(CheckoutScreen checkout, int button) {
+    /** Opens a location picker and picks its first branch; gives what the picker listed. */
+    static String pickLocation(CheckoutScreen checkout, int button) {
         Dialog[] d = new Dialog[1];
         // The button does nothing until the branches have come.
         AppRun.waitFor(() -> checkout.findViewById(button).performClick() && ShadowDialog.getShownDialogs().stream()
@@ -108,8 +114,10 @@ public class CheckoutScreenTest {
         root.measure(1080, 1920);
         root.layout(0, 0, 1080, 1920);
         idle();
+        String listed = AppRun.text(root);
         for (View v : root.getTouchables()) if (v.getId() == R.id.rowView) { v.performClick(); break; }
         idle();
+        return listed;
     }
 
     static View dialogView(CheckoutScreen checkout, String tag) {
@@ -122,8 +130,8 @@ public class CheckoutScreenTest {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    /** Picks city 1's car for two days in the search and opens its checkout. */
-    void openCheckout() throws Exception {
+    /** Picks city 1's car in the search, for two days (booking type 0) or a month's subscription (1), and opens its checkout. */
+    void openCheckout(int bookingType) throws Exception {
         backend = AppRun.server();
         AppState.getInstance().setEnabled(true);
         logIn();
@@ -132,8 +140,8 @@ public class CheckoutScreenTest {
         // Each booking on its own dates, so that the car stays free for the next.
         long pick = System.currentTimeMillis() + DAY * (1 + 3 * bookings++);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchCabScreen.class)
-                .putExtra("PICK_UP_CALENDER_TIMESTAMP", pick).putExtra("DROP_OFF_CALENDER_TIMESTAMP", pick + 2 * DAY)
-                .putExtra("BOOKING_TYPE", 0).putExtra("SEARCH_TXT_FLEET", "");
+                .putExtra("PICK_UP_CALENDER_TIMESTAMP", pick).putExtra("DROP_OFF_CALENDER_TIMESTAMP", pick + (bookingType == 0 ? 2 : 30) * DAY)
+                .putExtra("BOOKING_TYPE", bookingType).putExtra("SEARCH_TXT_FLEET", "");
         SearchCabScreen search = AppRun.start(SearchCabScreen.class, intent);
         RecyclerView list = search.findViewById(R.id.cabList);
         AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -146,8 +154,8 @@ public class CheckoutScreenTest {
 
     /** From the checkout through the personal details to the document step, with the PAN checked and the Aadhaar OTP sent. */
     View documents() throws Exception {
-        openCheckout();
-        pickLocation(checkout, R.id.pickupLocationBtn);
+        openCheckout(0);
+        pickups = pickLocation(checkout, R.id.pickupLocationBtn);
         pickLocation(checkout, R.id.dropOffLocationBtn);
         checkout.findViewById(R.id.proceedBtn).performClick();
         View personal = dialogView(checkout, "personal");
@@ -195,9 +203,10 @@ public class CheckoutScreenTest {
         Intent pay = order();
         assertEquals(PaymentOptionActivity.class.getName(), pay.getComponent().getClassName());
         OrderCreationResponse order = (OrderCreationResponse) pay.getParcelableExtra("CREATE_ORDER_RESPONSE");
-        // Two days of city 1's car (2 x 2210), its damage waiver (600), airport pickup and drop-off (2 x 500), GST 18%.
-        assertEquals("7104.0", pay.getStringExtra("BOOKING_AMOUNT"));
-        assertEquals(7104, BookingApi.state(backend).orders.get(order.getOrderId()).path("amount").asInt());
+        assertTrue(pickups, pickups.contains("Our branches\nPick up and drop off | Free\nConnaught Place") && pickups.contains("Airport delivery\nAt the terminal | From: ₹500\n"));
+        // Two days of city 1's car (2 x 2210), its damage waiver (600), pickup and drop-off at its free branch, GST 18%.
+        assertEquals("5924.0", pay.getStringExtra("BOOKING_AMOUNT"));
+        assertEquals(5924, BookingApi.state(backend).orders.get(order.getOrderId()).path("amount").asInt());
     }
 
     @Test
@@ -211,7 +220,7 @@ public class CheckoutScreenTest {
 
     @Test
     public void proceedingWithoutAPickupLocationIsRefused() throws Exception {
-        openCheckout();
+        openCheckout(0);
         checkout.findViewById(R.id.proceedBtn).performClick();
         dialogWith(checkout.getString(R.string.please_select_pickup_loc));
         assertNull(checkout.getSupportFragmentManager().findFragmentByTag("personal"));
@@ -219,12 +228,13 @@ public class CheckoutScreenTest {
 
     @Test
     public void anAppliedCouponLowersTheFare() throws Exception {
-        openCheckout();
+        openCheckout(0);
         TextView total = checkout.findViewById(R.id.totalPayableAmount);
         // Rental 2 x 2210 and the damage waiver 600, GST 18%.
         AppRun.waitFor(() -> "₹ 5,924/-".contentEquals(total.getText()));
         checkout.findViewById(R.id.applyCouponCodeLayout).performClick();
         CouponCodeScreen coupon = (CouponCodeScreen) AppRun.next(checkout);
+        assertEquals("[WEEKEND10]", codes(coupon));
         ((TextView) coupon.findViewById(R.id.couponCodeEt)).setText("WEEKEND10");
         coupon.findViewById(R.id.applyBtn).performClick();
         AppRun.waitFor(coupon::isFinishing);
@@ -233,20 +243,51 @@ public class CheckoutScreenTest {
         AppRun.waitFor(() -> "₹ 5,402/-".contentEquals(total.getText()));
     }
 
+    static String codes(CouponCodeScreen coupon) {
+        return ((ArrayList<?>) coupon.getIntent().getSerializableExtra("COUPON_LIST")).stream().map(d -> ((DealModel) d).getCouponCode()).collect(Collectors.toList()).toString();
+    }
+
+    @Test
+    public void aSubscriptionIsOfferedTheSubscriptionCoupons() throws Exception {
+        AppRun.server();
+        AppRun.configure();
+        openCheckout(1);
+        checkout.findViewById(R.id.applyCouponCodeLayout).performClick();
+        assertEquals("[SUBS2000]", codes((CouponCodeScreen) AppRun.next(checkout)));
+    }
+
     /** The payment screen's answer, then the result screen that checkout opens. */
     String result(Intent pay, int code, String orderStatus) throws Exception {
         String orderId = ((OrderCreationResponse) pay.getParcelableExtra("CREATE_ORDER_RESPONSE")).getOrderId();
         BookingApi.setOrderStatus(backend, orderId, orderStatus);
-        shadowOf(checkout).receiveResult(pay, code, new Intent().putExtra("JUSPAY_ORDER_ID", orderId));
+        return result(pay, code, new Intent().putExtra("JUSPAY_ORDER_ID", orderId));
+    }
+
+    String result(Intent pay, int code, Intent answer) {
+        shadowOf(checkout).receiveResult(pay, code, answer);
         Activity screen = AppRun.next(checkout);
         assertEquals(PaymentSuccessOrFailedScreen.class, screen.getClass());
         return AppRun.text(screen.getWindow().getDecorView());
     }
 
+    /** Pays, as paid, on the payment screen that checkout opens, with the first bank of its net-banking list. */
+    String paidByNetBanking(Intent pay) {
+        HyperServices.setPaid(true);
+        PaymentOptionActivity screen = AppRun.start(PaymentOptionActivity.class, pay);
+        RecyclerView banks = screen.findViewById(R.id.netBankingRecyclerView);
+        AppRun.waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getItemCount() > 0);
+        banks.measure(1080, 1920);
+        banks.layout(0, 0, 1080, 1920);
+        banks.getChildAt(0).findViewById(R.id.rowView).performClick();
+        AppRun.waitFor(screen::isFinishing);
+        HyperServices.setPaid(false);
+        return result(pay, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
     @Test
     public void theResultScreenShowsAPaidAFailedAndACancelledPayment() throws Exception {
-        String paid = result(order(), Activity.RESULT_OK, "CHARGED");
-        assertTrue(paid, paid.contains("Payment Successful") && paid.contains("Your booking is confirmed."));
+        String paid = paidByNetBanking(order());
+        assertTrue(paid, paid.contains("Payment Successful") && paid.contains("Your booking is confirmed.") && paid.contains("\nNB\n"));
         // SavePaymentInfo marked the booking paid, and the screen shows its code.
         assertTrue(BookingApi.state(backend).bookings.stream().anyMatch(b -> b.path("paid").asBoolean() && paid.contains(b.path("Code").asText())));
         assertTrue(result(order(), Activity.RESULT_OK, "AUTHENTICATION_FAILED").contains("Payment Failed"));

@@ -38,6 +38,8 @@ public class SearchCabScreenTest {
 
     static final long DAY = 86400000L;
     long pick = System.currentTimeMillis() + DAY;
+    long length = 2 * DAY;
+    int bookingType = 0;
     Backend backend;
 
     SearchCabScreen search(int city) throws Exception {
@@ -45,8 +47,8 @@ public class SearchCabScreenTest {
         AppState.getInstance().setEnabled(true);
         PreferenceStore.setInt("SELECTED_USER_CITY", city);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchCabScreen.class)
-                .putExtra("PICK_UP_CALENDER_TIMESTAMP", pick).putExtra("DROP_OFF_CALENDER_TIMESTAMP", pick + 2 * DAY)
-                .putExtra("BOOKING_TYPE", 0).putExtra("SEARCH_TXT_FLEET", "");
+                .putExtra("PICK_UP_CALENDER_TIMESTAMP", pick).putExtra("DROP_OFF_CALENDER_TIMESTAMP", pick + length)
+                .putExtra("BOOKING_TYPE", bookingType).putExtra("SEARCH_TXT_FLEET", "");
         SearchCabScreen screen = AppRun.start(SearchCabScreen.class, intent);
         RecyclerView list = screen.findViewById(R.id.cabList);
         AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -82,6 +84,18 @@ public class SearchCabScreenTest {
         String shown = rows(screen, "Book Now");
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.cabList)).getAdapter().getItemCount());
         assertTrue(shown, shown.contains("Maruti Baleno\nBook Now") && shown.contains("₹3,400"));
+    }
+
+    @Test
+    public void aOneMonthSubscriptionShowsOneMonthsFare() throws Exception {
+        AppRun.server();
+        AppRun.configure();
+        // As the app sets them: the pickup to the minute, the drop 30 days on with the moment's milliseconds left in.
+        bookingType = 1;
+        pick = pick / 60000 * 60000;
+        length = 30 * DAY + 437;
+        String shown = rows(search(3), "Subscribe");
+        assertTrue(shown, shown.contains("45,000") && !shown.contains("90,000"));
     }
 
     @Test
