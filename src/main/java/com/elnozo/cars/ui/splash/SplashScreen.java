@@ -144,8 +144,8 @@ public class SplashScreen extends BaseActivity implements SplashView {
     }
 
     /**
-     * First run (neither the promo seen nor logged in): the promo screen. Otherwise MainActivity, with the push extras (NOTIFICATION,
-     * IS_FOR_*) handed on, and the deep link opened above it.
+     * First run (the promo not seen, not logged in): the promo screen. Otherwise MainActivity, with
+     * the push extras (NOTIFICATION, IS_FOR_*) handed on, and the deep link opened above it.
      */
     private void routeNext() {
         if (isFinishing()) {
