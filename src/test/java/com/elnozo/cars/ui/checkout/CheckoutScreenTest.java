@@ -21,6 +21,7 @@ import com.elnozo.cars.AppRun;
 import com.elnozo.cars.R;
 import com.elnozo.cars.prefs.PreferenceStore;
 import com.elnozo.cars.ui.searchCar.SearchCabScreen;
+import com.elnozo.cars.ui.payment.PaymentJobsTest;
 import com.elnozo.cars.ui.payment.activity.PaymentOptionActivity;
 import com.elnozo.cars.model.checkout.response.OrderCreationResponse;
 import com.elnozo.cars.model.deals.response.DealModel;
@@ -276,9 +277,7 @@ public class CheckoutScreenTest {
         PaymentOptionActivity screen = AppRun.start(PaymentOptionActivity.class, pay);
         RecyclerView banks = screen.findViewById(R.id.netBankingRecyclerView);
         AppRun.waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getItemCount() > 0);
-        banks.measure(1080, 1920);
-        banks.layout(0, 0, 1080, 1920);
-        banks.getChildAt(0).findViewById(R.id.rowView).performClick();
+        PaymentJobsTest.row(screen, R.id.netBankingRecyclerView, 0).findViewById(R.id.rowView).performClick();
         AppRun.waitFor(screen::isFinishing);
         HyperServices.setPaid(false);
         return result(pay, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());

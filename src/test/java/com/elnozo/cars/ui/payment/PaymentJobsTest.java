@@ -62,7 +62,8 @@ public class PaymentJobsTest {
         return pay;
     }
 
-    private static View row(Activity screen, int list, int index) {
+    /** Row index of that list on the screen, once laid out. */
+    public static View row(Activity screen, int list, int index) {
         RecyclerView view = screen.findViewById(list);
         view.measure(0, 0);
         view.layout(0, 0, 1000, 2000);
