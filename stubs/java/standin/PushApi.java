@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Keeps, per Backend, what the SDK sends (push tokens by device, stats, events, user syncs, error logs, ratings) and
- * the notification centre's items (seed "push_center", plus whatever a test adds), and answers from them.
+ * the notification centre's items (seed "push_center", plus whatever a test adds), and answers from them; the chat
+ * bot's configuration and pages come from seed "push_bot".
  */
 public class PushApi {
 
@@ -37,6 +38,8 @@ public class PushApi {
     public final ArrayNode centerItems;
     /** Geofences handed out with the settings (push_details.geofence), seed "push_geofences". */
     public final ArrayNode geofences;
+    /** The chat bot's screens and stories, handed out with the settings (bot.data), seed "push_bot". */
+    public final ObjectNode bot;
     /** "1" when push is on for the brand (settings push_details.android). */
     public String pushEnabled = "1";
     private int nextUser = 1;
@@ -47,6 +50,8 @@ public class PushApi {
         centerItems = seeded != null && seeded.isArray() ? ((ArrayNode) seeded).deepCopy() : Backend.JSON.createArrayNode();
         JsonNode fences = b.seed.get("push_geofences");
         geofences = fences != null && fences.isArray() ? ((ArrayNode) fences).deepCopy() : Backend.JSON.createArrayNode();
+        JsonNode bots = b.seed.get("push_bot");
+        bot = bots != null && bots.isObject() ? ((ObjectNode) bots).deepCopy() : Backend.object();
     }
 
     /** The state of the push server on that Backend. */
@@ -97,6 +102,7 @@ public class PushApi {
         ObjectNode details = push.putObject("push_details").put("android", pushEnabled).put("android_gcm_id", "standin-sender");
         details.set("geofence", geofences.deepCopy());
         answer.putObject("events").putObject("data").put("Authentication", "success").put("status", "1");
+        answer.putObject("bot").putObject("data").put("Authentication", "success").setAll(bot.deepCopy());
         answer.putObject("logs").put("status", 0);
         answer.putObject("campaignCookie").put("nv_session_data", "session-" + (events.size() + stats.size() + 1));
         return answer;
@@ -145,8 +151,11 @@ public class PushApi {
         return success();
     }
 
-    /** The chat bot page that NotifyChatBotActivity loads in its WebView. */
+    /** The chat bot page that NotifyChatBotActivity loads in its WebView, for the asked story; null (404) for another. */
     private synchronized Object chatbot(Backend.Request r) {
-        return "<html><body><h3>Chat</h3><p>How can we help?</p></body></html>";
+        JsonNode story = bot.path("stories").get(r.query.getOrDefault("storyID", ""));
+        if (story == null) return null;
+        String name = story.path("settings").path("chat_window").path("bot_name").asText("Chat");
+        return "<html><body><h3>" + name + "</h3><p>How can we help?</p></body></html>";
     }
 }

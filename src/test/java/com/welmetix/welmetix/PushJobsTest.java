@@ -3,6 +3,7 @@ package com.welmetix.welmetix;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -10,10 +11,18 @@ import android.app.Service;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.provider.Settings;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 
@@ -21,16 +30,24 @@ import androidx.core.app.JobIntentService;
 
 import com.elnozo.cars.AppRun;
 import com.elnozo.cars.firebase.MyFirebaseMessagingService;
+import com.google.android.gms.location.Geofence;
 import com.google.firebase.messaging.RemoteMessage;
+import com.welmetix.welmetix.bot.NotifyChatBotActivity;
 import com.welmetix.welmetix.center.NotificationsListActivity;
+import com.welmetix.welmetix.geofence.GeofenceTransitionsIntentService;
 import com.welmetix.welmetix.internal.NVClickHandler;
+import com.welmetix.welmetix.permission.NVPushPermissionActivity;
 import com.welmetix.welmetix.push.PushIntentService;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -39,13 +56,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
 import standin.PushApi;
 
 /**
  * A push of each type the SDK handles, given to the app's MyFirebaseMessagingService as Firebase does, posts its
- * notification through the SDK; its tap opens what the payload names.
+ * notification through the SDK; its tap opens what the payload names. From the launcher, the settings' areas push on
+ * entering, and the screens that a host starts (chat bot, push-permission popup) work.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
@@ -141,13 +160,25 @@ public class PushJobsTest {
         return shadowOf(handler).getNextStartedActivity();
     }
 
-    @Test
-    public void simplePushOpensItsUrl() throws Exception {
-        // A new process, with no activity started yet: the SDK's launch steps run when its first activity starts.
+    /** A new process, with no activity started yet: the SDK's launch steps run when its first activity starts. */
+    static void newProcess() throws Exception {
         Field started = ActivityLifecycleTracker.class.getDeclaredField("activityCount");
         started.setAccessible(true);
         started.setInt(null, 0);
         ActivityLifecycleTracker.registrationPending = true;
+    }
+
+    /** Presses the popup's button with that label. */
+    static void press(Activity popup, String label) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof Button && ((Button) root.getChildAt(i)).getText().toString().equals(label)) root.getChildAt(i).performClick();
+        }
+    }
+
+    @Test
+    public void simplePushOpensItsUrl() throws Exception {
+        newProcess();
         Notification n = push(payload("1", "501"), 501);
         assertEquals("Weekend deal", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("20% off SUVs", n.extras.getString(Notification.EXTRA_TEXT));
@@ -262,5 +293,62 @@ public class PushJobsTest {
         PushApi.of(backend).addCenterItem("509", "1", "Monsoon offer", "20% off SUVs");
         Activity centre = AppRun.start(NotificationsListActivity.class, new Intent());
         AppRun.waitFor(() -> AppRun.text(centre.getWindow().getDecorView()).contains("Monsoon offer"));
+    }
+
+    @Test
+    public void chatBotShowsTheBotOfItsScreen() throws Exception {
+        newProcess();
+        AppRun.configure();
+        AppRun.waitFor(() -> app.getFileStreamPath("nv_chatbot_data").exists());
+        Activity bot = AppRun.start(NotifyChatBotActivity.class, new Intent().putExtra("chat_screen_name", "help"));
+        // the bot's screen: its loader, then the header, then the WebView's frame
+        ViewGroup root = (ViewGroup) ((ViewGroup) bot.findViewById(android.R.id.content)).getChildAt(0);
+        AppRun.waitFor(() -> root.getChildCount() == 3 && shadowOf((WebView) ((ViewGroup) root.getChildAt(2)).getChildAt(0)).getLastLoadedUrl() != null);
+        assertTrue(AppRun.text(root.getChildAt(1)).contains("ElnoZo Assistant"));
+        String page = shadowOf((WebView) ((ViewGroup) root.getChildAt(2)).getChildAt(0)).getLastLoadedUrl();
+        assertEquals("4712", Uri.parse(page).getQueryParameter("brandID"));
+        assertTrue(new Scanner(new URL(page).openStream(), "UTF-8").useDelimiter("\\A").next().contains("ElnoZo Assistant"));
+        Activity other = AppRun.start(NotifyChatBotActivity.class, new Intent().putExtra("chat_screen_name", "payments"));
+        AppRun.waitFor(other::isFinishing);
+        assertEquals("Something Went Wrong!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void permissionPopupTellsTheHostTheAnswer() throws Exception {
+        newProcess();
+        AppRun.configure();
+        List<String> told = new ArrayList<>();
+        WelmeTixSdk.pushPermissionListener = result -> told.add(result.optString("status"));
+        shadowOf(nm).setNotificationsEnabled(false);
+        Activity later = AppRun.start(NVPushPermissionActivity.class, new Intent());
+        press(later, "Maybe later");
+        Activity allow = AppRun.start(NVPushPermissionActivity.class, new Intent());
+        press(allow, "Allow");
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(allow).getLastRequestedPermission().requestedPermissions[0]);
+        allow.onRequestPermissionsResult(127, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        WelmeTixSdk.pushPermissionListener = null;
+        assertEquals(Arrays.asList("fail", "success"), told);
+        assertTrue(later.isFinishing() && allow.isFinishing());
+    }
+
+    @Test
+    public void areaPushShowsOnEntering() throws Exception {
+        PushApi.of(backend).geofences.addObject().put("nid", "601").put("sid", "9").put("type", "1").put("title", "Airport pick-up")
+                .put("message", "Your car waits at gate 2").put("target", "1").put("url", "https://cars.example/airport")
+                .put("lat", "12.95").put("long", "77.66").put("radius", "500");
+        newProcess();
+        AppRun.configure();
+        AppRun.waitFor(() -> app.getFileStreamPath("nv_geofence_4712.txt").exists());
+        PushApi.of(backend).geofences.removeAll();
+        // the transition as Google Play services sends it: the entered area parcelled to bytes
+        Parcel area = Parcel.obtain();
+        ((Parcelable) new Geofence.Builder().setRequestId("601-nv-0").setCircularRegion(12.95, 77.66, 500)
+                .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build()).writeToParcel(area, 0);
+        Intent transition = new Intent(app, GeofenceTransitionsIntentService.class)
+                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", new ArrayList<>(Arrays.asList(area.marshall())))
+                .putExtra("com.google.android.location.intent.extra.triggering_location", new Location("gps"));
+        Robolectric.buildService(GeofenceTransitionsIntentService.class, transition).create().startCommand(0, 1);
+        assertEquals("Airport pick-up", posted(601).extras.getString(Notification.EXTRA_TITLE));
     }
 }

@@ -150,7 +150,8 @@ public class CheckoutScreenTest {
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.bookBtn).performClick();
         checkout = (CheckoutScreen) AppRun.next(search);
-        AppRun.waitFor(() -> checkout.findViewById(R.id.proceedBtn).isEnabled());
+        // the fare has come (the proceed button is enabled from the start)
+        AppRun.waitFor(() -> ((TextView) checkout.findViewById(R.id.totalPayableAmount)).length() > 0);
     }
 
     /** From the checkout through the personal details to the document step, with the PAN checked and the Aadhaar OTP sent. */
