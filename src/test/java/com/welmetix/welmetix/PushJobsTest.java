@@ -303,9 +303,11 @@ public class PushJobsTest {
         Activity bot = AppRun.start(NotifyChatBotActivity.class, new Intent().putExtra("chat_screen_name", "help"));
         // the bot's screen: its loader, then the header, then the WebView's frame
         ViewGroup root = (ViewGroup) ((ViewGroup) bot.findViewById(android.R.id.content)).getChildAt(0);
-        AppRun.waitFor(() -> root.getChildCount() == 3 && shadowOf((WebView) ((ViewGroup) root.getChildAt(2)).getChildAt(0)).getLastLoadedUrl() != null);
+        AppRun.waitFor(() -> root.getChildCount() == 3);
         assertTrue(AppRun.text(root.getChildAt(1)).contains("ElnoZo Assistant"));
-        String page = shadowOf((WebView) ((ViewGroup) root.getChildAt(2)).getChildAt(0)).getLastLoadedUrl();
+        WebView web = (WebView) ((ViewGroup) root.getChildAt(2)).getChildAt(0);
+        AppRun.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String page = shadowOf(web).getLastLoadedUrl();
         assertEquals("4712", Uri.parse(page).getQueryParameter("brandID"));
         assertTrue(new Scanner(new URL(page).openStream(), "UTF-8").useDelimiter("\\A").next().contains("ElnoZo Assistant"));
         Activity other = AppRun.start(NotifyChatBotActivity.class, new Intent().putExtra("chat_screen_name", "payments"));
