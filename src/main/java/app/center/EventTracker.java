@@ -204,8 +204,8 @@ public class EventTracker implements DeviceInfo {
 
                         // Scope is "1" for empty periodicity or periodicity 7 or more, otherwise
                         // the value as given. For example "3" sends "3" and "30" sends "1". A
-                        // non-numeric value throws, and the outer catch ends the send with only a
-                        // log line.
+                        // non-numeric value throws, and the outer catch ends the send with a
+                        // failure callback.
                         if (periodicity != null && !periodicity.isEmpty()) {
                             if (Integer.parseInt(periodicity) >= 7) {
                                 uriBuilder.appendQueryParameter("scope", "1");
@@ -287,7 +287,7 @@ public class EventTracker implements DeviceInfo {
                             UrlFetcher provider = new UrlFetcher(context, url, 10000, 15000);
                             response = provider.fetchText();
                             // A null or empty body gives code 9. A non-empty body that is not JSON
-                            // throws and is only logged, with no callback.
+                            // throws and is reported by the outer catch.
                             if (response != null && !response.isEmpty()) {
                                 JSONObject jsonData = new JSONObject(response);
                                 handleResponse(jsonData);
@@ -299,8 +299,9 @@ public class EventTracker implements DeviceInfo {
                             eventCallback.sendCallbackWithAttributes(eventName, "fail", "No internet found.", 16, attributes, "event");
                         }
                     } catch (Exception e) {
-                        // Any exception here is only logged. The caller's callback is not invoked.
+                        // Any exception here is logged and reported to the caller's callback.
                         NvLogger.logWithoutContextObject(NvLogger.LogLevel.ERROR,"NV-SSAA", "Event-Error4 = " + e, 0, new JSONObject());
+                        eventCallback.sendCallbackWithAttributes(eventName, "fail", "Something went wrong while processing with Response.", 13, attributes, "event");
                     }
                 }
             }
