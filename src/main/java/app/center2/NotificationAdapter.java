@@ -1144,17 +1144,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     holder.notification.iconBitmap = appicon;
                 }
             }
-
-            if (holder.notification.iconUrl.endsWith(".jpg") || holder.notification.iconUrl.endsWith(".jpeg") || holder.notification.iconUrl.endsWith(".png")) {
-
-                new ImageLoadTask(holder.iconView, position, holder.notification.iconUrl, holder.notification, holder.iconProgress)
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, holder.notification.iconUrl);
-            } else {
-                appIconBitmap = appIconLoader.getAppIcon(context.getPackageManager(), context.getPackageName());
-                appicon = appIconBitmap;
-                holder.iconView.setImageBitmap(makeCircleBitmap(appicon, this.iconWidth, this.iconHeight));
-                holder.notification.iconBitmap = appicon;
-            }
         } else {
 
             holder.iconView.setImageBitmap(makeCircleBitmap(appicon, this.iconWidth, this.iconHeight));
@@ -1245,11 +1234,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 try {
 
                     // imageSliderIndex and imageSliderSize are adapter fields, not per row, so
-                    // every slider row reads and moves the same index. If the index equals the
-                    // size, it steps back one. For example, 3 images with index 3 show image 2.
+                    // every slider row reads and moves the same index. An index at or past the
+                    // size is pulled back to the last image. For example, 3 images with index 3
+                    // show image 2.
                     imageSliderSize = notifications.get(position).sliderImages.size();
-                    if (imageSliderIndex == imageSliderSize) {
-                        imageSliderIndex = imageSliderIndex - 1;
+                    if (imageSliderIndex >= imageSliderSize) {
+                        imageSliderIndex = imageSliderSize - 1;
                     }
                     Bitmap bmp = null;
                     bmp = notifications.get(position).sliderImages.get(imageSliderIndex);
@@ -1367,9 +1357,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     int arrayListSize = notifications.get(position).carouselImages.size();
                     richSliderSize = arrayListSize;
                     // richSliderIndex and richSliderSize are adapter fields shared by all carousel
-                    // rows. An index equal to the size is pulled back to the last image.
-                    if (richSliderIndex == richSliderSize) {
-                        richSliderIndex = richSliderIndex - 1;
+                    // rows. An index at or past the size is pulled back to the last image.
+                    if (richSliderIndex >= richSliderSize) {
+                        richSliderIndex = richSliderSize - 1;
                     }
                     if (richSliderSize == 2) {
                         if (richSliderIndex == 1) {
