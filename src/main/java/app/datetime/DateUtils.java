@@ -123,6 +123,7 @@ public class DateUtils {
             // 19,800,000 ms for UTC+5:30, before formatting.
             cal.add(Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             dateTime = sdf.format(cal.getTime());
         } catch (Exception e) {
             NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DU", "Error3 = " + e, 0);
