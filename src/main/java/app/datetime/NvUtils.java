@@ -286,8 +286,7 @@ public class NvUtils {
                 } catch (JSONException e) {
                     NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-U", "Error6 = " + e, 0);
                 }
-                try {
-                    OutputStream outputStream = new FileOutputStream(file);
+                try (OutputStream outputStream = new FileOutputStream(file)) {
                     resImages[index].compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     try {
                         JSONObject carouselItem = new JSONObject();
@@ -310,8 +309,7 @@ public class NvUtils {
             File iconDirectory = wrapper.getDir("CrouselIconFolder", Context.MODE_PRIVATE);
             String iconName = "crousel_" + notificationId + "_icon" + ".png";
             File iconFile = new File(iconDirectory, iconName);
-            try {
-                OutputStream outputStream = new FileOutputStream(iconFile);
+            try (OutputStream outputStream = new FileOutputStream(iconFile)) {
                 // Only the first icon is used. An empty iconImages array throws here and is caught
                 // below, so no icon index file is written.
                 iconImages[0].compress(Bitmap.CompressFormat.PNG, 100, outputStream);
