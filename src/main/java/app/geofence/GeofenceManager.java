@@ -85,8 +85,8 @@ public class GeofenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
     private PendingIntent pendingIntent;
     /**
      * The intent is cached per instance. removeGeofences runs before the first-run timestamp write
-     * in addGeofences, so the intent used to add comes from the code stored before this run (0
-     * when nothing was stored yet).
+     * in addGeofences, so removal uses the code stored before this run (0 when nothing was stored
+     * yet), and that write clears the cache so adding uses the new code.
      */
     private PendingIntent getGeofencePendingIntent() {
         // Reuse the PendingIntent if we already have it.
@@ -95,13 +95,13 @@ public class GeofenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
         }
         Intent intent = new Intent(context, GeofenceTransitionsIntentService.class);
         timeStamp = prefs.getInt(timeStampKey, 0);
-        // FLAG_IMMUTABLE exists only from API 23, so older releases use FLAG_UPDATE_CURRENT
-        // instead.
-        if (Build.VERSION.SDK_INT < 23){
-            pendingIntent = PendingIntent.getActivity(context, timeStamp, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // FLAG_MUTABLE exists only from API 31, so older releases use FLAG_UPDATE_CURRENT
+        // alone.
+        if (Build.VERSION.SDK_INT < 31){
+            pendingIntent = PendingIntent.getService(context, timeStamp, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         else{
-            pendingIntent = PendingIntent.getActivity(context, timeStamp, intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getService(context, timeStamp, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         }
 
         return pendingIntent;
@@ -199,6 +199,9 @@ public class GeofenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
                                 } catch (Exception e) {
                                     NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-FGD", "Error6 = "+e, 0);
                                 }
+                                if (mGeofence == null) {
+                                    continue;
+                                }
                                 try {
                                     // The list is recreated for each entry, so every request
                                     // carries exactly one geofence and each entry is registered on
@@ -227,6 +230,7 @@ public class GeofenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
                                     editor = prefs.edit();
                                     editor.putInt(timeStampKey, timeStamp);
                                     editor.apply();
+                                    pendingIntent = null;
                                 }
                                 // The outcome arrives in onResult, which uses isRemoving to choose
                                 // its message.
