@@ -71,12 +71,12 @@ public class LocationFinder implements LocationListener {
 
                             if (lastLocation == null) {
 
-                                // Updates are requested at most every 60000 ms or 100 m, but the
-                                // empty onLocationChanged ignores them. Only the last known fix is
-                                // used.
+                                // Updates are requested and removed again at once, and the empty
+                                // onLocationChanged ignores them. Only the last known fix is used.
                                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 60000, 100, this);
 
                                 lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                                locationManager.removeUpdates(this);
 
                                 if (lastLocation != null) {
                                     NvLogger.log(context, NvLogger.LogLevel.INFO, "NVLS", "GPS latitude = " + lastLocation.getLatitude() + "\nlongitude = " + lastLocation.getLongitude(), 0);
@@ -97,6 +97,7 @@ public class LocationFinder implements LocationListener {
 
                                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000, 100, this);
                                 lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                                locationManager.removeUpdates(this);
                                 if (lastLocation != null) {
                                     NvLogger.log(context, NvLogger.LogLevel.INFO, "NVLS", "Network latitude = " + lastLocation.getLatitude() + "\nlongitude = " + lastLocation.getLongitude(), 0);
                                 } else {
