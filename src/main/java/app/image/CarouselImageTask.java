@@ -47,6 +47,7 @@ public class CarouselImageTask extends AsyncTask<Void, Void, ArrayList<Bitmap>>
     @SuppressLint("StaticFieldLeak")
     private Context context;
     private int currentIndex = 0;
+    private ArrayList<Integer> slideIndices = new ArrayList<>();
     @SuppressLint("StaticFieldLeak")
     Button nextButton;
     @SuppressLint("StaticFieldLeak")
@@ -141,6 +142,7 @@ public class CarouselImageTask extends AsyncTask<Void, Void, ArrayList<Bitmap>>
                 if (processedBitmap != null)
                 {
                     bitmaps.add(processedBitmap);
+                    slideIndices.add(i);
                 }
             } catch (IOException e)
             {
@@ -269,9 +271,10 @@ public class CarouselImageTask extends AsyncTask<Void, Void, ArrayList<Bitmap>>
                     {
 
                         // Only the first three slide positions map to a label and link, read from
-                        // labels and categories at the same index as currentIndex. Any higher
-                        // index only logs a warning.
-                        if (currentIndex == 0)
+                        // labels and categories at the original URL index of the shown image. Any
+                        // higher index only logs a warning.
+                        int slide = slideIndices.get(currentIndex);
+                        if (slide == 0)
                         {
                             try
                             {
@@ -282,7 +285,7 @@ public class CarouselImageTask extends AsyncTask<Void, Void, ArrayList<Bitmap>>
                             {
                                 NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DC", "Error4 = " + e, 0);
                             }
-                        } else if (currentIndex == 1)
+                        } else if (slide == 1)
                         {
                             try
                             {
@@ -295,7 +298,7 @@ public class CarouselImageTask extends AsyncTask<Void, Void, ArrayList<Bitmap>>
                             {
                                 NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DC", "Error5 = " + e, 0);
                             }
-                        } else if (currentIndex == 2)
+                        } else if (slide == 2)
                         {
                             try
                             {
