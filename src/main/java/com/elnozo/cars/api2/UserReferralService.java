@@ -61,7 +61,7 @@ public class UserReferralService {
                                 Integer userid = response.body().getData();
 
                                 // Only error 0 with a non-zero user id stores anything.
-                                if (userid != 0) {
+                                if (userid != null && userid != 0) {
 
                                     // A one-element array lets the lambda write the token; a
                                     // captured local must be effectively final.
