@@ -69,14 +69,15 @@ public  abstract class BaseActivity extends AppCompatActivity implements LoginVi
     }
 
     /**
-     * Each call builds a new HUD and overwrites progressHud, so hideLoading can only dismiss the
-     * latest one. Nothing is shown once the activity is destroyed. Any exception is printed and
-     * swallowed.
+     * Each call dismisses any HUD still showing before building a new one, so hideLoading can
+     * dismiss whatever is on screen. Nothing is shown once the activity is destroyed. Any
+     * exception is printed and swallowed.
      */
     @Override
     public void showLoading() {
         try {
             if (!isDestroyed()) {
+                hideLoading();
                 progressHud = ProgressBarHud.create(this)
                         .setStyle(ProgressBarHud.Style.SPIN_INDETERMINATE)
                         .setCancellable(true)
@@ -317,6 +318,7 @@ public  abstract class BaseActivity extends AppCompatActivity implements LoginVi
     public void showCancellableProgress(boolean isCancellableProcess) {
         try {
             if (!isDestroyed()) {
+                hideLoading();
                 progressHud = ProgressBarHud.create(this)
                         .setStyle(ProgressBarHud.Style.SPIN_INDETERMINATE)
                         .setCancellable(isCancellableProcess)
