@@ -50,6 +50,11 @@ public class BirthDatePickerFragment extends BottomSheetDialogFragment implement
     ResultListener listener;
     private Calendar selectedDate;
 
+    public BirthDatePickerFragment() {
+        this(null, null);
+        selectedDate = (Calendar) maxDate.clone();
+    }
+
     public BirthDatePickerFragment(Calendar selectedDate, ResultListener listener) {
 
         maxDate = Calendar.getInstance();
@@ -180,6 +185,28 @@ public class BirthDatePickerFragment extends BottomSheetDialogFragment implement
         calendar.set(Calendar.MILLISECOND, 0);
         selectedDate = calendar;
     }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null && getActivity() instanceof ResultListener) {
+            listener = (ResultListener) getActivity();
+        }
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_SELECTED_DATE)) {
+            selectedDate = Calendar.getInstance();
+            selectedDate.setTimeInMillis(savedInstanceState.getLong(KEY_SELECTED_DATE));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (selectedDate != null) {
+            outState.putLong(KEY_SELECTED_DATE, selectedDate.getTimeInMillis());
+        }
+    }
+
+    private static final String KEY_SELECTED_DATE = "selected_date";
 
     @Nullable
     @Override
