@@ -169,18 +169,18 @@ public class RentalDateTimePicker implements TimePickerDialog.OnTimeSetListener,
                         0
                 );
             }
-            // Any exception from here on, including one from a null cityData, shows the toast and
-            // no dialog.
+            // Any exception from here on shows the toast and no dialog. A null cityData leaves the
+            // hours open.
             try {
                     if(isPickUp){
                         // Pick-up uses the start exclusions and drop-off uses the end exclusions;
                         // an empty or null list leaves the hours open.
-                        if(cityData.getStartTimeExcluding()!=null&&!cityData.getStartTimeExcluding().isEmpty()){
+                        if(cityData!=null&&cityData.getStartTimeExcluding()!=null&&!cityData.getStartTimeExcluding().isEmpty()){
                             disableTimeRanges(timePickerDialog,cityData.getStartTimeExcluding());
                         }
 
                     }else {
-                        if(cityData.getEndTimeExcluding()!=null&&!cityData.getEndTimeExcluding().isEmpty()){
+                        if(cityData!=null&&cityData.getEndTimeExcluding()!=null&&!cityData.getEndTimeExcluding().isEmpty()){
                             disableTimeRanges(timePickerDialog,cityData.getEndTimeExcluding());
                         }
 
@@ -400,11 +400,11 @@ public class RentalDateTimePicker implements TimePickerDialog.OnTimeSetListener,
             datePickerDialog.setMinDate(currentCalendar);
             // Pick-up and drop-off each read their own disabled weekdays from the city data.
             if(isPickUp){
-                if(cityData.getPickDayDisable()!=null){
+                if(cityData!=null&&cityData.getPickDayDisable()!=null){
                     disableDays(datePickerDialog,cityData.getPickDayDisable());
                 }
             }else {
-                if(cityData.getDropDayDisable()!=null){
+                if(cityData!=null&&cityData.getDropDayDisable()!=null){
                     disableDays(datePickerDialog,cityData.getDropDayDisable());
                 }
             }
@@ -430,7 +430,7 @@ public class RentalDateTimePicker implements TimePickerDialog.OnTimeSetListener,
     public void setDefaultReturnDate(Calendar selectedCalendar)
     {
         // When pick-up weekdays are restricted, a pick-up picker gets no default date.
-        if(cityData.getPickDayDisable()!=null){
+        if(cityData!=null&&cityData.getPickDayDisable()!=null){
             if(isPickUp){
                 return;
             }
