@@ -276,11 +276,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Because the default is 1, an unset user id still registers the token. The token is kept
-     * locally only when -1 has been stored.
+     * An unset user id defaults to -1, so the token is kept locally until a user id has been
+     * stored.
      */
     private void storeToken(String token) {
-        int userId = PreferenceStore.getInt("LOCAL_SERVER_USER_ID", 1);
+        int userId = PreferenceStore.getInt("LOCAL_SERVER_USER_ID", -1);
         if (userId != -1) {
             AppUtils.registerFcmToken(token, userId);
         } else {
