@@ -14,7 +14,7 @@ public class LimitedSizeQueue<T> extends ArrayList<T> {
 	public boolean add(T k){
 		boolean r = super.add(k);
 		if (size() > maxSize){
-			removeRange(0, size() - maxSize - 1);
+			removeRange(0, size() - maxSize);
 		}
 		return r;
 	}
@@ -32,5 +32,6 @@ public class LimitedSizeQueue<T> extends ArrayList<T> {
 	}
 
 	public LimitedSizeQueue() {
+		this.maxSize = Integer.MAX_VALUE;
 	}
 }
