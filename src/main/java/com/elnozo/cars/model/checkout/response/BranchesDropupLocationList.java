@@ -202,7 +202,7 @@ public class BranchesDropupLocationList implements Parcelable, Comparable<Branch
     }
 
     /**
-     * A branch whose enableFlag is 0 returns a positive value, so it sorts after the other branch.
+     * A branch whose enableFlag is 0 sorts after an enabled branch, and two such branches compare equal.
      * Otherwise the result is this delivery charge minus the other one. An empty charge or one
      * that is not a whole number counts as 0. For example, "150" against "100" gives 50, and
      * "12.5" against "100" gives -100.
@@ -212,8 +212,11 @@ public class BranchesDropupLocationList implements Parcelable, Comparable<Branch
 
         // This unboxes enableFlag, so it must be non-null. Header or prompt rows built in code
         // would throw NullPointerException here.
+        boolean otherDisabled = locationList.enableFlag != null && locationList.enableFlag == 0;
         if (enableFlag == 0) {
-            return 2000;//Disabled branch is put at last
+            return otherDisabled ? 0 : 2000;//Disabled branch is put at last
+        } else if (otherDisabled) {
+            return -2000;
         } else {
             int deliveryCharge1 = 0;
             int deliveryCharge2 = 0;
