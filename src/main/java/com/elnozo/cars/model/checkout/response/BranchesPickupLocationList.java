@@ -193,8 +193,9 @@ public class BranchesPickupLocationList implements Parcelable, Comparable<Branch
     }
 
     /**
-     * If this branch's enableFlag is 0, the result is positive, which places it after the other
-     * branch. Otherwise the result is the difference of the parsed delivery charges. An empty
+     * If only this branch's enableFlag is 0, the result is positive, which places it after the other
+     * branch; if only the other's is 0, the result is negative. Otherwise the result is the
+     * difference of the parsed delivery charges. An empty
      * charge or one that is not an integer counts as 0. For example, "80" against "200" gives
      * -120.
      */
@@ -203,8 +204,10 @@ public class BranchesPickupLocationList implements Parcelable, Comparable<Branch
 
         // enableFlag is unboxed here, so it must not be null. Header and prompt rows built without
         // JSON would throw NullPointerException.
-        if (enableFlag == 0) {
+        if (enableFlag == 0 && !Integer.valueOf(0).equals(locationList.enableFlag)) {
             return 2000;//Disabled branch is put at last
+        } else if (enableFlag != 0 && Integer.valueOf(0).equals(locationList.enableFlag)) {
+            return -2000;
         } else {
             int deliveryCharge1 = 0;
             int deliveryCharge2 = 0;
