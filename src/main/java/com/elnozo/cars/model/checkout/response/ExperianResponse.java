@@ -58,7 +58,7 @@ public class ExperianResponse implements Serializable {
      * Data is a non-static inner class, so each instance holds a reference to an enclosing
      * ExperianResponse. Building one by hand needs outer.new Data().
      */
-    public class Data {
+    public class Data implements Serializable {
 
         private String bureauScoreConfidLevel;
         private long expAPILogID;
@@ -126,7 +126,7 @@ public class ExperianResponse implements Serializable {
         /**
          * RequestData is inner to Data, so an instance needs an enclosing Data object.
          */
-        public class RequestData {
+        public class RequestData implements Serializable {
 
             private String city;
             private String dob;
