@@ -29,5 +29,5 @@ public class RefreshWalletResponse {
     private  String currentBalance;
 
     @JsonProperty("lastRefreshed")
-    private  boolean lastRefreshed;
+    private  String lastRefreshed;
 }
