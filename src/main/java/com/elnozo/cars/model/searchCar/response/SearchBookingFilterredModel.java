@@ -45,18 +45,18 @@ public class SearchBookingFilterredModel implements Comparable<SearchBookingFilt
         }
 
         /**
-         * Ordering uses only car_result_300's totalExpCharge, ascending. When this or the other
-         * object has no car_result_300, or the other's charge is null, the two compare as equal.
+         * Ordering uses only car_result_300's totalExpCharge, ascending. Objects with no
+         * car_result_300 or a null charge sort after the others and compare as equal to each other.
          */
         @Override
         public int compareTo(SearchBookingFilterredModel o) {
-            if(this.getCar_result_300()==null){
-                return 0;
+            if(this.getCar_result_300()==null || this.getCar_result_300().getTotalExpCharge()==null){
+                return (o!=null && o.getCar_result_300()!=null && o.getCar_result_300().getTotalExpCharge()!=null) ? 1 : 0;
             }else if(o!=null && o.getCar_result_300()==null){
-                return 0;
+                return -1;
             }
             else if(o.getCar_result_300().getTotalExpCharge()==null){
-                return 0;
+                return -1;
             }
             else
             {
