@@ -141,7 +141,7 @@ public class SearchBookingModel implements Comparable<SearchBookingModel>,Parcel
      */
     public String getCharges()
     {
-        if(bookingType == 1) return getPriceWithIndianValues(totalExpCharge) + "/mo";
+        if(bookingType == 1 && totalExpCharge != null) return getPriceWithIndianValues(totalExpCharge) + "/mo";
         else return totalExpCharge + "";
     }
 
@@ -286,11 +286,11 @@ public class SearchBookingModel implements Comparable<SearchBookingModel>,Parcel
     }
 
     public boolean isSpeedLimitEnable() {
-        return isSpeedLimitEnable;
+        return Boolean.TRUE.equals(isSpeedLimitEnable);
     }
 
     public boolean isWifiEnable() {
-        return isWifiEnable;
+        return Boolean.TRUE.equals(isWifiEnable);
     }
 
     public void setBookingType(int bookingType) {
