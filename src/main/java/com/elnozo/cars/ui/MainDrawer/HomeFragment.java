@@ -484,12 +484,13 @@ public class HomeFragment extends BaseFragment implements HomeView, DateSelectio
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
 					// keyCode 4 is KeyEvent.KEYCODE_BACK. It is acted on for the non-DOWN event so
-					// that one press counts once. Every other key event is reported as handled.
+					// that one press counts once. The back DOWN event is reported as handled, and
+					// other keys are left to default handling.
 					if (event.getAction() != KeyEvent.ACTION_DOWN && keyCode == 4) {
 						handleBackPress();
 						return false;
 					}
-					return true;
+					return keyCode == KeyEvent.KEYCODE_BACK;
 				}
 			});
 		}
