@@ -97,8 +97,10 @@ public class LeadershipListFragment extends BaseFragment implements BowlingView,
     @Override
     public void showNoBowlings() {
         stopRefreshing();
-        mLeadershipRecyclerView.setVisibility(View.GONE);
-        mNoResultFoundLayout.setVisibility(View.VISIBLE);
+        if (mLeadershipRecyclerView != null) {
+            mLeadershipRecyclerView.setVisibility(View.GONE);
+            mNoResultFoundLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -126,6 +128,10 @@ public class LeadershipListFragment extends BaseFragment implements BowlingView,
     public void showBowlings(ArrayList<MyBowlingDetailResponse> bowlings, int pageNo) {
         stopRefreshing();
         adapter.replaceItems(bowlings, pageNo);
+        if (mLeadershipRecyclerView != null) {
+            mLeadershipRecyclerView.setVisibility(View.VISIBLE);
+            mNoResultFoundLayout.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -137,8 +143,10 @@ public class LeadershipListFragment extends BaseFragment implements BowlingView,
         stopRefreshing();
         if (getActivity() != null) {
             DialogHelper.showMessageDialog("Error", message, getActivity());
-            mLeadershipRecyclerView.setVisibility(View.GONE);
-            mNoResultFoundLayout.setVisibility(View.VISIBLE);
+            if (mLeadershipRecyclerView != null) {
+                mLeadershipRecyclerView.setVisibility(View.GONE);
+                mNoResultFoundLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
