@@ -489,6 +489,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
             if (pickUpCalendarTimestamp == 0L || dropOffCalendarTimestamp == 0L || searchBookingModel == null) {
                 showSnackbar("Session Timeout");
                 restartToMain(false);
+                return;
             }
 
             userInfo = JsonUtils.fromJson(PreferenceStore.getString("USER_INFO"),
@@ -962,7 +963,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
                 }
             }
             if (isSubscription) {
-                updateCiazPrice(1);
+                updateCiazPrice(selectedTenure != null ? selectedTenure.getMonths() : 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1238,7 +1239,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
 
                 ArrayList<BranchesPickupLocationList> pickUpLocationsL = new ArrayList<>();
                 ArrayList<BranchesDropupLocationList> dropOffLocationsL = new ArrayList<>();
-                if (!subLocationKeys.isEmpty()) {
+                if (!subLocationKeys.isEmpty() || bookingType == 0) {
                     if (bookingType == 0) {
                         Log.e("isDriveType", "SelfDrive");
                         for (int y = 0; y < branchesDropupLocationList.size(); y++) {
