@@ -152,7 +152,7 @@ public class CouponCodeScreen extends BaseActivity implements CouponView, DealLi
                     // 2 is EditorInfo.IME_ACTION_GO. It is handled like a tap on apply. Returning
                     // false lets the keyboard still apply its default handling.
                     if (actionId == 2) {
-                        CouponCodeScreen.this.onViewClicked(textView);
+                        CouponCodeScreen.this.onViewClicked(mApplyBtn);
                     }
                     return false;
                 }
