@@ -447,11 +447,13 @@ public class DocumentDialogActivity extends BaseActivity implements DocumentUplo
 
     /**
      * Adds the dl_name, pan_name and adhar_name rows only when the server returned at least one
-     * document. Otherwise the adapter is refreshed with the list unchanged. A row's verified flag
-     * is set only when the matching flag is present, with 1 meaning verified. Rows are appended;
-     * the list is never reset here.
+     * document. Otherwise the adapter is refreshed with only the default upload rows. A row's
+     * verified flag is set only when the matching flag is present, with 1 meaning verified. The
+     * list is rebuilt here, with the upload rows first so their positions match documentIndex.
      */
     private void populateDocuments() {
+        documents.clear();
+        populateDefaultDocuments();
         if (!ListUtils.isEmpty(userDocuments)) {
             HashMap<String, UserDocumentInfoModel> documentInfoHashMap = new HashMap<>();
             for (UserDocumentInfoModel model : userDocuments) {
@@ -704,10 +706,11 @@ public class DocumentDialogActivity extends BaseActivity implements DocumentUplo
     }
 
     /**
-     * Every hideProgress call appends the default upload rows.
+     * Every hideProgress call resets the list to the default upload rows.
      */
     @Override
     public void hideProgress() {
+        documents.clear();
         populateDefaultDocuments();
     }
 
@@ -821,6 +824,7 @@ public class DocumentDialogActivity extends BaseActivity implements DocumentUplo
                         public void onCancel() {
                         }
                     });
+            documents.clear();
             populateDefaultDocuments();
         }
 
