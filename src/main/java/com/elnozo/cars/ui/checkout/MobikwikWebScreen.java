@@ -112,7 +112,7 @@ public class MobikwikWebScreen extends BaseActivity {
         switch (view.getId()) {
             case R.id.retryInternetBtn:
                 onDataUnavailable();
-                mWebView.loadUrl(walletUrl);
+                mWebView.loadUrl(walletUrl + "?" + postData);
                 break;
         }
     }
