@@ -20,7 +20,9 @@ import com.elnozo.cars.ui.checkout.CheckoutScreen;
 import com.elnozo.cars.util.StringUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists the additional activities as checkboxes. Checking or unchecking a box adds or removes that
@@ -30,6 +32,7 @@ public class AccessoriesRecyclerViewAdapter extends RecyclerView.Adapter<Accesso
 
     private final List<AdditionalActivity> activities;
     private final CheckoutScreen checkoutScreen;
+    private final Set<Integer> checkedKeys = new HashSet<>();
 
     public AccessoriesRecyclerViewAdapter(Context context, ArrayList<AdditionalActivity> additionalActivities, CheckoutScreen checkoutScreen) {
 
@@ -49,14 +52,18 @@ public class AccessoriesRecyclerViewAdapter extends RecyclerView.Adapter<Accesso
             holder.checkBox.setText(activityDes + "(Subject to availability)");
         } else holder.checkBox.setText(activityDes);
 
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkedKeys.contains(activity.getActivityKey()));
         // Set on every bind, which replaces the listener left from the holder's previous item.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (checkoutScreen != null) {
                     if (isChecked) {
+                        checkedKeys.add(activity.getActivityKey());
                         checkoutScreen.addAdditionalService(activity.getActivityKey());
                     } else {
+                        checkedKeys.remove(activity.getActivityKey());
                         checkoutScreen.removeAdditionalService(activity.getActivityKey());
                     }
                 }
@@ -71,6 +78,7 @@ public class AccessoriesRecyclerViewAdapter extends RecyclerView.Adapter<Accesso
         else
             userPreferredKey = Integer.parseInt("11863");
 
+        holder.checkBox.setVisibility(View.VISIBLE);
         if (userPreferredKey.equals(activity.getActivityKey())) {
             holder.checkBox.setVisibility(View.GONE);
         }
