@@ -62,6 +62,7 @@ public class DealListAdapter extends RecyclerView.Adapter<DealListAdapter.ViewHo
                 String desciption = dealModel.getDescription();
                 if (!TextUtils.isEmpty(desciption)) {
                     holder.dealDescription.setText(desciption);
+                    holder.dealDescription.setVisibility(View.VISIBLE);
                 } else {
                     holder.dealDescription.setVisibility(View.GONE);
                 }
@@ -73,6 +74,8 @@ public class DealListAdapter extends RecyclerView.Adapter<DealListAdapter.ViewHo
                     Glide.with(context).load(dealLogo)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(holder.dealImage);
+                } else {
+                    Glide.with(context).clear(holder.dealImage);
                 }
 
                 String toDate = dealModel.getToDate();
@@ -80,6 +83,7 @@ public class DealListAdapter extends RecyclerView.Adapter<DealListAdapter.ViewHo
                 // NumberFormatException, which is printed, and the validity text is left
                 // unchanged.
                 if (!TextUtils.isEmpty(toDate)) {
+                    holder.dealValidity.setVisibility(View.VISIBLE);
                     try {
                         holder.dealValidity.setText(String.format("Valid till - %s", formatDate(Long.parseLong(toDate))));
                     } catch (Exception ex) {
