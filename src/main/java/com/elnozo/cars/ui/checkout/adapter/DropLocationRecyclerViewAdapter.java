@@ -163,12 +163,12 @@ public class DropLocationRecyclerViewAdapter extends RecyclerView.Adapter<DropLo
                         holder.locHeaderValue.setText(headerText);
                     }
 
-                    // Each tap toggles the shared flag, swaps the arrow drawable and shows or
-                    // hides the nested list.
+                    // Each tap checks this row's nested list visibility, swaps the arrow drawable
+                    // and shows or hides the nested list.
                     holder.locHeaderValue.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!expanded) {
+                            if (holder.rvlist.getVisibility() != View.VISIBLE) {
                                 expanded = true;
                                 holder.locHeaderValue.setCompoundDrawablesWithIntrinsicBounds(null, null,
                                         holder.locHeaderValue.getResources()
