@@ -92,12 +92,18 @@ public class PickupLocationRecyclerViewAdapter
                 Log.e("locationNamePlrva", locationName);
               } else {
                 // 0 also means "nothing seen yet", so the next item's charge replaces a stored 0.
-                // A charge that is not numeric throws here, outside any try.
-                if (deliveryCharge == 0) {
-                  deliveryCharge = Integer.parseInt(list.getDeliveryCharge());
+                // A charge that is not a whole number is skipped.
+                int charge;
+                try {
+                  charge = Integer.parseInt(list.getDeliveryCharge());
+                } catch (NumberFormatException e) {
+                  continue;
                 }
-                if (deliveryCharge > Integer.parseInt(list.getDeliveryCharge())) {
-                  deliveryCharge = Integer.parseInt(list.getDeliveryCharge());
+                if (deliveryCharge == 0) {
+                  deliveryCharge = charge;
+                }
+                if (deliveryCharge > charge) {
+                  deliveryCharge = charge;
                 }
               }
             }
