@@ -33,7 +33,7 @@ public class PickupLocationValueAdapter
   private final BranchPickupListener listener;
 
   /**
-   * Counts every bind of a disabled row, including rebinds after scrolling. It is never reset.
+   * Number of disabled locations in the list. It is recounted over the whole list on each bind.
    */
   private int disabledCount;
 
@@ -116,9 +116,15 @@ public class PickupLocationValueAdapter
       }
     }
 
-    // The target is one less than the list size. With a single location the target is 0, so
-    // onCancel fires on each bind before any row is disabled.
-    if (disabledCount == locations.size() - 1) {
+    // The target is the list size, so onCancel fires only when every location is disabled.
+    disabledCount = 0;
+    for (BranchesPickupLocationList location : locations) {
+      Integer flag = location.getEnableFlag();
+      if (flag != null && flag == 0) {
+        disabledCount++;
+      }
+    }
+    if (disabledCount == locations.size()) {
       if (listener != null) {
         listener.onCancel();
       }
