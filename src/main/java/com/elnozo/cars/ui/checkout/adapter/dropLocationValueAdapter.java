@@ -125,9 +125,9 @@ public class dropLocationValueAdapter
         }
       }
 
-      // Fires when the disabled count reaches size - 1. With one location that happens on the
-      // first bind.
-      if (disabledCount == locations.size() - 1) {
+      // Fires when every location in the list is disabled.
+      disabledCount = countDisabled();
+      if (disabledCount == locations.size()) {
         if (listener != null) {
           listener.onCancel();
         }
@@ -150,6 +150,17 @@ public class dropLocationValueAdapter
   @Override
   public int getItemCount() {
     return locations.size();
+  }
+
+  private int countDisabled() {
+    int count = 0;
+    for (BranchesDropupLocationList location : locations) {
+      Integer flag = location.getEnableFlag();
+      if (flag != null && flag == 0) {
+        count++;
+      }
+    }
+    return count;
   }
 
   class ViewHolderSimpleRow extends RecyclerView.ViewHolder {
