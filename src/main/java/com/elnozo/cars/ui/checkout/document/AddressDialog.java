@@ -368,8 +368,8 @@ public class AddressDialog extends BaseFragment implements View.OnClickListener,
                         String phoneNumber = PreferenceStore.getString("USER_MOBILE_NO");
                         KarzaPanVerificationRequest panVerificationRequest = new KarzaPanVerificationRequest();
                         panVerificationRequest.setName(fullName);
-                        // PAN and DOB come from verificationModel, not from the fields on screen.
-                        panVerificationRequest.setCibilPan(this.verificationModel.getPanNumber());
+                        // PAN comes from the field on screen; DOB comes from verificationModel.
+                        panVerificationRequest.setCibilPan(binding.panText.getText().toString().trim());
                         panVerificationRequest.setCibilDob(DobFormatter.formatDob(this.verificationModel.getDateOfBirth()));
                         panVerificationRequest.setMobileno(phoneNumber);
                         profilePresenter.verifyPan(panVerificationRequest, getContext());
