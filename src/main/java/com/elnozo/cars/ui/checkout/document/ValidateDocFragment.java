@@ -338,7 +338,7 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void showAlreadyChecked(AlreadyCheckedInfoResponse response) {
 
-        Log.e("isallreadySuccess", new Gson().toJson(response));
+        Log.e("isallreadySuccess", String.valueOf(response != null));
         checkedInfo = response;
         if (response.getApi_config_data().getAdhar() == 1) {
             binding.lblAdhar.setText(getString(R.string.adharno_txt) + "*");
