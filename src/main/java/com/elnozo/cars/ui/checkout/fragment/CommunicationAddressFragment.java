@@ -332,7 +332,7 @@ public class CommunicationAddressFragment extends BaseFragment implements View.O
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         // notify the listener when closed without saving
-        if (!saved) view.onStepDismissed("address", verificationModel);
+        if (!saved && view != null) view.onStepDismissed("address", verificationModel);
     }
 
     @Override
