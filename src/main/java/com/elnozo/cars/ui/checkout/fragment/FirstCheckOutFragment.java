@@ -194,6 +194,7 @@ public class FirstCheckOutFragment extends BaseFragment implements CheckoutView 
     private ArrayList<DealModel> dealList;
     private boolean pickupUserDefined;
     private boolean dropUserDefined;
+    private boolean proceedRequested;
 
     /**
      * Both times are epoch milliseconds. A 0 for either one, or a null booking, makes onCreate
@@ -937,6 +938,7 @@ public class FirstCheckOutFragment extends BaseFragment implements CheckoutView 
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            showMessage(errorMessage);
         }
     }
 
@@ -955,7 +957,7 @@ public class FirstCheckOutFragment extends BaseFragment implements CheckoutView 
 
     /**
      * The outcome arrives in onLoginSucceeded or onLoginFailed. The success path carries checkout
-     * on to the next step.
+     * on to the next step when the proceed button started it.
      */
     private void loginWithStoredCredentials() {
         try {
@@ -987,7 +989,7 @@ public class FirstCheckOutFragment extends BaseFragment implements CheckoutView 
             } else {
                 // continue to the next checkout step
                 if (checkoutListener != null && fareDetailRequest != null && fareDetailResponse != null && getActivity() != null && !getActivity().isFinishing() && validateLocations() && mPickUpLocEt != null && mDropOffLocEt != null) {
-                    initialized = false;
+                    proceedRequested = false;
                     checkoutListener.proceedToNextStep(fareDetailRequest, fareDetailResponse, mPickUpLocEt.getText().toString().trim(), mDropOffLocEt.getText().toString().trim());
                 }
                 // User details are saved whether or not the step above went ahead.
@@ -1024,8 +1026,8 @@ public class FirstCheckOutFragment extends BaseFragment implements CheckoutView 
                 PreferenceStore.putBoolean("IS_ALREADY_LOGIN", true);
                 SessionHelper.saveLoginDetails(response.getSecurityToken(), response.getMobileNo(), response.getUserName() + " " + response.getUserCode(), response.getEmail(), response.getUserKey(), response);
                 // continue to the next checkout step
-                if (checkoutListener != null && fareDetailRequest != null && fareDetailResponse != null && mPickUpLocEt != null && mDropOffLocEt != null) {
-                    initialized = false;
+                if (proceedRequested && checkoutListener != null && fareDetailRequest != null && fareDetailResponse != null && mPickUpLocEt != null && mDropOffLocEt != null && validateLocations()) {
+                    proceedRequested = false;
                     checkoutListener.proceedToNextStep(fareDetailRequest, fareDetailResponse, mPickUpLocEt.getText().toString().trim(), mDropOffLocEt.getText().toString().trim());
                 }
             }
@@ -1132,6 +1134,7 @@ public class FirstCheckOutFragment extends BaseFragment implements CheckoutView 
                     }
 
                     final String sessionKey = PreferenceStore.getString("SECURITY_TOKEN");
+                    proceedRequested = true;
                     checkoutPresenter.fetchUserInfo(sessionKey);
                 }
                 break;
@@ -1287,6 +1290,7 @@ public class FirstCheckOutFragment extends BaseFragment implements CheckoutView 
     private void updateCouponView(String couponCode, boolean couponApplied) {
         if (couponApplied) {
             mApplyCouponCodeLabel.setVisibility(View.GONE);
+            mAppliedCouponCode.setText(couponCode);
             mAppliedCouponCodeLayout.setVisibility(View.VISIBLE);
             mCouponCodeArrow.setVisibility(View.GONE);
             mTotalDiscountedAmount.setVisibility(View.VISIBLE);
