@@ -476,7 +476,7 @@ public class ValidateDocBeforeCheckoutFragment extends BaseFragment implements V
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (!proceedClicked) {
+        if (!proceedClicked && checkoutListener != null) {
             checkoutListener.onDocumentsCancelled("Document", verificationModel);
         }
 
