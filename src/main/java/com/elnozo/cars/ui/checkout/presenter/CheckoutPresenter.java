@@ -157,7 +157,7 @@ public class CheckoutPresenter extends LoginPresenter {
                 view3.setProgressBar(progressBar);
                 AppLogger.logInfo("robin", "Toast check " + throwable.getMessage());
                 // Connectivity failures offer a retry instead of reporting an error
-                if (throwable instanceof UnknownHostException || throwable.getMessage().toLowerCase().contains("failed to connect") || throwable.getMessage().toLowerCase().contains("unable to resolve host")) {
+                if (throwable instanceof UnknownHostException || (throwable.getMessage() != null && (throwable.getMessage().toLowerCase().contains("failed to connect") || throwable.getMessage().toLowerCase().contains("unable to resolve host")))) {
                     DialogUtils.showDialogWithButtonText("Alert", context3.getString(R.string.no_connection), "Retry", context3, false, new ConfirmationListener() {
                         @Override
                         public void onCancel() {
