@@ -292,7 +292,7 @@ public class CheckoutPresenter2 extends LoginPresenter {
 
                         // Error 0 marks success; any other value shows the generic error through
                         // showSuccessMessage.
-                        if (data.getError() == 0) {
+                        if (data.getError() != null && data.getError() == 0) {
 
                             ArrayList<SubLocationModel> doorstepLocations = data.getData().getDoorstepLocation();
                             // The label and airport lists are replaced on every success, while
@@ -667,7 +667,7 @@ public class CheckoutPresenter2 extends LoginPresenter {
                                 list.add(location);
                                 dropupLocationList.put(1, list);
                             }
-                        } else if (!TextUtils.isEmpty(cost) && Integer.valueOf(cost) <= 0) {
+                        } else if (!TextUtils.isEmpty(cost) && Double.parseDouble(cost) <= 0) {
                             if (dropupLocationList.containsKey(2)) {
                                 List<BranchesDropupLocationList> list = dropupLocationList.get(2);
                                 list.add(location);
@@ -677,7 +677,7 @@ public class CheckoutPresenter2 extends LoginPresenter {
                                 list.add(location);
                                 dropupLocationList.put(2, list);
                             }
-                        } else if (!TextUtils.isEmpty(cost) && Integer.valueOf(cost) > 0) {
+                        } else if (!TextUtils.isEmpty(cost) && Double.parseDouble(cost) > 0) {
                             if (dropupLocationList.containsKey(3)) {
                                 List<BranchesDropupLocationList> list = dropupLocationList.get(3);
                                 list.add(location);
@@ -800,7 +800,7 @@ public class CheckoutPresenter2 extends LoginPresenter {
                                 list.add(location);
                                 pickupLocationList.put(1, list);
                             }
-                        } else if (!TextUtils.isEmpty(cost) && Integer.valueOf(cost) <= 0) {
+                        } else if (!TextUtils.isEmpty(cost) && Double.parseDouble(cost) <= 0) {
                             if (pickupLocationList.containsKey(2)) {
                                 List<BranchesPickupLocationList> list = pickupLocationList.get(2);
                                 list.add(location);
@@ -810,7 +810,7 @@ public class CheckoutPresenter2 extends LoginPresenter {
                                 list.add(location);
                                 pickupLocationList.put(2, list);
                             }
-                        } else if (!TextUtils.isEmpty(cost) && Integer.valueOf(cost) > 0) {
+                        } else if (!TextUtils.isEmpty(cost) && Double.parseDouble(cost) > 0) {
                             if (pickupLocationList.containsKey(3)) {
                                 List<BranchesPickupLocationList> list = pickupLocationList.get(3);
                                 list.add(location);
