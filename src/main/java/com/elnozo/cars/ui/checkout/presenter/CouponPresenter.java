@@ -154,7 +154,10 @@ public class CouponPresenter {
             call.enqueue(new Callback<IsAlloweCouponResponse>() {
                 @Override
                 public void onResponse(Call<IsAlloweCouponResponse> call, Response<IsAlloweCouponResponse> response) {
-                    if (response.body().getError()) {
+                    if (response.body() == null) {
+                        view.hideLoading();
+                        view.showCouponResult(context.getString(R.string.genric_error), null, option, openDial);
+                    } else if (response.body().getError()) {
                         applyCouponRequest(request1, option, openDial);
                     } else {
                         AppUtils.pendingCoupon = null;
@@ -166,7 +169,8 @@ public class CouponPresenter {
 
                 @Override
                 public void onFailure(Call<IsAlloweCouponResponse> call, Throwable t) {
-
+                    view.hideLoading();
+                    view.showCouponResult(context.getString(R.string.genric_error), null, option, openDial);
                 }
             });
         }catch (Exception e){
@@ -185,7 +189,7 @@ public class CouponPresenter {
             call.enqueue(new Callback<ArrayList<DealCouponBankModel>>() {
                 @Override
                 public void onResponse(Call<ArrayList<DealCouponBankModel>> call, Response<ArrayList<DealCouponBankModel>> response) {
-                    if (!response.body().isEmpty()) {
+                    if (response.body() != null && !response.body().isEmpty()) {
                         boolean contain = false;
                         // Codes are compared ignoring case. The loop does not stop at a match, so
                         // when codes are duplicated the last matching entry wins. defaultTrue is
