@@ -29,7 +29,7 @@ public class InsurancePresenter {
     }
 
     /**
-     * hideProgress is called only on the not-insured, id-issued and transport-failure paths, so
+     * hideProgress is called on every path except the retry, so
      * the indicator stays up across retries.
      */
     private void fetchInsurance(InsuranceRequest request) {
@@ -40,6 +40,10 @@ public class InsurancePresenter {
             public void onResponse(Call<InsuranceBaseResponse> call, Response<InsuranceBaseResponse> response) {
                 if (response != null && response.body() != null) {
                     if (response.body().getError() == 0) {
+                        if (response.body().getData().isEmpty()) {
+                            view.hideLoading();
+                            return;
+                        }
                         // Only the first entry of data is read, and it is cast to
                         // InsuranceResponse.
                         InsuranceResponse insuranceResponse = (InsuranceResponse) response.body().getData().get(0);
@@ -56,6 +60,7 @@ public class InsurancePresenter {
                             view.showInsuranceDetails(response.body());
                         }
                     } else {
+                        view.hideLoading();
                         if (!TextUtils.isEmpty(response.body().getMessage())) {
                             view.showInsuranceError(response.body().getMessage());
                         } else {
@@ -63,6 +68,7 @@ public class InsurancePresenter {
                         }
                     }
                 } else {
+                    view.hideLoading();
                     view.showInsuranceError(context.getString(R.string.genric_error));
                 }
             }
