@@ -185,6 +185,9 @@ public class DealsScreen extends BaseActivity implements DealsView, DealItemList
         for (DealModel dealModel : deals) {
             // toDate must be a numeric string. It is compared with getIstTimeMillis, and parseLong
             // throws on anything else.
+            if (TextUtils.isEmpty(dealModel.getToDate())) {
+                continue;
+            }
             long toDeals = Long.parseLong(dealModel.getToDate());
             // Only deals whose end time is now or later are kept. Type 1 goes to the main list and
             // every other type to partners.
