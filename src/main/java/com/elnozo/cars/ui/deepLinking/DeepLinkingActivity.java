@@ -134,11 +134,11 @@ public class DeepLinkingActivity extends BaseActivity implements ProgressWebChro
             super.onPageStarted(view, url, favicon);
         }
 
-        // Legacy callback: the WebView does not load the link itself
+        // Legacy callback: the WebView loads the link itself
         @SuppressWarnings("deprecation")
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return true;
+            return false;
         }
 
         @Override
