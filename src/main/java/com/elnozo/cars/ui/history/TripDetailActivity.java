@@ -310,9 +310,9 @@ public class TripDetailActivity extends BaseActivity implements BookingHistoryVi
         SimpleDateFormat dateformat=new SimpleDateFormat("EEE,dd MMM YYYY", Locale.ENGLISH);
         SimpleDateFormat timeFormat=new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         // additionalTime 0 means no shift is applied to any of these dates.
-        pickUpDate.setText(formatDateString(booking.getPickDate(), 0, "EEE,dd MMM YYYY"));
+        pickUpDate.setText(formatDateString(booking.getPickDate(), 0, "EEE,dd MMM yyyy"));
         pickUpTime.setText(formatDateString(booking.getPickDate(), 0, "hh:mm a"));
-        dropOffDate.setText(formatDateString(booking.getDropDate(), 0, "EEE,dd MMM YYYY"));
+        dropOffDate.setText(formatDateString(booking.getDropDate(), 0, "EEE,dd MMM yyyy"));
         dropOffTime.setText(formatDateString(booking.getDropDate(), 0, "hh:mm a"));
         user_name.setText(StringUtils.safeText(booking.getCustomerName()));
         email.setText(StringUtils.safeText(booking.getEmail()));
@@ -321,7 +321,7 @@ public class TripDetailActivity extends BaseActivity implements BookingHistoryVi
         PickupValue.setText(StringUtils.safeText(booking.getPickModeDetails1()));
         BookingId.setText(String.valueOf(booking.getId()));
         BookingNo.setText(booking.getDocumentNumber());
-        Bookingdate.setText((formatDateString(booking.getDocumentDate(), 0, "EEE,dd MMM YYYY")));
+        Bookingdate.setText((formatDateString(booking.getDocumentDate(), 0, "EEE,dd MMM yyyy")));
 
         // Only "P", "X" and "C" restyle the badge. Any other code leaves the layout defaults, and
         // only "X" hides the cancel button.
