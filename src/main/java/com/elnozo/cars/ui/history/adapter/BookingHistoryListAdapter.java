@@ -224,7 +224,7 @@ public class BookingHistoryListAdapter extends RecyclerView.Adapter<BookingHisto
             return 0;
         }
 
-        String timeStamp = date.substring(date.indexOf("(") + 1, date.indexOf(")") - 1);
+        String timeStamp = date.substring(date.indexOf("(") + 1, date.indexOf(")"));
         long timeInMilliseconds = Long.parseLong(timeStamp);
         return timeInMilliseconds;
     }
