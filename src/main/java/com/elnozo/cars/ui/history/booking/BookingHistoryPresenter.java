@@ -300,6 +300,11 @@ public class BookingHistoryPresenter extends LoginPresenter {
         }
         // Both markers are removed wherever they occur, not only at the ends.
         String cleaned = pickDate.replace(dateString, "").replace(")/", "");
+        // A trailing timezone offset such as "+0530" is dropped; the millis are already UTC.
+        int offsetAt = Math.max(cleaned.indexOf('+', 1), cleaned.indexOf('-', 1));
+        if (offsetAt > 0) {
+            cleaned = cleaned.substring(0, offsetAt);
+        }
         if (TextUtils.isEmpty(cleaned)) {
             return 0L;
         }
