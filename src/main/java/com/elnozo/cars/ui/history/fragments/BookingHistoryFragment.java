@@ -57,8 +57,7 @@ import java.util.Map;
  */
 public class BookingHistoryFragment extends BaseFragment implements BookingHistoryView, BookingClickListener, SwipeRefreshLayout.OnRefreshListener {
     /**
-     * Set by newInstance and used by onCreate to start loading, so it points at the most recently
-     * created fragment.
+     * Set by newInstance, so it points at the most recently created fragment.
      */
     static BookingHistoryFragment instance;
     Dialog cancelDialog;
@@ -546,7 +545,7 @@ public class BookingHistoryFragment extends BaseFragment implements BookingHisto
         if (getArguments() != null) {
             bookingType = getArguments().getString("bookingType");
             presenter = new BookingHistoryPresenter(getActivity(), this);
-            instance.loadBookings(subsBookings);
+            loadBookings(subsBookings);
         }
     }
 
