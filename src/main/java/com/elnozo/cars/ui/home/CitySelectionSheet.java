@@ -57,6 +57,18 @@ public class CitySelectionSheet extends BottomSheetDialogFragment implements Cit
         listener = (CityPickListener) context;
     }
 
+    public CitySelectionSheet() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+            listener = (CityPickListener) context;
+        }
+    }
+
 
     @Nullable
     @Override
