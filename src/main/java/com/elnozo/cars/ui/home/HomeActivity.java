@@ -213,7 +213,7 @@ public class HomeActivity extends BottomNavigationDrawerActivity implements Home
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_next, R.id.btn_prev, R.id.pickuplayout, R.id.searchBtn, R.id.dropDateLayout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
