@@ -93,7 +93,7 @@ public class ModifySearchScreen extends BaseActivity implements DateSelectionLis
      * Only pickUpDate, dropOffDate and searchBtn are handled; other ids fall through with no
      * effect.
      */
-    @OnClick
+    @OnClick({R.id.pickUpDate, R.id.dropOffDate, R.id.searchBtn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.pickUpDate:
@@ -250,6 +250,9 @@ public class ModifySearchScreen extends BaseActivity implements DateSelectionLis
             Long dropOffTimestamp = intent.getLongExtra("DROP_OFF_CALENDER_TIMESTAMP", 0L);
             Calendar tempPickUpDate = AppStateHelper.getCalendar();
             bookingType = intent.getIntExtra("BOOKING_TYPE", 0);
+            setBookingType(bookingType);
+            styleDailyTab(bookingType != 1);
+            styleMonthlyTab(bookingType == 1);
             Calendar tempDropOffDate = AppStateHelper.getCalendar();
             mSearchBtn.setText(R.string.modify_search);
             // A zero timestamp means the extra was absent, so that date keeps the current-time
@@ -301,9 +304,9 @@ public class ModifySearchScreen extends BaseActivity implements DateSelectionLis
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs after onCreate on every resume, so minDurationMillis follows subscriptionFlag here
-        // rather than bookingType.
-        if (subscriptionFlag == 0)
+        // Runs after onCreate on every resume, so minDurationMillis follows bookingType here as
+        // well.
+        if (bookingType != 1)
             minDurationMillis = PreferenceStore.getLong("MINIMUM_HOUR_FOR_BOOKING");
         else minDurationMillis = 2592000000L;
     }
