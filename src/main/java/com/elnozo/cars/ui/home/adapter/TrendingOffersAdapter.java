@@ -50,12 +50,15 @@ public class TrendingOffersAdapter extends RecyclerView.Adapter<TrendingOffersAd
             // The coupon code is shown in tvOfferPercentage.
             holder.tvOfferPercentage.setText(deals.get(position).getCouponCode());
             holder.tvDesc.setText(deals.get(position).getDescription());
-            // A logo is requested only for a non-empty URL. With an empty URL, offerImage is left
-            // untouched and keeps whatever a recycled holder showed.
+            // A logo is requested only for a non-empty URL. With an empty URL, offerImage is
+            // cleared.
+            Glide.with(context).clear(holder.logoTarget);
+            holder.logoTarget = null;
+            holder.offerImage.setImageDrawable(null);
             if (!TextUtils.isEmpty(deals.get(position).getDealLogo())) {
                 // The bitmap goes to a CustomTarget. It reaches offerImage only when
                 // onResourceReady sets it on the captured holder.
-                Glide.with(context).asBitmap().load(deals.get(position).getDealLogo()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).
+                holder.logoTarget = Glide.with(context).asBitmap().load(deals.get(position).getDealLogo()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).
                         skipMemoryCache(true).dontAnimate().into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -64,7 +67,7 @@ public class TrendingOffersAdapter extends RecyclerView.Adapter<TrendingOffersAd
 
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
-
+                        holder.offerImage.setImageDrawable(placeholder);
                     }
                 });
             }
@@ -135,6 +138,8 @@ public class TrendingOffersAdapter extends RecyclerView.Adapter<TrendingOffersAd
 
         @BindView(R.id.offer_progressBar)
         public ProgressBar progressBar;
+
+        CustomTarget<Bitmap> logoTarget;
 
         public ViewHolder(View view) {
             super(view);
