@@ -67,6 +67,8 @@ public class SelectPopularCitiesAdapter extends RecyclerView.Adapter<SelectPopul
         @BindView(R.id.layoutid)
         LinearLayout layoutid;
 
+        CustomTarget<Bitmap> imageTarget;
+
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -113,15 +115,18 @@ public class SelectPopularCitiesAdapter extends RecyclerView.Adapter<SelectPopul
                 cities.get(position).setSelected(false);
             }
 
+            holder.cityImage.setImageDrawable(null);
+            Glide.with(context).clear(holder.imageTarget);
+            holder.imageTarget = null;
+
             //if selected then will change background color
             if (cities.get(position).isSelected()) {
                 // A selected city loads getCityImageSelected and an unselected one loads
-                // getCityImage. An empty URL skips loading, so the holder keeps whatever bitmap it
-                // last showed.
+                // getCityImage. An empty URL skips loading and leaves the image empty.
                 if (!TextUtils.isEmpty(cities.get(position).getCityImageSelected())) {
                     // The bitmap is applied in onResourceReady to the holder captured here.
                     // onLoadCleared does nothing, so the image stays after the request is cleared.
-                    Glide.with(context)
+                    holder.imageTarget = Glide.with(context)
                             .asBitmap()
                             .load(cities.get(position).getCityImageSelected())
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -149,7 +154,7 @@ public class SelectPopularCitiesAdapter extends RecyclerView.Adapter<SelectPopul
                 holder.rlbackground.setBackgroundColor(ContextCompat.getColor(context, R.color.prag_new));
             } else {
                 if (!TextUtils.isEmpty(cities.get(position).getCityImage())) {
-                    Glide.with(context)
+                    holder.imageTarget = Glide.with(context)
                             .asBitmap()
                             .load(cities.get(position).getCityImage())
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
