@@ -57,6 +57,7 @@ public class SelectCityFragment extends BaseFragment implements CitySelectionLis
     private CityGridAdapter cityAdapter;
     private CityList selectedCity;
     private LoginNavigator confirmListener;
+    private Integer previousCityKey;
     @BindView(R.id.cardviewid)
     LinearLayout cardviewid;
     List<CityList> popularCities = new ArrayList<>();
@@ -158,7 +159,8 @@ public class SelectCityFragment extends BaseFragment implements CitySelectionLis
 
         ArrayList<String> poplar = new ArrayList<>();
         ArrayList<String> other = new ArrayList<>();
-
+        popularCities.clear();
+        otherCities.clear();
 
         for (CityData data : myTypeDESC) {
             // A true getGroup_sort_name() puts the city in the popular grid; otherwise it goes in
@@ -196,6 +198,9 @@ public class SelectCityFragment extends BaseFragment implements CitySelectionLis
         this.selectedCity = city;
         mNextBtn.setEnabled(true);
         cardviewid.setVisibility(View.VISIBLE);
+        if (previousCityKey == null) {
+            previousCityKey = PreferenceStore.getInt("SELECTED_USER_CITY", 0);
+        }
         PreferenceStore.setInt("SELECTED_USER_CITY", selectedCity.getCityKey());
         PreferenceStore.setString("SELECTED_USER_CITY_NAME", selectedCity.getCityDescription());
         PreferenceStore.setBoolean("IS_ALREADY_CITY_SELECTED", true);
@@ -292,10 +297,11 @@ public class SelectCityFragment extends BaseFragment implements CitySelectionLis
     public void onViewClicked() {
         // With no city chosen, tapping Next does nothing.
         if (selectedCity != null) {
-            // The previously stored key is read before it is overwritten below. With none stored,
-            // 0 is used.
-            FirebaseMessaging.getInstance().unsubscribeFromTopic(String.valueOf(PreferenceStore.getInt("SELECTED_USER_CITY", 0)));
+            // previousCityKey holds the key stored before the first selection on this screen, or
+            // the one last subscribed here. With none stored, 0 is used.
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(String.valueOf(previousCityKey));
             FirebaseMessaging.getInstance().subscribeToTopic(String.valueOf(selectedCity.getCityKey()));
+            previousCityKey = selectedCity.getCityKey();
             PreferenceStore.setInt("SELECTED_USER_CITY", selectedCity.getCityKey());
             PreferenceStore.setString("SELECTED_USER_CITY_NAME", selectedCity.getCityDescription());
             PreferenceStore.setBoolean("IS_ALREADY_CITY_SELECTED", true);
