@@ -39,8 +39,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final NotificationModel model = models.get(position);
-        // Null models and empty fields skip setText, so the row keeps whatever text its views
-        // already held.
+        // Null models skip setText, so the row keeps whatever text its views already held;
+        // empty fields clear their views.
         if (model != null) {
             String bookingId = model.getBookingId();
             String message = model.getMessage();
@@ -48,15 +48,24 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             String driverName = model.getDriverName();
             if (!TextUtils.isEmpty(bookingId))
                 holder.bookingText.setText(bookingId);
+            else
+                holder.bookingText.setText("");
             if (!TextUtils.isEmpty(bookingType))
                 holder.bookingTypeLabel.setText(bookingType);
+            else
+                holder.bookingTypeLabel.setText("");
             if (!TextUtils.isEmpty(message))
                 holder.messageText.setText(message);
+            else
+                holder.messageText.setText("");
             if (!TextUtils.isEmpty(driverName))
                 holder.driverName.setText(MessageFormat.format("Contact to {0}", driverName));
+            else
+                holder.driverName.setText("");
 
             final String driverNo = model.getDriverNo();
-            // The call listener is attached only when the driver number is non-empty.
+            // The call listener is attached only when the driver number is non-empty, and
+            // cleared otherwise.
             if (!TextUtils.isEmpty(driverNo)) {
                 holder.callBtnLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -66,6 +75,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                         }
                     }
                 });
+            } else {
+                holder.callBtnLayout.setOnClickListener(null);
             }
         }
     }
