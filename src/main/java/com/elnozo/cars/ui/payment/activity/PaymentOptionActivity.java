@@ -3,6 +3,7 @@ package com.elnozo.cars.ui.payment.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -308,7 +309,7 @@ public class PaymentOptionActivity extends BaseActivity implements PopularBankLi
             innerPayload.put("clientAuthToken", clientAuthToken);
             innerPayload.put("paymentMethod", "ZESTMONEY");
             options.put("payload", innerPayload);
-            isWalletLoading = true;
+            isWalletLoading = false;
             if (hyperServices.isInitialised()) {
                 Log.e("amazonClickedxxx", "" + innerPayload.optString("action"));
                 showCancellableProgress(false);
@@ -831,7 +832,7 @@ public class PaymentOptionActivity extends BaseActivity implements PopularBankLi
                 innerPayload.put("directWalletToken", amazonWalletToken);
                 innerPayload.put("sdkPresent", "ANDROID_AMAZONPAY_TOKENIZED");
                 options.put("payload", innerPayload);
-                isWalletLoading = true;
+                isWalletLoading = false;
             } else {
                 options.put("requestId", requestId);
                 options.put("service", "in.juspay.hyperapi");
@@ -1001,7 +1002,7 @@ public class PaymentOptionActivity extends BaseActivity implements PopularBankLi
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_payment_option);
         showCancellableProgress(false);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         showHomeUp();
         setupBottomNavigation(false);
         activityContext = this;
