@@ -38,9 +38,8 @@ public class PaymentRedirectionActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Logs the request and result codes and the returned intent, serialized as JSON, at error
-        // level.
-        Log.e("respcodesalex", requestCode + " -- " + resultCode + new Gson().toJson(data));
+        // Logs the request and result codes at error level.
+        Log.e("respcodesalex", requestCode + " -- " + resultCode);
     }
 
 
