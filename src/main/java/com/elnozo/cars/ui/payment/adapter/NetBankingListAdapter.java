@@ -100,8 +100,9 @@ public class NetBankingListAdapter extends RecyclerView.Adapter<NetBankingListAd
                 // An empty query shows the full list again. Otherwise a row matches on a
                 // case-insensitive substring of its description, so "co" matches "Co-operative
                 // Bank".
+                List<PaymentMethodModel> result;
                 if (charString.isEmpty()) {
-                    items = allItems;
+                    result = allItems;
                 } else {
                     List<PaymentMethodModel> filteredList = new ArrayList<>();
                     for (PaymentMethodModel row : allItems) {
@@ -111,15 +112,15 @@ public class NetBankingListAdapter extends RecyclerView.Adapter<NetBankingListAd
                             filteredList.add(row);
                         }
                     }
-                    items = filteredList;
+                    result = filteredList;
                 }
                 // Shows a short toast whenever nothing is left to show, including when the full
                 // list is itself empty.
-                if (ListUtils.isEmpty(items)) {
+                if (ListUtils.isEmpty(result)) {
                     Toast.makeText(context, "No Bank Found", Toast.LENGTH_SHORT).show();
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = items;
+                filterResults.values = result;
                 return filterResults;
             }
 
