@@ -97,10 +97,11 @@ public class PopulatBankingListAdapter extends RecyclerView.Adapter<PopulatBanki
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<PaymentMethodModel> result;
                 // An empty query restores every row. A non-empty one keeps rows whose lower-cased
                 // description contains the lower-cased query, so "co" keeps "Co-operative Bank".
                 if (charString.isEmpty()) {
-                    items = allItems;
+                    result = allItems;
                 } else {
                     List<PaymentMethodModel> filteredList = new ArrayList<>();
                     for (PaymentMethodModel row : allItems) {
@@ -111,16 +112,16 @@ public class PopulatBankingListAdapter extends RecyclerView.Adapter<PopulatBanki
                         }
                     }
 
-                    items = filteredList;
+                    result = filteredList;
                 }
                 // The toast appears whenever the resulting list is empty, even for an empty query
                 // over an empty list.
-                if (ListUtils.isEmpty(items)) {
+                if (ListUtils.isEmpty(result)) {
                     Toast.makeText(context, "No Bank Found", Toast.LENGTH_SHORT).show();
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = items;
+                filterResults.values = result;
                 return filterResults;
             }
 
