@@ -98,7 +98,7 @@ public class PoularWalletListAdapter extends RecyclerView.Adapter<PoularWalletLi
         final PaymentMethodModel item = wallets.get(position);
         if (item != null) {
             String title = item.getDescription();
-            final int resId = getWalletIconRes(title);
+            final int resId = title != null ? getWalletIconRes(title) : 0;
             if (!TextUtils.isEmpty(title)) {
                 holder.walletName.setText(title);
             }
@@ -113,7 +113,7 @@ public class PoularWalletListAdapter extends RecyclerView.Adapter<PoularWalletLi
             }
             // Amount and delink show only when both conditions hold. Otherwise both are hidden so
             // recycled rows don't carry them over.
-            if (item.getDescription().toLowerCase().contains("amazon") && AppConstants.defaultFalseFlag){
+            if (title != null && title.toLowerCase().contains("amazon") && AppConstants.defaultFalseFlag){
 
                 // Text is the Rs string, a space, the formatted value, then "/-".
                 holder.amount.setText(String.format("%s %s/-", context.getString(R.string.Rs), AppUtils.formatPrice(AppConstants.defaultCode)));
