@@ -80,6 +80,9 @@ public class SavedCardListAdapter extends RecyclerView.Adapter<SavedCardListAdap
             } else {
                 holder.nameOfCardHolder.setVisibility(View.GONE);
             }
+            if (holder.cvvWatcher != null) {
+                holder.mCvv.removeTextChangedListener(holder.cvvWatcher);
+            }
             // Every bind clears the CVV, so opening another row or calling setCards wipes a typed
             // value. Only the selected row shows the CVV field and the check icon.
             if (selectedPosition != position) {
@@ -96,13 +99,14 @@ public class SavedCardListAdapter extends RecyclerView.Adapter<SavedCardListAdap
 
             // Maestro rows get an enabled pay button before any CVV is typed; other brands wait
             // for the watcher below.
+            holder.payBtn.setEnabled(false);
             if (!TextUtils.isEmpty(cardBrand)) {
                 if (cardBrand.toLowerCase().contains("maestro")) {
                     holder.payBtn.setEnabled(true);
                 }
             }
 
-            holder.mCvv.addTextChangedListener(new TextWatcher() {
+            holder.cvvWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -126,7 +130,8 @@ public class SavedCardListAdapter extends RecyclerView.Adapter<SavedCardListAdap
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.mCvv.addTextChangedListener(holder.cvvWatcher);
 
             // Selection comes from tapping the row, not the check image.
             holder.selectCardImage.setClickable(false);
@@ -240,6 +245,8 @@ public class SavedCardListAdapter extends RecyclerView.Adapter<SavedCardListAdap
 
         @BindView(R.id.cardNoRow)
         RelativeLayout cardNoRow;
+
+        TextWatcher cvvWatcher;
 
         ViewHolder(View itemView) {
             super(itemView);
