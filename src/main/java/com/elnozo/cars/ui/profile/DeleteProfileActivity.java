@@ -87,9 +87,11 @@ public class DeleteProfileActivity extends BaseNavigationDrawerActivity implemen
         // The password is trimmed here the same way validatePassword trims it before checking for
         // blank.
         requestModel.setCurrentPassword(passwordEt.getText().toString().trim());
-        // Long.parseLong throws NumberFormatException if the stored mobile number is null, empty
-        // or holds any non-digit character, such as a leading plus sign.
-        requestModel.setCustomerMobileNo(Long.parseLong(userMobileNo));
+        // Only the digits of the stored mobile number are sent; a missing or digit-free number
+        // leaves the field unset.
+        String mobileDigits = userMobileNo == null ? "" : userMobileNo.replaceAll("[^0-9]", "");
+        if (!mobileDigits.isEmpty())
+            requestModel.setCustomerMobileNo(Long.parseLong(mobileDigits));
         requestModel.setDeviceType(1L);
         // once got permission from user, calling the Deleting user API
         if (presenter != null)
@@ -175,7 +177,7 @@ public class DeleteProfileActivity extends BaseNavigationDrawerActivity implemen
 
     @Override
     public void showAlert(String title, String message) {
-        DialogUtils.showAlertDialog(getString(R.string.alert), title, this);
+        DialogUtils.showAlertDialog(title, message, this);
     }
 
     @Override
