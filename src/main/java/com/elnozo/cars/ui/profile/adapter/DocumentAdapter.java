@@ -1,6 +1,8 @@
 package com.elnozo.cars.ui.profile.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,6 +72,11 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
             viewHolder.documentName.setText(model.getFileName());
             if(documents.get(position).isVerified()){
                 showVerified(viewHolder);
+            }else{
+                viewHolder.docContainer.setBackground(viewHolder.defaultBackground);
+                viewHolder.verificationStatus.setText(viewHolder.defaultStatus);
+                viewHolder.verificationStatus.setTextColor(viewHolder.defaultStatusColor);
+                viewHolder.verificationIcon.setImageDrawable(viewHolder.defaultIcon);
             }
             viewHolder.docContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -111,10 +118,18 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
         AppCompatTextView verificationStatus;
         @BindView(R.id.verification_icon)
         ImageView verificationIcon;
+        Drawable defaultBackground;
+        CharSequence defaultStatus;
+        ColorStateList defaultStatusColor;
+        Drawable defaultIcon;
 
         ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultBackground = docContainer.getBackground();
+            defaultStatus = verificationStatus.getText();
+            defaultStatusColor = verificationStatus.getTextColors();
+            defaultIcon = verificationIcon.getDrawable();
 
         }
     }
