@@ -307,7 +307,7 @@ public class ReferAndEarnActivity extends BaseActivity {
         loadReferralDetails();
     }
 
-    @OnClick({R.id.shareBtn, R.id.tapToCopyBtn, R.id.viewReferralBtn, R.id.howItWorkLayout, R.id.termAndConditionLayout})
+    @OnClick({R.id.shareBtn, R.id.tapToCopyBtn, R.id.selectEarningBtn, R.id.viewReferralBtn, R.id.howItWorkLayout, R.id.termAndConditionLayout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.shareBtn:
