@@ -167,15 +167,17 @@ public class ReferralAmountPayoutActivity extends BaseActivity {
                 if (localSrvrUserId > 0) {
                     showLoading();
 
-                    // On resend the mode is 3, so neither branch runs and the option chosen
-                    // earlier stays in payoutRequest.
+                    // On resend the mode is 3, so neither branch runs and the option and number
+                    // chosen earlier stay in payoutRequest.
                     if (paymentMode == 1) {
                         payoutRequest.setReferralPayoutOption("PAYTM");
                     } else if (paymentMode == 2) {
                         payoutRequest.setReferralPayoutOption("GPAY");
                     }
 
-                    payoutRequest.setReferralPayoutNo(mMobileAndOtpEt.getText().toString().trim());
+                    if (paymentMode == 1 || paymentMode == 2) {
+                        payoutRequest.setReferralPayoutNo(mMobileAndOtpEt.getText().toString().trim());
+                    }
 
                     payoutRequest.setCustomerId(localSrvrUserId);
                     // The OTP request carries only the customer id. The payout details go with
