@@ -55,7 +55,8 @@ public class ReferralListRecyclerViewAdapter extends RecyclerView.Adapter<Referr
                 // Each status level highlights its own step and all steps before it
                 int status = item.getStatus();
                 // Status 0 lights step 1, status 1 lights steps 1–2, and status 2 or more lights
-                // all three. A negative status changes nothing.
+                // all three. A negative status leaves every step unlit.
+                resetSteps(holder);
                 if (status == 0) {
                     highlightStep1(holder);
 
@@ -109,6 +110,16 @@ public class ReferralListRecyclerViewAdapter extends RecyclerView.Adapter<Referr
                 holder.referralLabel.setText("");
             }
         }
+    }
+
+    private void resetSteps(ViewHolder holder) {
+        holder.dot1.setSelected(false);
+        holder.dot2.setSelected(false);
+        holder.dot3.setSelected(false);
+        holder.line1.setVisibility(View.GONE);
+        holder.lineGrey1.setVisibility(View.VISIBLE);
+        holder.line2.setVisibility(View.GONE);
+        holder.lineGrey2.setVisibility(View.VISIBLE);
     }
 
     private void highlightStep1(ViewHolder holder) {
