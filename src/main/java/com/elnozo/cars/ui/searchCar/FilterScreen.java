@@ -345,9 +345,11 @@ public class FilterScreen extends BaseActivity implements FilterView, FilterChan
     @Override
     public void setVehicleTypes(ArrayList<VehcileTypeList> vehicleTypes) {
         // The car panel opens once vehicle types arrive, since car type is the entry that starts
-        // highlighted.
+        // highlighted, unless another entry has been selected meanwhile.
         this.vehicleTypes = vehicleTypes;
-        showRightFragment(0);
+        if(selectedFilterIndex == 0) {
+            showRightFragment(0);
+        }
     }
 
     @Override
