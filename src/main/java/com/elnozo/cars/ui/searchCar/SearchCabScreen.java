@@ -801,9 +801,8 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
         String dropDate = "/Date(" + dropOffCalendar.getTimeInMillis() + "+0530)/";
         long diff = dropOffCalendar.getTimeInMillis() - pickUpCalendar.getTimeInMillis();
         long days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-        // These thresholds are strict, unlike searchCabs. At exactly 30 days the search uses "M"
-        // but this request uses "W"; at exactly 7 days it is "W" versus "D".
-        String fareRentalType = days > 30L ? "M" : days > 7L ? "W" : days > 0L ? "D" : "H";
+        // These thresholds match searchCabs: exactly 30 days gives "M" and exactly 7 days gives "W".
+        String fareRentalType = days >= 30L ? "M" : days >= 7L ? "W" : days > 0L ? "D" : "H";
         FareDetailRequest request = new FareDetailRequest();
         request.setPickDate(pickDate);
         request.setDropDate(dropDate);
