@@ -511,10 +511,14 @@ public class CabListAdapter extends RecyclerView.Adapter<CabListAdapter.ViewHold
                     holder.progressBar.setVisibility(View.GONE);
                 }
 
-                // Picks the first package this row has, in the order 120, 300, unlimited. If it
-                // has none, selectedModel keeps the previous row's model, or null before any row
-                // is bound.
-                if(displayedList.get(position).getCar_result_120()!=null){
+                // Picks the shared selected package when this row has it, else the first package
+                // this row has, in the order 120, 300, unlimited. If it has none, selectedModel
+                // keeps the previous row's model, or null before any row is bound.
+                if(bookingType!=1&&selectedPackage.equalsIgnoreCase("MP")&&displayedList.get(position).getCar_result_300()!=null){
+                    selectedModel=displayedList.get(position).getCar_result_300();
+                }else if(bookingType!=1&&selectedPackage.equalsIgnoreCase("DR")&&displayedList.get(position).getCar_result_unlimited()!=null){
+                    selectedModel=displayedList.get(position).getCar_result_unlimited();
+                }else if(displayedList.get(position).getCar_result_120()!=null){
                     selectedModel=displayedList.get(position).getCar_result_120();
                 }else if(displayedList.get(position).getCar_result_300()!=null){
                     selectedModel=displayedList.get(position).getCar_result_300();
@@ -533,8 +537,10 @@ public class CabListAdapter extends RecyclerView.Adapter<CabListAdapter.ViewHold
                     selectedPackage="FF";
                     bindBookButton(selectedModel,holder);
                 }else{
-                    // Only the missing packages are changed here: they are shown and marked NA.
-                    // Visibility of the packages that exist is not set in this method.
+                    // The 120 layout, hidden in subscription mode, is shown again. Missing packages
+                    // are shown and marked NA. Visibility of the other packages that exist is not
+                    // set in this method.
+                    holder.layout120km.setVisibility(View.VISIBLE);
                     if(displayedList.get(position).getCar_result_120()==null){
                         holder.layout120km.setVisibility(View.VISIBLE);
                         holder.totalFareValue.setText("NA");
