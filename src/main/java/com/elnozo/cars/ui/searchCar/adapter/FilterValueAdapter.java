@@ -75,9 +75,7 @@ public class FilterValueAdapter extends RecyclerView.Adapter<FilterValueAdapter.
         filterStore.getFilterMap().put(filterKey, filterModel);
         // Indexes a fresh copy of the model's value list by position. This relies on that copy
         // having the same order as filterValues.
-        if(filterModel.getSelectedFilterList().contains(new ArrayList<>(filterModel.getFilterValueList()).get(position))){
-            viewHolder.cbFilterValue.setChecked(true);
-        }
+        viewHolder.cbFilterValue.setChecked(filterModel.getSelectedFilterList().contains(new ArrayList<>(filterModel.getFilterValueList()).get(position)));
     }
 
     @Override
