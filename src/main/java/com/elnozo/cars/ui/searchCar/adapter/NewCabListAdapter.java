@@ -194,6 +194,9 @@ public class NewCabListAdapter extends RecyclerView.Adapter<NewCabListAdapter.Vi
     private void onFareDetailClick(CarTabModel model, View view) {
         if (listener != null) {
             SearchBookingModel m=model.getSelectedModel();
+            if (m == null) {
+                return;
+            }
             // Throws ArithmeticException if the free-km value does not fit in an int.
             int totalFreeKm = Math.toIntExact(m.getTotalFreeKm());
             BookingModelInfo info = new BookingModelInfo(subscribed, totalFreeKm, selectedRate);
@@ -508,8 +511,8 @@ public class NewCabListAdapter extends RecyclerView.Adapter<NewCabListAdapter.Vi
             @Override
             public void onFailure(@NonNull retrofit2.Call<PriceUpdateResponse> call, @NonNull Throwable t) {
                 logBookNowEvent(m);
-                // Without a response, free km is sent as 0 rather than the model's value.
-                BookingModelInfo info = new BookingModelInfo(subscribed, 0L, m.getExKMRate());
+                // Without a response, the model's free km and rate are sent as they are.
+                BookingModelInfo info = new BookingModelInfo(subscribed, m.getTotalFreeKm(), m.getExKMRate());
                 listener.onBookNow(m, info);
 
             }
