@@ -32,9 +32,12 @@ public class FilterBottomSheetFragment extends BottomSheetDialogFragment {
     private FilterApplyListener listener;
 
 
+    // Needed so the system can re-create the fragment; the host activity is then the listener.
+    public FilterBottomSheetFragment() {
+    }
+
     /**
-     * The listener is kept only in this field and called directly on apply, so it must be
-     * non-null.
+     * The listener is kept only in this field and called on apply when present.
      */
     public FilterBottomSheetFragment(FilterApplyListener listener) {
         this.listener = listener;
@@ -66,8 +69,13 @@ public class FilterBottomSheetFragment extends BottomSheetDialogFragment {
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (listener == null && getActivity() instanceof FilterApplyListener) {
+                    listener = (FilterApplyListener) getActivity();
+                }
                 dismiss();
-                listener.onFilterApplied();
+                if (listener != null) {
+                    listener.onFilterApplied();
+                }
             }
         });
     }
