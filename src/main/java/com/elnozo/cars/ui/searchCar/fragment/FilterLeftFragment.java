@@ -89,7 +89,13 @@ public class FilterLeftFragment extends BaseFragment {
     }
 
     public void refreshFilterTypes(ArrayList<FilterTypeModel> filterTypes) {
-        // Before onCreateView has built the adapter, this call does nothing.
+        // Before onCreateView has built the adapter, the list is only stored.
+        if (this.filterTypes == null && filterTypeAdapter == null) {
+            this.filterTypes = filterTypes;
+        } else if (this.filterTypes != null && filterTypes != null && this.filterTypes != filterTypes) {
+            this.filterTypes.clear();
+            this.filterTypes.addAll(filterTypes);
+        }
         if (this.filterTypes != null && filterTypeAdapter != null) {
             filterTypeAdapter.notifyDataSetChanged();
         }
