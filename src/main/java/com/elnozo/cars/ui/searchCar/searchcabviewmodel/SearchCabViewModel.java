@@ -80,7 +80,7 @@ public class SearchCabViewModel extends AndroidViewModel {
                             // Bookings without an expected charge are moved to the end of the list.
                             ArrayList<SearchBookingModel> bookingDelete = new ArrayList<>();
                             ArrayList<SearchBookingModel> bookingAdd = new ArrayList<>();
-                            for (int i = 0; i<searchCabResponse.getSearchBookingModel().size();i++){
+                            for (int i = 0; searchCabResponse.getSearchBookingModel() != null && i<searchCabResponse.getSearchBookingModel().size();i++){
                                 // A charge below 1 counts as none, so zero and negative charges
                                 // both move. Each group keeps its sorted order: charges [0, 500,
                                 // 0, 800] become [500, 800, 0, 0].
