@@ -85,9 +85,12 @@ public class DeleteProfileActivity extends BaseActivity implements WhatsappConse
         profileRequest.setMycCustomerId(Long.parseLong(mUserId));
         profileRequest.setCurrentPassword("");
         profileRequest.setCustomerEmail(mCustomerEmail);
-        // Needs the stored mobile number to be digits only; null, empty or non-numeric text makes
-        // Long.parseLong throw.
-        profileRequest.setCustomerMobileNo(Long.parseLong(mobileNo));
+        // The stored mobile number is sent only when it is digits only; null, empty or non-numeric
+        // text leaves it unset on the request.
+        try {
+            profileRequest.setCustomerMobileNo(Long.parseLong(mobileNo));
+        } catch (NumberFormatException ignored) {
+        }
         profileRequest.setDeviceType(1L);
 
         if (this.profilePresenter != null) {
