@@ -652,8 +652,8 @@ public class NewProfileActivity extends BaseActivity implements WhatsappConsentV
         if (response.getDob() != null) {
             String convertedDob = DateUtils.convertDateFormat(response.getDob());
             dob.setText(convertedDob);
-            // The field shows the converted date. dobValue keeps the server string.
-            dobValue = response.getDob();
+            // The field shows the converted date. dobValue keeps the same converted text.
+            dobValue = convertedDob;
         }
 
         if (response.getPan_no() != null) {
