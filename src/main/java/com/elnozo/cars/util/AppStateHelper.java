@@ -167,7 +167,7 @@ public class AppStateHelper {
             return "";
         }
         // Formats in the device's default time zone and locale.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return dateFormat.format(calendar.getTime());
     }
 
