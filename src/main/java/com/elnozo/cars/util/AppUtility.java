@@ -266,7 +266,7 @@ public class AppUtility {
 
     public static String formatDateTime(Calendar calendar) {
         if (calendar == null) return "";
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(calendar.getTime());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
     }
 
 
