@@ -26,9 +26,13 @@ public class NotificationHelper {
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Random random = new Random();
             int m = random.nextInt(50);
-            Intent intent = new Intent();
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             intent.putExtra("BOOKING_CONFIRMATION", true);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, m /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
+            int pendingFlags = PendingIntent.FLAG_ONE_SHOT;
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                pendingFlags |= PendingIntent.FLAG_IMMUTABLE;
+            }
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, m /* Request code */, intent, pendingFlags);
             NotificationCompat.Builder mBuilder;
 
             NotificationManager notificationManager = (NotificationManager)
