@@ -172,14 +172,14 @@ public class SearchBookingComparators {
 
     /**
      * Returns null when either model is absent, so the caller moves on to the next package.
-     * Returns -1 when both models exist but either charge is null.
+     * When both models exist, a null charge sorts after a non-null one, and two null charges tie.
      */
     private static Integer compareCharge(SearchBookingModel m1, SearchBookingModel m2) {
         if (m1 == null || m2 == null) {
             return null;
         }
         if (m1.getTotalExpCharge() == null || m2.getTotalExpCharge() == null) {
-            return -1;
+            return m1.getTotalExpCharge() == null ? (m2.getTotalExpCharge() == null ? 0 : 1) : -1;
         }
         return m1.getTotalExpCharge().compareTo(m2.getTotalExpCharge());
     }
@@ -189,7 +189,7 @@ public class SearchBookingComparators {
             return null;
         }
         if (m1.getTotalExpCharge() == null || m2.getTotalExpCharge() == null) {
-            return -1;
+            return m1.getTotalExpCharge() == null ? (m2.getTotalExpCharge() == null ? 0 : 1) : -1;
         }
         return m2.getTotalExpCharge().compareTo(m1.getTotalExpCharge());
     }
