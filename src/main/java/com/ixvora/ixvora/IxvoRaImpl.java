@@ -402,6 +402,7 @@ public class IxvoRaImpl extends IxvoRaApi {
                                 Log.e("IR-IRA", "Error15 = " + ex);
                             }
                             postUserDetailsResponse(userDetails2);
+                            return;
                         }
                     } else {
                         if (!TextUtils.isEmpty(email)) {
@@ -423,6 +424,7 @@ public class IxvoRaImpl extends IxvoRaApi {
                                 Log.e("IR-IRA", "Error16 = " + ex);
                             }
                             postUserDetailsResponse(userDetails2);
+                            return;
                         }
                     }
 
