@@ -957,6 +957,14 @@ public  class InviteShareActivity extends FragmentActivity implements LoaderMana
 
             }
 
+            // A template the campaign or bundle did not supply is treated as empty text. A missing
+            // subject is set back to null afterwards.
+            boolean noSubject = shareSubject == null;
+            if (noSubject) shareSubject = "";
+            if (inviteEmailText == null) inviteEmailText = "";
+            if (shareText == null) shareText = "";
+            if (whatsappText == null) whatsappText = "";
+
             // Fill the placeholders of the share templates with the user's details.
             if(uniqueCode != null && !uniqueCode.equals("null")){
                 // All four templates get the same replacement so they stay in step. String.replace
@@ -1039,6 +1047,7 @@ public  class InviteShareActivity extends FragmentActivity implements LoaderMana
             // Every share click handler rebuilds shareMessage with its own channel tag, so this
             // value lasts only until the first share.
             shareMessage = referralLink + " " + shareText;
+            if (noSubject) shareSubject = null;
 
         } catch (JSONException e) {
 
