@@ -62,7 +62,7 @@ public class WelcomeMessageHandler {
                 if (activeRef != null) {
                     // For "a-b-c-d" the compared prefix is "a-b-c".
                     String split[] = activeRef.split("-");
-                    for (int i = 0; i < 3; i++) {
+                    for (int i = 0; i < 3 && i < split.length; i++) {
                         if (fp == null || fp.isEmpty())
                             fp = split[i];
                         else
