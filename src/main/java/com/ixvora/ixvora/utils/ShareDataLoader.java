@@ -59,6 +59,7 @@ public class ShareDataLoader {
         // obj may be null; the identity fields then keep whatever an earlier call set. A missing
         // value or the literal string "null" empties its placeholder, and the result is trimmed.
         // For example, "{customer name} invites you" with no name gives "invites you".
+        if (baseText == null) baseText = "";
         JSONObject userStatsObj = null, userStatsDetailObj = null;
 
         try {
@@ -350,10 +351,11 @@ public class ShareDataLoader {
 
                 } catch (Exception e) {
                     logDebug("IR-SDC", "Error = " + e);
+                    onError = true;
                 }
 
                 // Reached when validation failed, the campaign JSON was empty, or an exception
-                // occurred before validation.
+                // occurred.
                 if (onError) {
                     notifyShareResult(null, "3", "Campaign data not found");
                 }
@@ -588,12 +590,12 @@ public class ShareDataLoader {
             try {
                 if (shareScreenType == 0) {
                     shareScreenText = replacePlaceholders(shareScreenText, uResult, selCampId);
-                } else {
-                    homeTxt = shareScreenJson.getString("home_head_text");
+                } else if (shareScreenJson != null) {
+                    homeTxt = shareScreenJson.optString("home_head_text", homeTxt);
                     homeTxt = replacePlaceholders(homeTxt, uResult, selCampId);
-                    homeDesc = shareScreenJson.getString("home_desc_text");
+                    homeDesc = shareScreenJson.optString("home_desc_text", homeDesc);
                     homeDesc = replacePlaceholders(homeDesc, uResult, selCampId);
-                    homeImg = shareScreenJson.getString("home_simple_banner");
+                    homeImg = shareScreenJson.optString("home_simple_banner", homeImg);
 
                     if (shareScreenJson != null) {
                         if (shareScreenJson.has("home_head_text"))
