@@ -135,7 +135,7 @@ public class ChatBotHeaderView {
        // Width is 10% of the screen in pixels. Multiplying first keeps precision under integer
        // division: 1080 px gives 108 px.
        final int closeButtonWidth = ((screenWidth * 10)/100);
-       final int closeButtonSizeFinal = helper.dpToPx(closeButtonSize);
+       final int closeButtonSizeFinal = closeButtonSize;
 
 
        final ImageButton closeButton = new ImageButton(activity);
