@@ -3,6 +3,7 @@ package com.welmetix.welmetix.bot;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -60,8 +61,8 @@ public class NotifyChatBotActivity extends Activity{
             JSONObject parameters = new JSONObject();
 
             for (String pair : thirdSplit) {
-                String[] fourthSplit = pair.split("=");
-                parameters.put(fourthSplit[0], fourthSplit[1]);
+                String[] fourthSplit = pair.split("=", 2);
+                parameters.put(Uri.decode(fourthSplit[0]), fourthSplit.length > 1 ? Uri.decode(fourthSplit[1]) : "");
             }
             if (parameters.length() > 0)
                 jsonObject.put("parameters", parameters);
@@ -368,7 +369,7 @@ public class NotifyChatBotActivity extends Activity{
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         WebSettings webSettings = webView.getSettings();
