@@ -227,7 +227,7 @@ public class CenterTabManager {
                     tabTwoList = thirdTabItems;
                     bundle.putSerializable("tabTwo", thirdTabItems);
                 }
-                if (thirdTabItems != null) {
+                if (secondTabItems != null && thirdTabItems != null) {
                     tabThreeList = thirdTabItems;
                     bundle.putSerializable("tabThree", thirdTabItems);
                 }
