@@ -263,6 +263,7 @@ public class NotificationsListActivity extends FragmentActivity {
 								// record is pruned.
 								if (afternvDate != null && beforenvDate != null && DateUtils.diffMillis(beforenvDate, afternvDate) > 0) {
 									notifications.remove(notifIndex);// delete item that has been deleted previously but api provided it again
+									notifIndex--;
 									if (listAdapter != null) {
 										listAdapter.notifyDataSetChanged();
 									}
@@ -275,6 +276,8 @@ public class NotificationsListActivity extends FragmentActivity {
 									// Written back at once so the pruned record is not applied
 									// again on the next load.
 									prefs.putString("nv_removed_notifications", removedArray.toString());
+									index--;
+									break;
 								}
 
 							}
@@ -293,8 +296,8 @@ public class NotificationsListActivity extends FragmentActivity {
 		} else {
 			// The plain list is the fallback when the config is null or empty, lacks isDataFound,
 			// has isDataFound false, distributeItems returns false, or reading the config throws.
-			// An exception after isDataFound is true is only printed, so the flag stays false and
-			// nothing is added here.
+			// An exception after isDataFound is true is printed and also falls back to the plain
+			// list.
 			boolean shouldShowBasicList = false;
 			try {
 				tabManager = new CenterTabManager(this);
@@ -316,6 +319,7 @@ public class NotificationsListActivity extends FragmentActivity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								shouldShowBasicList = true;
 							}
 
 						}
@@ -935,6 +939,7 @@ public class NotificationsListActivity extends FragmentActivity {
 						@Override
 						public void run() {
 							NotificationsListActivity.notifications = list;
+							rootLayout.removeViews(1, rootLayout.getChildCount() - 1);
 							populateList(rootLayout);
 						}
 					});
@@ -943,6 +948,7 @@ public class NotificationsListActivity extends FragmentActivity {
 						@Override
 						public void run() {
 							NotificationsListActivity.notifications = list;
+							rootLayout.removeViews(1, rootLayout.getChildCount() - 1);
 							rootLayout.addView(createEmptyView());
 						}
 					});
