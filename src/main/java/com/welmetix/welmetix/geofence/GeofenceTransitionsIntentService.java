@@ -449,9 +449,9 @@ public class GeofenceTransitionsIntentService extends IntentService {
                     // The +1 keeps this request code apart from the content PendingIntent made in
                     // the same millisecond. PendingIntents that differ only in extras are treated
                     // as the same one.
-                    p = PendingIntent.getActivity(context, (int) System.currentTimeMillis() + 1, intent, PendingIntent.FLAG_IMMUTABLE);
+                    p = PendingIntent.getService(context, (int) System.currentTimeMillis() + 1, intent, PendingIntent.FLAG_IMMUTABLE);
                 } else {
-                    p = PendingIntent.getActivity(context, (int) System.currentTimeMillis() + 1, intent, 0);
+                    p = PendingIntent.getService(context, (int) System.currentTimeMillis() + 1, intent, 0);
                 }
 
                 builder.addAction(DrawableIds.small, btnTitle2, p);
