@@ -304,7 +304,9 @@ public class NVClickHandler extends Activity {
             resetNotificationCount();
 
             //Cancel Notification
-            cancelNotification(Integer.parseInt(notificationId), tag);
+            if (notificationId != null) {
+                cancelNotification(Integer.parseInt(notificationId), tag);
+            }
             //Initialize IDs
             NvUtils.initialize(this);
             //submit Rating
