@@ -234,7 +234,7 @@ public class NvLogger {
 			}
 
 			if (json != null) {
-				if (config.getLogsDisabled().equals("yes")) {
+				if (config != null && "yes".equals(config.getLogsDisabled())) {
 					return; // do not send the log to the server if logs are disabled from the manifest
 				}
 
