@@ -25,6 +25,9 @@ public class SdkConfig {
             PackageManager packageManager = ctx.getPackageManager();
             ApplicationInfo appInfo = packageManager.getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
+            if (bundle == null) {
+                bundle = new Bundle(); // no meta-data entries declared
+            }
             // Bundle.getInt returns 0 when the key is absent, and callers treat 0 as no brand id.
             setBrandId(bundle.getInt("welmetix_bid"));
             setEncryptedBrandId(bundle.getString("welmetix_bid_e"));
