@@ -2,7 +2,6 @@ package com.welmetix.welmetix.permission;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -50,11 +49,9 @@ public class NVPushPermissionActivity extends Activity {
         isNativePrompt = getIntent().getBooleanExtra("nv_push_permission_native_prompt", false);
 
         if (isNativePrompt) {
-            // POST_NOTIFICATIONS is a runtime permission only from API 33, so the native path
-            // requests it only there.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                requestPushPermission();
-            }
+            // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that no prompt
+            // appears, and the current state is reported instead.
+            requestPushPermission();
         } else {
             new AppIconLoader(this).prepareActivity(this);
 
@@ -106,11 +103,9 @@ public class NVPushPermissionActivity extends Activity {
 
     private void handlePromptResponse(boolean isAllowed) {
         if (isAllowed) {
-            // Accepting the SDK popup leads to the OS prompt only on API 33 and above.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                requestPushPermission();
-                // for android permission Handeling for API level 33 and above
-            }
+            // Accepting the SDK popup leads to the OS prompt only on API 33 and above. Below that
+            // the current state is reported without a prompt.
+            requestPushPermission();
         } else {
             onPermissionDenied();
         }
