@@ -64,6 +64,7 @@ public class GifNotificationBuilder {
     public static int notificationId;
     @SuppressLint("StaticFieldLeak")
     private static  GifNotificationBuilder instance;
+    private static volatile int animationGeneration = 0;
 
     private JSONArray carouselData;
     private JSONArray frameArray;
@@ -251,7 +252,7 @@ public class GifNotificationBuilder {
         if (autoPlayStr == null || autoPlayStr.isEmpty()) {
             autoPlay = true;
         } else {
-            if (autoPlayStr.equals(true)) {
+            if (autoPlayStr.equals("true")) {
                 autoPlay = true;
             } else {
                 autoPlay = false;
@@ -687,6 +688,7 @@ public class GifNotificationBuilder {
             // With defaults cleared, each repost of a frame does not replay the default sound or
             // vibration.
             notification.defaults = 0;
+            final int generation = ++animationGeneration;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -696,11 +698,14 @@ public class GifNotificationBuilder {
                         // getFrame(1) throws, the catch logs it and the loop ends.
                         int index = 1;
                         // The loop runs until autoPlay is cleared by showPlayButton or
-                        // toggleAutoPlay. Each start with autoPlay true launches a new thread.
-                        while (autoPlay) {
+                        // toggleAutoPlay. Each start launches a new thread and ends any earlier one.
+                        while (autoPlay && generation == animationGeneration) {
                             // The delay is read on every pass, so it always uses the current value
                             // of frameDelayText (500 to 5000 ms after clamping).
                             SystemClock.sleep(Integer.parseInt(frameDelayText));
+                            if (generation != animationGeneration) {
+                                break;
+                            }
                             BitmapDrawable bitmapDrawable = (BitmapDrawable) frameDrawable.getFrame(index);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 notification.bigContentView.setImageViewBitmap(NvIdIds.gifBackground, bitmapDrawable.getBitmap());
