@@ -423,7 +423,7 @@ public class NVPushWorkManager extends Worker {
                 }
 
             notificationBuilder = pushBuilder.applyPayload(context, notificationBuilder, intent.getExtras());
-            notificationBuilder.F(pushBuilder.getSoundUri(context, smallIconUrl));
+            notificationBuilder.F(pushBuilder.getSoundUri(context, soundName));
             notification = notificationBuilder.b();
             PendingIntent actionIntent = payloadReader.createPendingIntent("default", true);
             notificationBuilder.o(actionIntent);
@@ -1279,7 +1279,7 @@ public class NVPushWorkManager extends Worker {
                 .s(notificationLayout)
                 .l(false)
                 .A(true)
-                .F(pushBuilder.getSoundUri(context, smallIconUrl))
+                .F(pushBuilder.getSoundUri(context, soundName))
                 .C(Notification.PRIORITY_LOW);
 
         notification = notificationBuilder.b();
