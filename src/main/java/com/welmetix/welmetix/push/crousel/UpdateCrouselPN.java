@@ -294,7 +294,11 @@ public class UpdateCrouselPN extends Service {
             String monoImage = intent.getExtras().getString("monoIcon");
             if (!monoImage.isEmpty() && !monoImage.equals(null) && !monoImage.equals("")) {
                 int iconId = context.getResources().getIdentifier(monoImage, "drawable", context.getPackageName());
-                notificationBuilder.setSmallIcon(iconId);
+                if (iconId != 0) {
+                    notificationBuilder.setSmallIcon(iconId);
+                } else {
+                    no_monoIcon = true;
+                }
             } else {
                 no_monoIcon = true;
             }
@@ -684,7 +688,11 @@ public class UpdateCrouselPN extends Service {
                     actionIntent2.putExtra("actionParamsArray", actionParamsArray);
                     actionIntent2.putExtra("clickType", "2");
                     actionIntent2.putExtra("type", type);
-                    actionIntent2.putExtra("TIME", Long.parseLong(btnUrlTwo));
+                    try {
+                        actionIntent2.putExtra("TIME", Long.parseLong(btnUrlTwo));
+                    } catch (NumberFormatException e) {
+                        NvLogger.log(context, NvLogger.LogLevel.ERROR, "NV-UCS", "Error56 = " + e, 0);
+                    }
                     actionIntent2.putExtra("notiID", notiId);
                     actionIntent2.putExtra("target", btnTargetTwo);
                     actionIntent2.putExtra("url", btnUrlTwo);
