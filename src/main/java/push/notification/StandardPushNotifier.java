@@ -138,15 +138,19 @@ public class StandardPushNotifier {
                 }
 
                 if (defaultIcon == true) {
-                    builder.setLargeIcon(appIcon);
-                    notification = builder.build();
+                    try {
+                        builder.setLargeIcon(appIcon);
+                        notification = builder.build();
 
-                    if (tag == null || tag.equals("") || tag.isEmpty()) {
-                        notificationManager.notify(Integer.parseInt(notificationId),
-                                notification);
-                    } else {
-                        notificationManager.notify(tag, Integer.parseInt(notificationId),
-                                notification);
+                        if (tag == null || tag.equals("") || tag.isEmpty()) {
+                            notificationManager.notify(Integer.parseInt(notificationId),
+                                    notification);
+                        } else {
+                            notificationManager.notify(tag, Integer.parseInt(notificationId),
+                                    notification);
+                        }
+                    } catch (Exception ex) {
+                        NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-CRP1", "Error3 = " + ex, 0);
                     }
                 }
             }
