@@ -46,6 +46,7 @@ public class SliderImageTask extends AsyncTask<Void, Void, ArrayList<Bitmap>>
     @SuppressLint("StaticFieldLeak")
     private Context context;
     private int currentIndex = 0;
+    private ArrayList<Integer> slideIndices = new ArrayList<>();
     @SuppressLint("StaticFieldLeak")
     LinearLayout nextView;
     @SuppressLint("StaticFieldLeak")
@@ -134,6 +135,7 @@ public class SliderImageTask extends AsyncTask<Void, Void, ArrayList<Bitmap>>
                 if (processedBitmap != null)
                 {
                     this.bitmaps.add(processedBitmap);
+                    slideIndices.add(i);
                 }
             } catch (IOException e)
             {
@@ -242,9 +244,11 @@ public class SliderImageTask extends AsyncTask<Void, Void, ArrayList<Bitmap>>
                         public void onClick(View view)
                         {
 
-                            // Indices 0 to 2 read the label from ids and the link from sliderLinks
-                            // at that same index. Higher indices do nothing.
-                            if (currentIndex == 0)
+                            // Slides 0 to 2 read the label from ids and the link from sliderLinks
+                            // at the original URL index of the shown image. Higher indices do
+                            // nothing.
+                            int slide = slideIndices.get(currentIndex);
+                            if (slide == 0)
                             {
                                 try
                                 {
@@ -255,7 +259,7 @@ public class SliderImageTask extends AsyncTask<Void, Void, ArrayList<Bitmap>>
                                 {
                                     NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DSI", "Error4 = " + e, 0);
                                 }
-                            } else if (currentIndex == 1)
+                            } else if (slide == 1)
                             {
                                 try
                                 {
@@ -267,7 +271,7 @@ public class SliderImageTask extends AsyncTask<Void, Void, ArrayList<Bitmap>>
                                 {
                                     NvLogger.logWithoutContext(NvLogger.LogLevel.ERROR, "NV-DSI", "Error5 = " + e, 0);
                                 }
-                            } else if (currentIndex == 2)
+                            } else if (slide == 2)
                             {
                                 try
                                 {
