@@ -26,6 +26,9 @@ public class AppMetaData {
             // caller.
             metaData = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (metaData == null) {
+                metaData = new Bundle(); // no meta-data entries declared
+            }
             // getInt yields 0 for a missing key, and callers treat 0 as "no business id".
             setBusinessId(metaData.getInt("ixvora_bid"));
             setBusinessIdEncrypted(metaData.getString("ixvora_bid_e"));
