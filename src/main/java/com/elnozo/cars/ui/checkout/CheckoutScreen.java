@@ -2323,7 +2323,7 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
             return "";
         }
         long timeInMillis = Long.parseLong(millis);
-        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeInMillis);
         return format.format(calendar.getTime());
