@@ -60,8 +60,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // A random id below 50 serves as both the request code and the notification id, so a
             // repeated id replaces an earlier notification.
             int id = new Random().nextInt(50);
-            // Wraps an empty Intent. FLAG_ONE_SHOT lets it fire only once.
-            PendingIntent intent = PendingIntent.getActivity(this, id, new Intent(), PendingIntent.FLAG_ONE_SHOT);
+            // Opens the launcher screen. FLAG_ONE_SHOT lets it fire only once.
+            PendingIntent intent = PendingIntent.getActivity(this, id, new Intent(this, SplashScreen.class),
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT);
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -211,7 +212,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String CHANNEL_ID;
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(MyFirebaseMessagingService.this, id /* Request code */, intent,
-                            PendingIntent.FLAG_ONE_SHOT);
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT);
 
             NotificationCompat.Builder mBuilder;
 
