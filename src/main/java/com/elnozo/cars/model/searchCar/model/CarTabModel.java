@@ -77,24 +77,25 @@ public class CarTabModel implements Comparable<CarTabModel> {
     public int compareTo(CarTabModel chargeModel) {
 
         // Packages are tried in the order 300, then 120, then unlimited. The first one present on
-        // both sides decides. If either side of that package lacks a charge, the result is -1.
+        // both sides decides. A missing charge sorts after a present one, and two missing charges
+        // tie.
         // Monthly results never take part, and when no package is shared the tabs compare as
         // equal.
         if(this.getCabResult300()!=null && chargeModel.getCabResult300()!=null) {
             if(this.getCabResult300().getTotalExpCharge() != null &&  chargeModel.getCabResult300().getTotalExpCharge() != null)
                 return this.getCabResult300().getTotalExpCharge().compareTo(chargeModel.getCabResult300().getTotalExpCharge());
             else
-                return -1;
+                return this.getCabResult300().getTotalExpCharge() == null ? (chargeModel.getCabResult300().getTotalExpCharge() == null ? 0 : 1) : -1;
         } else if(this.getCabResult120()!=null && chargeModel.getCabResult120()!=null) {
             if(this.getCabResult120().getTotalExpCharge() != null &&  chargeModel.getCabResult120().getTotalExpCharge() != null)
                 return this.getCabResult120().getTotalExpCharge().compareTo(chargeModel.getCabResult120().getTotalExpCharge());
             else
-                return -1;
+                return this.getCabResult120().getTotalExpCharge() == null ? (chargeModel.getCabResult120().getTotalExpCharge() == null ? 0 : 1) : -1;
         } else if(this.getCabResultUnlimited()!=null && chargeModel.getCabResultUnlimited()!=null) {
             if(this.getCabResultUnlimited().getTotalExpCharge() != null &&  chargeModel.getCabResultUnlimited().getTotalExpCharge() != null)
                 return this.getCabResultUnlimited().getTotalExpCharge().compareTo(chargeModel.getCabResultUnlimited().getTotalExpCharge());
             else
-                return -1;
+                return this.getCabResultUnlimited().getTotalExpCharge() == null ? (chargeModel.getCabResultUnlimited().getTotalExpCharge() == null ? 0 : 1) : -1;
         } else
             return 0;
 
