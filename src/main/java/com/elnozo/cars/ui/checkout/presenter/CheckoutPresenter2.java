@@ -351,7 +351,7 @@ public class CheckoutPresenter2 extends LoginPresenter {
      * order: zero-charge, airport, attached-offer, then paid. Each section is preceded by a header
      * row labelled from slugNames; every header except the zero-charge one also gets the section's
      * lowest charge appended. Any exception, such as a missing label or a charge that is not a
-     * whole number, ends the method before showBranchLocations, so the view gets nothing.
+     * number, ends the method before showBranchLocations, so the view gets nothing.
      */
     private void showLocations(LocationApiResponse resultModel, HashMap<Integer, String> attachedLocations, CheckoutMainView view) {
         try {
@@ -371,7 +371,7 @@ public class CheckoutPresenter2 extends LoginPresenter {
                     // Group 1 (attached offer) wins over the charge check, so an attached location
                     // goes there whatever its charge. Group 2 takes charges at or below 0 and
                     // group 3 takes charges above 0. An empty charge joins no group and the
-                    // location is not listed. A charge such as "10.5" makes Integer.valueOf throw.
+                    // location is not listed. A charge such as "10.5" is compared as a decimal.
                     if (attachedLocations.containsKey(location.getLocationKey())) {
                         if (dropupLocationList.containsKey(1)) {
                             List<BranchesDropupLocationList> list = dropupLocationList.get(1);
@@ -382,7 +382,7 @@ public class CheckoutPresenter2 extends LoginPresenter {
                             list.add(location);
                             dropupLocationList.put(1, list);
                         }
-                    } else if (!TextUtils.isEmpty(cost) && Integer.valueOf(cost) <= 0) {
+                    } else if (!TextUtils.isEmpty(cost) && Double.parseDouble(cost) <= 0) {
                         if (dropupLocationList.containsKey(2)) {
                             List<BranchesDropupLocationList> list = dropupLocationList.get(2);
                             list.add(location);
@@ -392,7 +392,7 @@ public class CheckoutPresenter2 extends LoginPresenter {
                             list.add(location);
                             dropupLocationList.put(2, list);
                         }
-                    } else if (!TextUtils.isEmpty(cost) && Integer.valueOf(cost) > 0) {
+                    } else if (!TextUtils.isEmpty(cost) && Double.parseDouble(cost) > 0) {
                         if (dropupLocationList.containsKey(3)) {
                             List<BranchesDropupLocationList> list = dropupLocationList.get(3);
                             list.add(location);
@@ -517,7 +517,7 @@ public class CheckoutPresenter2 extends LoginPresenter {
                             list.add(location);
                             pickupLocationList.put(1, list);
                         }
-                    } else if (!TextUtils.isEmpty(cost) && Integer.valueOf(cost) <= 0) {
+                    } else if (!TextUtils.isEmpty(cost) && Double.parseDouble(cost) <= 0) {
                         if (pickupLocationList.containsKey(2)) {
                             List<BranchesPickupLocationList> list = pickupLocationList.get(2);
                             list.add(location);
@@ -527,7 +527,7 @@ public class CheckoutPresenter2 extends LoginPresenter {
                             list.add(location);
                             pickupLocationList.put(2, list);
                         }
-                    } else if (!TextUtils.isEmpty(cost) && Integer.valueOf(cost) > 0) {
+                    } else if (!TextUtils.isEmpty(cost) && Double.parseDouble(cost) > 0) {
                         if (pickupLocationList.containsKey(3)) {
                             List<BranchesPickupLocationList> list = pickupLocationList.get(3);
                             list.add(location);
