@@ -627,7 +627,7 @@ public class HomeFragment extends BaseFragment implements HomeView, DateSelectio
 			for (DealModel deal : deals) {
 				// Only deals whose toDate, a millisecond value, has not passed in IST are kept. A
 				// non-numeric toDate throws out of this method.
-				if (Long.parseLong(deal.getToDate()) >= AppStateHelper.getIstTimeMillis()) {
+				if (!TextUtils.isEmpty(deal.getToDate()) && Long.parseLong(deal.getToDate()) >= AppStateHelper.getIstTimeMillis()) {
 					ArrayList<DealModel> list;
 					String key = deal.getType_name();
 					if (!TextUtils.isEmpty(key)) {

@@ -918,8 +918,8 @@ public class FleetDetailsActivity extends BaseActivity implements EventView, Cit
 
             for (DealModel deal : deals) {
                 // Skip deals that have already expired
-                if (Long.parseLong(deal.getToDate()) >= AppStateHelper.getIstTimeMillis()) {
-                    // A non-numeric or null toDate makes Long.parseLong throw
+                if (!TextUtils.isEmpty(deal.getToDate()) && Long.parseLong(deal.getToDate()) >= AppStateHelper.getIstTimeMillis()) {
+                    // A non-numeric toDate makes Long.parseLong throw
                     // NumberFormatException out of this method. toDate is compared as epoch
                     // milliseconds against IST time.
                     String type = deal.getType_name();

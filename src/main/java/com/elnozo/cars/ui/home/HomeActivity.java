@@ -359,7 +359,7 @@ public class HomeActivity extends BottomNavigationDrawerActivity implements Home
         if (dealModelArrayList != null && dealModelArrayList.size() > 0) {
             clTrendingOffers.setVisibility(View.VISIBLE);
             for (DealModel deal : dealModelArrayList) {
-                if (Long.parseLong(deal.getToDate()) >= AppUtils.getIstTimeMillis()) {
+                if (!TextUtils.isEmpty(deal.getToDate()) && Long.parseLong(deal.getToDate()) >= AppUtils.getIstTimeMillis()) {
                     if (deal.getCouponFor() == 1) {
                         daily.add(deal);
                     } else {
