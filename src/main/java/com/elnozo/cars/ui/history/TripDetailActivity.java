@@ -298,7 +298,7 @@ public class TripDetailActivity extends BaseActivity implements BookingHistoryVi
     long parseMillis(String dueDate) {
         long millisecond = 0;
         if (dueDate != null && !dueDate.isEmpty()) {
-            String due = dueDate.substring(dueDate.indexOf("(") + 1, dueDate.indexOf(")"));
+            String due = dueDate.substring(dueDate.indexOf("(") + 1, dueDate.indexOf(")")).replaceAll("(\\d)[+-]\\d{4}$", "$1");
             millisecond = Long.parseLong(due);
         }
         return millisecond;
@@ -385,7 +385,7 @@ public class TripDetailActivity extends BaseActivity implements BookingHistoryVi
         if (!TextUtils.isEmpty(dateString)) {
             // Strips the "/Date(" and ")/" wrapper, e.g. "/Date(1234)/" gives 1234. Non-numeric
             // content makes parseLong throw.
-            String dateTime = dateString.replace("/Date(", "").replace(")/", "");
+            String dateTime = dateString.replace("/Date(", "").replace(")/", "").replaceAll("(\\d)[+-]\\d{4}$", "$1");
             if (!TextUtils.isEmpty(dateTime)) {
                 long dateMillis = Long.parseLong(dateTime);
                 // Each unit above 1 adds 30 days (2,592,000,000 ms). For example, 3 adds 60 days,

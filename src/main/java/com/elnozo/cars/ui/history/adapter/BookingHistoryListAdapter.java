@@ -97,7 +97,7 @@ public class BookingHistoryListAdapter extends RecyclerView.Adapter<BookingHisto
         }
 
         // Strip the "/Date(...)/" wrapper around the epoch millis
-        str = str.replace("/Date(", "").replace(")/", "");
+        str = str.replace("/Date(", "").replace(")/", "").replaceAll("(\\d)[+-]\\d{4}$", "$1");
         if (TextUtils.isEmpty(str)) {
             return;
         }
@@ -224,7 +224,7 @@ public class BookingHistoryListAdapter extends RecyclerView.Adapter<BookingHisto
             return 0;
         }
 
-        String timeStamp = date.substring(date.indexOf("(") + 1, date.indexOf(")"));
+        String timeStamp = date.substring(date.indexOf("(") + 1, date.indexOf(")")).replaceAll("(\\d)[+-]\\d{4}$", "$1");
         long timeInMilliseconds = Long.parseLong(timeStamp);
         return timeInMilliseconds;
     }

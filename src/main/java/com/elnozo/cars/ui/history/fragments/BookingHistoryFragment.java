@@ -472,7 +472,7 @@ public class BookingHistoryFragment extends BaseFragment implements BookingHisto
         if (dateString != null && !dateString.isEmpty()) {
             int open = dateString.indexOf("(");
             int close = dateString.indexOf(")");
-            timeStamp = Long.parseLong(dateString.substring(open + 1, close));
+            timeStamp = Long.parseLong(dateString.substring(open + 1, close).replaceAll("(\\d)[+-]\\d{4}$", "$1"));
         }
         return timeStamp;
 
