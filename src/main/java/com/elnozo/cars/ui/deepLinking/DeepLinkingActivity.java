@@ -109,7 +109,7 @@ public class DeepLinkingActivity extends BaseActivity implements ProgressWebChro
         }
     }
 
-    @OnClick
+    @OnClick(R.id.retryInternetBtn)
     public void onViewClicked(View view) {
 
         if (view.getId() == R.id.retryInternetBtn) {
