@@ -208,7 +208,7 @@ public class LoginPresenter {
                     if (response.body().getError() == 0) {
                         Integer userId = response.body().getData();
                         // A user id of 0 skips both token registration and storing the id.
-                        if (userId != 0) {
+                        if (userId != null && userId != 0) {
                             // This is a one-element array because the listener can capture only
                             // effectively final locals, while storeFcmToken writes the fetched
                             // token into it.

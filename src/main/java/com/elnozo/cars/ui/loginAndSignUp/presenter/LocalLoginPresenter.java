@@ -132,7 +132,7 @@ public class LocalLoginPresenter extends com.elnozo.cars.common.LoginPresenter {
                         if (response.body().getError() == 0) {
                             Integer sllg = response.body().getData();
                             // A sllg of 0 skips analytics, token registration and storage.
-                            if (sllg != 0) {
+                            if (sllg != null && sllg != 0) {
                                 // Wrapped so that an analytics failure cannot stop the token
                                 // registration and id storage below.
                                 try {
