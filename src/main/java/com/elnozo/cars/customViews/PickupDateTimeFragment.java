@@ -67,6 +67,10 @@ public class PickupDateTimeFragment extends BottomSheetDialogFragment implements
     private String minFormat;
     private String initialFormat;
 
+    public PickupDateTimeFragment() {
+        this(AppUtils.getCalendar(), AppUtils.getCalendar(), false, null);
+    }
+
     public PickupDateTimeFragment(Calendar pickupDate, Calendar returnCalendar, boolean isReturn, DateSelectionListener listener) {
 
         this.isReturn = isReturn;
@@ -510,6 +514,16 @@ public class PickupDateTimeFragment extends BottomSheetDialogFragment implements
         calendar.set(Calendar.MILLISECOND, 0);
 
         listener.onReturnDateChanged(calendar, false);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the sheet has neither the caller's dates nor its listener, so
+        // it is closed and the user opens it again.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
