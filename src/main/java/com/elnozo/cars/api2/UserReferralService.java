@@ -67,9 +67,9 @@ public class UserReferralService {
                                     // captured local must be effectively final.
                                     final String[] fcmToken = {PreferenceStore.getString("FCM_TOKEN")};
 
-                                    // With a stored token, nothing is registered here. Without
-                                    // one, registration happens only once Firebase returns a
-                                    // token, and it uses the new token.
+                                    // A stored token, kept while no user id was known, is
+                                    // registered at once. Without one, registration happens only
+                                    // once Firebase returns a token, and it uses the new token.
                                     if (TextUtils.isEmpty(fcmToken[0])) {
                                         // no stored token yet: fetch one from Firebase
                                         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(instanceIdResult -> {
@@ -77,6 +77,8 @@ public class UserReferralService {
                                             fcmToken[0] = newToken;
                                             AppUtils.registerFcmToken(fcmToken[0], userid);
                                         });
+                                    } else {
+                                        AppUtils.registerFcmToken(fcmToken[0], userid);
                                     }
                                     // This runs straight away, before the Firebase listener fires,
                                     // so the user id is stored whether or not a token is later

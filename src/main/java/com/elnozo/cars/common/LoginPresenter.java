@@ -214,11 +214,14 @@ public class LoginPresenter {
                             // token into it.
                             final String[] fcmToken = {PreferenceStore.getString("FCM_TOKEN")};
 
-                            // A token is fetched and registered only when none is stored yet.
+                            // A stored token, kept while no user id was known, is registered now;
+                            // without one, a token is fetched and registered.
                             if (TextUtils.isEmpty(fcmToken[0])) {
                                 FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(instance -> {
                                     storeFcmToken(fcmToken, userId, instance);
                                 });
+                            } else {
+                                AppUtils.registerFcmToken(fcmToken[0], userId);
                             }
                             // The id is stored at once, without waiting for the asynchronous token
                             // fetch.
