@@ -450,12 +450,14 @@ public class CheckoutPresenter2 extends LoginPresenter {
 
 
             if (dropupLocationList.containsKey(2) && !ListUtils.isEmpty(dropupLocationList.get(2))) {
-                // This re-sort replaces the case-sensitive name order for group 2. A first item
-                // with enable flag 0 always compares as greater; otherwise names are compared
-                // ignoring case.
+                // This re-sort replaces the case-sensitive name order for group 2. Items with
+                // enable flag 0 go after the others; within each part names are compared ignoring
+                // case.
                 Collections.sort(dropupLocationList.get(2), (o1, o2) -> {
-                    if (o1.getEnableFlag() == 0) {
+                    if (o1.getEnableFlag() == 0 && o2.getEnableFlag() != 0) {
                         return 2000;
+                    } else if (o1.getEnableFlag() != 0 && o2.getEnableFlag() == 0) {
+                        return -2000;
                     } else {
                         return o1.getLocationName().compareToIgnoreCase(o2.getLocationName());
                     }
@@ -586,8 +588,10 @@ public class CheckoutPresenter2 extends LoginPresenter {
             List<BranchesPickupLocationList> airportPickup=filterAirportPickup(resultModel.getBranchesPickupLocationList());
             if (pickupLocationList.containsKey(2) && !ListUtils.isEmpty(pickupLocationList.get(2))) {
                 Collections.sort(pickupLocationList.get(2), (o1, o2) -> {
-                    if (o1.getEnableFlag() == 0) {
+                    if (o1.getEnableFlag() == 0 && o2.getEnableFlag() != 0) {
                         return 2000;
+                    } else if (o1.getEnableFlag() != 0 && o2.getEnableFlag() == 0) {
+                        return -2000;
                     } else {
                         return o1.getLocationName().compareToIgnoreCase(o2.getLocationName());
                     }
@@ -737,8 +741,10 @@ public class CheckoutPresenter2 extends LoginPresenter {
             List<BranchesDropupLocationList> airportDropup=filterAirportDropup(resultModel.getBranchesDropupLocationList());
             if (dropupLocationList.containsKey(2) && !ListUtils.isEmpty(dropupLocationList.get(2))) {
                 Collections.sort(dropupLocationList.get(2), (o1, o2) -> {
-                    if (o1.getEnableFlag() == 0) {
+                    if (o1.getEnableFlag() == 0 && o2.getEnableFlag() != 0) {
                         return 2000;
+                    } else if (o1.getEnableFlag() != 0 && o2.getEnableFlag() == 0) {
+                        return -2000;
                     } else {
                         return o1.getLocationName().compareToIgnoreCase(o2.getLocationName());
                     }
@@ -837,8 +843,10 @@ public class CheckoutPresenter2 extends LoginPresenter {
             List<BranchesPickupLocationList> airportPickup=filterAirportPickup(resultModel.getBranchesPickupLocationList());
             if (pickupLocationList.containsKey(2) && !ListUtils.isEmpty(pickupLocationList.get(2))) {
                 Collections.sort(pickupLocationList.get(2), (o1, o2) -> {
-                    if (o1.getEnableFlag() == 0) {
+                    if (o1.getEnableFlag() == 0 && o2.getEnableFlag() != 0) {
                         return 2000;
+                    } else if (o1.getEnableFlag() != 0 && o2.getEnableFlag() == 0) {
+                        return -2000;
                     } else {
                         return o1.getLocationName().compareToIgnoreCase(o2.getLocationName());
                     }
