@@ -2599,10 +2599,10 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
                 if (days > 0L) {
                     rentalType = "D";
                 }
-                if (days > 7L) {
+                if (days >= 7L) {
                     rentalType = "W";
                 }
-                if (days <= 30L) {
+                if (days < 30L) {
                     requestRentalType = rentalType;
                 }
             } else {

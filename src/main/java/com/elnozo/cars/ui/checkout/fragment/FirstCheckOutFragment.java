@@ -273,16 +273,16 @@ public class FirstCheckOutFragment extends BaseFragment implements CheckoutView 
             String rentalType = "H";
             final Long diff = dropCalendar.getTimeInMillis() - pickupCalendar.getTimeInMillis();
             // TimeUnit.convert truncates. 23 hours gives 0 days and stays "H", 36 hours gives 1
-            // and becomes "D", exactly 7 days stays "D" and 8 becomes "W", exactly 30 stays "W"
-            // and 31 becomes "M". The checks run in rising order, so the last match wins.
+            // and becomes "D", exactly 7 days becomes "W" and exactly 30 becomes "M", as in the
+            // search. The checks run in rising order, so the last match wins.
             final Long days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
             if (days > 0) {
                 rentalType = "D";
             }
-            if (days > 7) {
+            if (days >= 7) {
                 rentalType = "W";
             }
-            if (days > 30) {
+            if (days >= 30) {
                 rentalType = "M";
             }
             fareDetailRequest = new FareDetailRequest();
