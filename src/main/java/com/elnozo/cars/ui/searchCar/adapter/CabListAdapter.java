@@ -167,7 +167,7 @@ public class CabListAdapter extends RecyclerView.Adapter<CabListAdapter.ViewHold
                         sendCartEmail(data);
                         BookingModelInfo bookingModelInfo = new BookingModelInfo(
                                 kmsRestricted,
-                                0, data.getExKMRate());
+                                data.getTotalFreeKm(), data.getExKMRate());
                         listener.onBookingUpdated(data, bookingModelInfo);
                     }
                 });
