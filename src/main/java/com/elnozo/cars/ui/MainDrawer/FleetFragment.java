@@ -72,18 +72,18 @@ public class FleetFragment extends BaseFragment implements FleetsView {
             view.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    // Key-down events are consumed. Only the key-up of back reaches
+                    // The back key's press-down is consumed. Only the key-up of back reaches
                     // handleBackPress, and that returns false so the event is not consumed. Other
-                    // key-ups are consumed.
+                    // keys are left to default handling.
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        return true;
+                        return keyCode == KeyEvent.KEYCODE_BACK;
                     } else {
                         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
                             handleBackPress();
                             return false;
                         } else {
-                            return true;
+                            return false;
                         }
                     }
                 }

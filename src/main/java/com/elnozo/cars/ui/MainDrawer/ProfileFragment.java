@@ -192,9 +192,9 @@ public class ProfileFragment extends BaseFragment implements SettingChangeListen
                         handleBackPress();
                         return false;
                     }
-                    // Returning true consumes every other key event, including the back key's
-                    // press-down.
-                    return true;
+                    // Returning true consumes the back key's press-down; other keys are left to
+                    // default handling.
+                    return keyCode == KeyEvent.KEYCODE_BACK;
                 }
             });
         }
