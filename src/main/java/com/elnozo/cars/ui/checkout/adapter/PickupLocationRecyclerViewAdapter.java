@@ -145,7 +145,7 @@ public class PickupLocationRecyclerViewAdapter
           holder.locHeaderValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              if (!expanded) {
+              if (holder.rvlist.getVisibility() != View.VISIBLE) {
                 expanded = true;
                 holder.locHeaderValue.setCompoundDrawablesWithIntrinsicBounds
                     (
