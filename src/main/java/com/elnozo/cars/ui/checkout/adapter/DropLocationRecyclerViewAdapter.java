@@ -115,14 +115,20 @@ public class DropLocationRecyclerViewAdapter extends RecyclerView.Adapter<DropLo
 
                             else {
                                 // 0 means no charge has been seen yet, so a charge of 0 is
-                                // replaced by the next entry's charge. A non-numeric charge throws
-                                // NumberFormatException out of this method.
+                                // replaced by the next entry's charge. A charge that is not a
+                                // whole number is skipped.
+                                int charge;
+                                try {
+                                    charge = Integer.parseInt(branchesDropupLocationList.getDeliveryCharge());
+                                } catch (NumberFormatException e) {
+                                    continue;
+                                }
                                 if (minCharge == 0) {
-                                    minCharge = Integer.parseInt(branchesDropupLocationList.getDeliveryCharge());
+                                    minCharge = charge;
                                 }
 
-                                if (minCharge > Integer.parseInt(branchesDropupLocationList.getDeliveryCharge())) {
-                                    minCharge = Integer.parseInt(branchesDropupLocationList.getDeliveryCharge());
+                                if (minCharge > charge) {
+                                    minCharge = charge;
                                 }
                             }
                         }
