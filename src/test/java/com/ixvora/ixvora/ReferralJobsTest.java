@@ -125,6 +125,18 @@ public class ReferralJobsTest {
     }
 
     @Test
+    public void welcomeMessageAfterALinkNamingItsReferrerByWord() throws Exception {
+        Activity first = launch(referrer("ann@example.com"), "Fay", "fay@example.com", "9000000005");
+        AppRun.waitFor(() -> prefs(first).getString("thankYouMessage", null) != null);
+        Activity splash = launch("https://ref-r.com/?ir_ref=ann", "Fay", "fay@example.com", "9000000005"); // referrer "ann", no dashes
+        assertEquals("ann", prefs(splash).getString("referrer", null));
+        home(splash);
+        AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        WebView message = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(message).getLastLoadDataWithBaseURL().data.contains("invited by <b>Ann</b>"));
+    }
+
+    @Test
     public void referAndEarnOpensCampaignScreen() throws Exception {
         Activity home = home(launch(null, "Bob", "bob@example.com", "9000000001"));
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.profile);

@@ -296,6 +296,25 @@ public class PushJobsTest {
     }
 
     @Test
+    public void centreFetchReplacesTheCachedList() throws Exception {
+        push(payload("1", "515", "title", "Rainy day deal"), 515);
+        PushApi.of(backend).addCenterItem("515", "1", "Rainy day deal", "20% off SUVs");
+        Activity first = AppRun.start(NotificationsListActivity.class, new Intent());
+        AppRun.waitFor(() -> AppRun.text(first.getWindow().getDecorView()).contains("Rainy day deal"));
+        // a relaunch loads the centre's cached list; a new push makes the next open fetch again
+        newProcess();
+        AppRun.configure();
+        push(payload("1", "516", "title", "Airport offer"), 516);
+        PushApi.of(backend).addCenterItem("516", "1", "Airport offer", "Free pick-up");
+        Activity centre = AppRun.start(NotificationsListActivity.class, new Intent());
+        // the fetched list (header and items) takes the cached one's place, not a place below it
+        String[] shown = new String[1];
+        AppRun.waitFor(() -> (shown[0] = AppRun.text(centre.getWindow().getDecorView())).contains("Airport offer")
+                || shown[0].indexOf("Your latest updates") != shown[0].lastIndexOf("Your latest updates"));
+        assertEquals("Notifications\nYour latest updates and offers\nAirport offer\nFree pick-up\nRainy day deal\n20% off SUVs\n", shown[0]);
+    }
+
+    @Test
     public void chatBotShowsTheBotOfItsScreen() throws Exception {
         newProcess();
         AppRun.configure();

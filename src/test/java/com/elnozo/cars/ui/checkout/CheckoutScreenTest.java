@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnozo.cars.AppRun;
 import com.elnozo.cars.R;
+import com.elnozo.cars.ui.MainDrawer.MainActivity;
 import com.elnozo.cars.prefs.PreferenceStore;
 import com.elnozo.cars.ui.searchCar.SearchCabScreen;
 import com.elnozo.cars.ui.payment.PaymentJobsTest;
@@ -226,6 +227,16 @@ public class CheckoutScreenTest {
         checkout.findViewById(R.id.proceedBtn).performClick();
         dialogWith(checkout.getString(R.string.please_select_pickup_loc));
         assertNull(checkout.getSupportFragmentManager().findFragmentByTag("personal"));
+    }
+
+    @Test
+    public void withoutItsSearchTheCheckoutGoesBackToTheMainScreen() throws Exception {
+        AppRun.server();
+        AppState.getInstance().setEnabled(true);
+        // As the system may restore it after the app was killed: no dates and no search model.
+        CheckoutScreen lost = AppRun.start(CheckoutScreen.class, new Intent(RuntimeEnvironment.getApplication(), CheckoutScreen.class));
+        assertTrue(lost.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(lost).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

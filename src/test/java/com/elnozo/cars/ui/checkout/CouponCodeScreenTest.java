@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,11 @@ public class CouponCodeScreenTest {
      * leaves on the screen, which stays open. (A good code: CheckoutScreenTest.)
      */
     private String refusal(String code) throws Exception {
+        return refusal(code, false);
+    }
+
+    /** As above; with go, presses the keyboard's Go key in the code field instead of tapping apply. */
+    private String refusal(String code, boolean go) throws Exception {
         AppRun.server();
         AppState.getInstance().setEnabled(true);
         PreferenceStore.setLong(UserKeys.userRenterKey, 7L);
@@ -39,8 +45,13 @@ public class CouponCodeScreenTest {
                 .putExtra("COUPON_LIST", new ArrayList<DealModel>()).putExtra("DEAL_LIST", new ArrayList<DealModel>())
                 .putExtra("COUPON_CODE_REQUEST", request);
         CouponCodeScreen screen = AppRun.start(CouponCodeScreen.class, intent);
-        ((EditText) screen.findViewById(R.id.couponCodeEt)).setText(code);
-        screen.findViewById(R.id.applyBtn).performClick();
+        EditText field = screen.findViewById(R.id.couponCodeEt);
+        field.setText(code);
+        if (go) {
+            field.onEditorAction(EditorInfo.IME_ACTION_GO);
+        } else {
+            screen.findViewById(R.id.applyBtn).performClick();
+        }
         TextView alert = screen.findViewById(R.id.couponAlertText);
         AppRun.waitFor(() -> alert.getText().length() > 0);
         assertFalse(screen.isFinishing());
@@ -51,5 +62,10 @@ public class CouponCodeScreenTest {
     public void unknownAndExpiredCouponsAreRefused() throws Exception {
         assertEquals("Invalid coupon code", refusal("BOGUS"));
         assertEquals("This coupon has expired.", refusal("OLD50"));
+    }
+
+    @Test
+    public void theKeyboardsGoKeyAppliesTheCodeAsApplyDoes() throws Exception {
+        assertEquals("Invalid coupon code", refusal("BOGUS", true));
     }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.TimeZone;
 
 import standin.Backend;
@@ -143,6 +144,18 @@ public class TripsTest {
         AppRun.waitFor(() -> rows(screen).contains("Maruti Swift"));
         listOf(screen).getChildAt(0).findViewById(R.id.mainLayout).performClick();
         return AppRun.next(screen);
+    }
+
+    @Test
+    public void aTripAtTheYearsEndShowsItsOwnYear() throws Exception {
+        // 30 and 31 December fall in the next year's first week.
+        Calendar pick = Calendar.getInstance();
+        pick.set(pick.get(Calendar.YEAR), Calendar.DECEMBER, 30, 12, 0);
+        if (pick.getTimeInMillis() < System.currentTimeMillis() + DAY) pick.add(Calendar.YEAR, 1);
+        book((pick.getTimeInMillis() - System.currentTimeMillis()) / HOUR, 1);
+        String shown = AppRun.text(openTheTrip().getWindow().getDecorView());
+        assertTrue(shown.contains(",30 Dec " + pick.get(Calendar.YEAR)));
+        assertTrue(shown.contains(",31 Dec " + pick.get(Calendar.YEAR)));
     }
 
     @Test

@@ -120,6 +120,28 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void zestMoneyOrAmazonPayPaysTheOrderAndGoesBackToCheckout() throws Exception {
+        HyperServices.setPaid(true);
+        PaymentOptionActivity pay = open("ORDZ");
+        View zest = pay.findViewById(R.id.zestCardViewLayout);
+        assertEquals("ZestMoney", AppRun.text(zest).trim());
+        zest.performClick();
+        AppRun.waitFor(pay::isFinishing);
+        JSONObject paid = HyperServices.processed.get(HyperServices.processed.size() - 1).getJSONObject("payload");
+        assertEquals("consumerFinanceTxn ZESTMONEY ORDZ", paid.getString("action") + " " + paid.getString("paymentMethod") + " " + paid.getString("orderId"));
+        backToCheckout(pay, "ORDZ");
+        // Amazon Pay is linked first where it is not, then charged.
+        PaymentOptionActivity main = open("ORDA");
+        View amazon = row(main, R.id.walletRecyclerView, 0);
+        amazon = AppRun.text(amazon).contains("Amazon") ? amazon : row(main, R.id.walletRecyclerView, 1);
+        amazon.findViewById(R.id.rowView).performClick();
+        AppRun.waitFor(main::isFinishing);
+        paid = HyperServices.processed.get(HyperServices.processed.size() - 1).getJSONObject("payload");
+        assertEquals("walletTxn AMAZONPAY ORDA", paid.getString("action") + " " + paid.getString("paymentMethod") + " " + paid.getString("orderId"));
+        backToCheckout(main, "ORDA");
+    }
+
+    @Test
     public void upiCollectRefusesAnIdWithoutAtThenAsksThePayersVpa() throws Exception {
         PaymentOptionActivity pay = open("ORDU");
         pay.findViewById(R.id.upiCardLayout).performClick();

@@ -92,4 +92,25 @@ public class ReferAndEarnTest {
         assertEquals(100, TripsApi.state(backend).payouts.stream().filter(p -> p.path("id").asInt() == customer)
                 .findFirst().get().path("amount").asInt());
     }
+
+    @Test
+    public void aResentCodePaysTheNumberFirstGiven() {
+        click(screen, R.id.selectEarningBtn);
+        Activity payout = AppRun.next(screen);
+        EditText field = payout.findViewById(R.id.mobileEt);
+        field.setText("9876543210");
+        click(payout, R.id.submitBtn);
+        AppRun.waitFor(() -> payout.findViewById(R.id.submitOtpBtn).getVisibility() == View.VISIBLE);
+
+        // Resend needs text in the field; what was typed there is a code, not the number.
+        field.setText("1234");
+        click(payout, R.id.resendBtn);
+        AppRun.waitFor(() -> field.getText().length() == 0);
+        field.setText(TripsApi.payoutCode(backend, customer));
+        click(payout, R.id.submitOtpBtn);
+        AppRun.waitFor(() -> payout.findViewById(R.id.successMessageLayout).getVisibility() == View.VISIBLE);
+        assertTrue(shown(payout).contains("updated no 9876543210"));
+        assertEquals("9876543210", TripsApi.state(backend).payouts.stream().filter(p -> p.path("id").asInt() == customer)
+                .findFirst().get().path("phone").asText());
+    }
 }

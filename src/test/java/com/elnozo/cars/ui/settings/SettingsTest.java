@@ -96,6 +96,20 @@ public class SettingsTest {
     }
 
     @Test
+    public void deleteAnAccountWithNoStoredMobileNumber() throws Exception {
+        LoginAndSignupTest.logIn("9876500024");
+        PreferenceStore.setString("USER_MOBILE_NO", ""); // as a social login without a number leaves it
+        Activity screen = AppRun.next(item(settings(), "Delete profile"));
+        LoginAndSignupTest.click(screen.findViewById(R.id.deleteAccount));
+        Dialog dialog = dialogWith(R.id.deleteBtn);
+        ((CheckBox) dialog.findViewById(R.id.cbUsersConsent)).setChecked(true);
+        LoginAndSignupTest.click(dialog.findViewById(R.id.deleteBtn));
+        assertEquals("Your profile has been deleted successfully", LoginAndSignupTest.okDialog());
+        assertEquals(null, LoginApi.of(AppRun.server()).user("919876500024"));
+        assertTrue(AppRun.next(screen) instanceof MainActivity);
+    }
+
+    @Test
     public void logOut() throws Exception {
         LoginAndSignupTest.logIn("9876500023");
         Activity settings = item(settings(), "Logout");
