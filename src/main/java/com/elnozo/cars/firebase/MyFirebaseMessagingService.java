@@ -30,7 +30,7 @@ import com.elnozo.cars.util.AppLogger;
 import com.elnozo.cars.util.AppUtils;
 import com.elnozo.cars.util.JsonUtils;
 import com.elnozo.cars.util.ListUtils;
-import com.welmetix.welmetix.b;
+import com.welmetix.welmetix.WelmeTixManager;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -323,8 +323,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String source = nvIntent.getExtras().getString("nv_source");
                 if (source.equals("1")) {
 
-                    if (b.e(this).g(remoteMessage.toIntent())) {
-                        b.e(this).f(remoteMessage.toIntent());
+                    if (WelmeTixManager.from(this).hasNvPayload(remoteMessage.toIntent())) {
+                        WelmeTixManager.from(this).handlePushIntent(remoteMessage.toIntent());
                     }
                 }
                 return;
