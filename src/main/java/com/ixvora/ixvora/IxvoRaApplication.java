@@ -8,13 +8,13 @@ import android.os.Bundle;
 import com.ixvora.ixvora.utils.Logger;
 
 /**
- * Starts the SDK from the host's Application: a(application) follows the activities, so the SDK
- * always holds the current one, runs its first-call set-up once per process when the first
+ * Starts the SDK from the host's Application: register(application) follows the activities, so
+ * the SDK always holds the current one, runs its first-call set-up once per process when the first
  * activity is created, hands it each opening link, and re-issues a pending install tracking call.
  */
 public class IxvoRaApplication {
 
-    public static void a(Application application) {
+    public static void register(Application application) {
         try {
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 /** Set once the first activity of this application has run the first-call set-up. */

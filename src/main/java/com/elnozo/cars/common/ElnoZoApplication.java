@@ -76,7 +76,7 @@ public class ElnoZoApplication extends MultiDexApplication {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        IxvoRaApplication.a(this);
+        IxvoRaApplication.register(this);
         WelmeTixApplication.register(this);
 
     }
