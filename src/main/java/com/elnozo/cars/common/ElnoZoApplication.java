@@ -19,34 +19,34 @@ import java.util.Calendar;
 public class ElnoZoApplication extends MultiDexApplication {
     private static ElnoZoApplication instance;
     private static FirebaseAnalytics analytics;
-    private static String userEmail;
-    private static String referralCode;
+    private static String utmMedium;
+    private static String utmCampaign;
     private static GoogleAnalytics tracker;
     private static boolean outsideIndia;
-    private static String userId;
+    private static String utmSource;
 
     public static String getUtmSource() {
-        return userId;
+        return utmSource;
     }
 
-    public static void setUserId(String userId) {
-        ElnoZoApplication.userId = userId;
+    public static void setUtmSource(String utmSource) {
+        ElnoZoApplication.utmSource = utmSource;
     }
 
     public static String getUtmMedium() {
-        return userEmail;
+        return utmMedium;
     }
 
-    public static void setUserEmail(String userEmail) {
-        ElnoZoApplication.userEmail = userEmail;
+    public static void setUtmMedium(String utmMedium) {
+        ElnoZoApplication.utmMedium = utmMedium;
     }
 
     public static String getUtmCampaign() {
-        return referralCode;
+        return utmCampaign;
     }
 
-    public static void setReferralCode(String referralCode) {
-        ElnoZoApplication.referralCode = referralCode;
+    public static void setUtmCampaign(String utmCampaign) {
+        ElnoZoApplication.utmCampaign = utmCampaign;
     }
 
 

@@ -113,9 +113,9 @@ public class AppStateHelper {
             // Every preference is wiped first. The promo flag is written afterwards so that it
             // survives logout. A null activity leaves all state untouched.
             PreferenceStore.clearPreferences();
-            ElnoZoApplication.setUserId(null);
-            ElnoZoApplication.setUserEmail(null);
-            ElnoZoApplication.setReferralCode(null);
+            ElnoZoApplication.setUtmSource(null);
+            ElnoZoApplication.setUtmMedium(null);
+            ElnoZoApplication.setUtmCampaign(null);
             PreferenceStore.setBoolean("IS_ALREADY_PROMO_VISIT", true);
             LoginManager.getInstance().logOut();
         }

@@ -103,9 +103,9 @@ public class AppUtility {
     public static void logout(Activity activity) {
         if (activity != null) {
             AppPreferenceManager.clear();
-            ElnoZoApplication.setUserId(null);
-            ElnoZoApplication.setUserEmail(null);
-            ElnoZoApplication.setReferralCode(null);
+            ElnoZoApplication.setUtmSource(null);
+            ElnoZoApplication.setUtmMedium(null);
+            ElnoZoApplication.setUtmCampaign(null);
             AppPreferenceManager.putBoolean("IS_ALREADY_PROMO_VISIT", true);
             LoginManager.getInstance().logOut();
         }

@@ -75,9 +75,9 @@ public class SplashScreen extends BaseActivity implements SplashView {
             PreferenceStore.setString("UTM_SOURCE", source);
             PreferenceStore.setString("UTM_MEDIUM", medium == null ? "" : medium);
             PreferenceStore.setString("UTM_COMPAIGN", campaign == null ? "" : campaign);
-            ElnoZoApplication.setUserId(source);
-            ElnoZoApplication.setUserEmail(medium);
-            ElnoZoApplication.setReferralCode(campaign);
+            ElnoZoApplication.setUtmSource(source);
+            ElnoZoApplication.setUtmMedium(medium);
+            ElnoZoApplication.setUtmCampaign(campaign);
         }
     }
 
