@@ -1,11 +1,11 @@
 package com.elnozo.cars.callbacks;
 
 /**
- * Callbacks for a selection control: a reset, a chosen value with its int tag, or an error text.
+ * Callbacks for a selection control: a submit, a chosen value with its int tag, or an error text.
  */
 public interface SelectionListener {
 
-    void onReset();
+    void onSubmit();
 
     void onItemSelected(String selection, int tag);
 

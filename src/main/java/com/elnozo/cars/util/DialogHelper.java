@@ -122,7 +122,7 @@ public class DialogHelper {
 
     /**
      * Shows the cancel-reason picker and returns it without dismissing it. The submit button only
-     * calls onReset, so the caller closes the dialog through the returned Dialog.
+     * calls onSubmit, so the caller closes the dialog through the returned Dialog.
      */
     public static Dialog showCancelReasonDialog(Context context, SelectionListener listener) {
         if (context == null)
@@ -145,7 +145,7 @@ public class DialogHelper {
         ArrayAdapter<String> stringReasonArrayAdapter = new ArrayAdapter<>(context, R.layout.support_simple_spinner_dropdown_item, cancelReason);
         reasonSpinner.setAdapter(stringReasonArrayAdapter);
         submitReasonBtn.setOnClickListener(v -> {
-            listener.onReset();
+            listener.onSubmit();
         });
 
         commentEt.addTextChangedListener(new TextWatcher() {

@@ -138,7 +138,7 @@ public class DialogUtils extends AlertHelper {
 
 
         // listener is called without a null check, so it must be non-null.
-        submitCancelBtn.setOnClickListener(view -> listener.onReset());
+        submitCancelBtn.setOnClickListener(view -> listener.onSubmit());
         commentET.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

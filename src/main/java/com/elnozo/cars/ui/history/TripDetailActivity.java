@@ -215,7 +215,7 @@ public class TripDetailActivity extends BaseActivity implements BookingHistoryVi
                 // The dialog is kept so validateCancelReason can dismiss it after valid input.
                 reasonDialog = DialogHelper.showCancelReasonDialog(TripDetailActivity.this, new SelectionListener() {
                     @Override
-                    public void onReset() {
+                    public void onSubmit() {
 
                         // Submission happens only after validation. On invalid input the dialog
                         // stays open for correction.

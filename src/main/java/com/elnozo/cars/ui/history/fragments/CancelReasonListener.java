@@ -3,8 +3,8 @@ package com.elnozo.cars.ui.history.fragments;
 import com.elnozo.cars.callbacks.SelectionListener;
 
 /**
- * Writes dialog choices into the fragment fields. onReset is the submit path: validation first,
- * then the reason request with the refund from the charges step.
+ * Writes dialog choices into the fragment fields. onSubmit validates first, then sends
+ * the reason request with the refund from the charges step.
  */
 class CancelReasonListener implements SelectionListener {
     final CancelConfirmListener confirmListener;
@@ -14,7 +14,7 @@ class CancelReasonListener implements SelectionListener {
     }
 
     @Override
-    public void onReset() {
+    public void onSubmit() {
         if (confirmListener.fragment.validateCancelReason()) {
             confirmListener.fragment.submitCancelReason(confirmListener.refundAmount);
         }
