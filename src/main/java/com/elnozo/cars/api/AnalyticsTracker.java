@@ -82,8 +82,8 @@ public class AnalyticsTracker {
         String city = PreferenceStore.getString("SELECTED_USER_CITY_NAME");
         // Travel start and end come from AppConstants, not from the pickupLocation and
         // dropLocation arguments, which go under their own keys.
-        String pickup = AppConstants.selectedCityKey;
-        String drop = AppConstants.selectedStateKey;
+        String pickup = AppConstants.selectedPickupDate;
+        String drop = AppConstants.selectedDropDate;
         // Falls back to 1 when no ID is stored, so the customer ID is never empty and is always
         // sent.
         String customerId = String.valueOf(

@@ -31,8 +31,8 @@ public class AppConstants {
     public static final String termsHtml = "<html><body><p>I agree to the rental terms and conditions, and I will carry my original driving licence and an ID proof at pick-up.</p></body></html>";
 
     /** Pick-up and drop-off date texts of the current search. */
-    public static String selectedCityKey;
-    public static String selectedStateKey;
+    public static String selectedPickupDate;
+    public static String selectedDropDate;
     /** The payment option chosen on the payment screen. */
     public static String selectedOptionKey;
 

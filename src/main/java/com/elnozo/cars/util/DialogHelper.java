@@ -1362,7 +1362,7 @@ public class DialogHelper {
                 soldEnquiry.setEmailId(emailId.getText().toString());
                 soldEnquiry.setMobile(mobileNo.getText().toString());
                 soldEnquiry.setUserConsent(1);
-                soldEnquiry.setPickupDateAndTime(AppConstants.selectedCityKey);
+                soldEnquiry.setPickupDateAndTime(AppConstants.selectedPickupDate);
                 soldEnquiry.setDeviceType(1);
                 soldEnquiry.setFlexible_travel_date(isTravelDateCheck.isChecked());
                 soldEnquiry.setFree_auto_upgrade(isFreeCheck.isChecked());
@@ -1381,7 +1381,7 @@ public class DialogHelper {
                 enquireNowRequest.setEmail_id(emailId.getText().toString());
                 enquireNowRequest.setMobile(mobileNo.getText().toString());
                 enquireNowRequest.setVehicle_name(carTypeList.getSelectedItem().toString());
-                enquireNowRequest.setPickup_date(AppConstants.selectedCityKey);
+                enquireNowRequest.setPickup_date(AppConstants.selectedPickupDate);
                 // Send the enquiry only once per dialog
                 if (enquiryEnabled) {
                     enquiryEnabled = false;

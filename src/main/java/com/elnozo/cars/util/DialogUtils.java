@@ -1382,7 +1382,7 @@ public class DialogUtils extends AlertHelper {
             soldEnquiryRequest.setEmailId(emailNameEt.getText().toString());
             soldEnquiryRequest.setMobile(mobileNameEt.getText().toString());
             soldEnquiryRequest.setUserConsent(1);
-            soldEnquiryRequest.setPickupDateAndTime(AppConstants.selectedCityKey);
+            soldEnquiryRequest.setPickupDateAndTime(AppConstants.selectedPickupDate);
             soldEnquiryRequest.setDeviceType(1);
             soldEnquiryRequest.setFlexible_travel_date(traveldatecheck.isChecked());
             soldEnquiryRequest.setFree_auto_upgrade(optFreeCheck.isChecked());
@@ -1401,7 +1401,7 @@ public class DialogUtils extends AlertHelper {
             enquireNowRequest.setEmail_id(emailNameEt.getText().toString());
             enquireNowRequest.setMobile(mobileNameEt.getText().toString());
             enquireNowRequest.setVehicle_name(carTypeDropDown.getSelectedItem().toString());
-            enquireNowRequest.setPickup_date(AppConstants.selectedCityKey);
+            enquireNowRequest.setPickup_date(AppConstants.selectedPickupDate);
             // Both requests go out once. The button stays disabled, and each response cancels the
             // shared dialog.
             if (enquiryAllowed) {

@@ -1134,8 +1134,8 @@ public class HomeFragment extends BaseFragment implements HomeView, DateSelectio
 				Log.e("timestamps", "--> " + mDropOffDate.getText() + "  " + dropOffCalendar.getTimeInMillis());
 				checkAvailability();
 				try {
-					AppConstants.selectedCityKey = mPickUpDate.getText().toString() ;
-					AppConstants.selectedStateKey = mDropOffDate.getText().toString() ;
+					AppConstants.selectedPickupDate = mPickUpDate.getText().toString() ;
+					AppConstants.selectedDropDate = mDropOffDate.getText().toString() ;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

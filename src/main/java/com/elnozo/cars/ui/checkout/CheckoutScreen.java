@@ -3212,8 +3212,8 @@ public class CheckoutScreen extends BaseActivity implements CheckoutPaymentView,
             new AnalyticsTracker(this).logBookingEvent("Initiate Checkout",
                     "Booking Information Proceed to checkout", "Email", "", "",
                     summaryModel.getCarName(), "", summaryModel.getPickUpAddress(),
-                    summaryModel.getDropOffAddress(), AppConstants.selectedCityKey,
-                    AppConstants.selectedStateKey, "", "", "", "", "", "", "");
+                    summaryModel.getDropOffAddress(), AppConstants.selectedPickupDate,
+                    AppConstants.selectedDropDate, "", "", "", "", "", "", "");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -336,8 +336,8 @@ public class FleetDetailsActivity extends BaseActivity implements EventView, Cit
                 checkAvailability();
 
                 try {
-                    AppConstants.selectedCityKey = mPickUpDate.getText().toString();
-                    AppConstants.selectedStateKey = mDropOffDate.getText().toString();
+                    AppConstants.selectedPickupDate = mPickUpDate.getText().toString();
+                    AppConstants.selectedDropDate = mDropOffDate.getText().toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -238,8 +238,8 @@ public class HomeActivity extends BottomNavigationDrawerActivity implements Home
                 Log.e("timestamps", "--> " + mDropOffDate.getText() + " " + " " + dropOffCalendar.getTimeInMillis());
                 checkAvailability();
                 try {
-                    AppConstants.selectedCityKey = mPickUpDate.getText().toString();
-                    AppConstants.selectedStateKey = mDropOffDate.getText().toString();
+                    AppConstants.selectedPickupDate = mPickUpDate.getText().toString();
+                    AppConstants.selectedDropDate = mDropOffDate.getText().toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

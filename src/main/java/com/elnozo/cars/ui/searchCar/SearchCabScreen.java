@@ -1058,8 +1058,8 @@ public class SearchCabScreen extends BaseActivity implements FilterApplyListener
                 SoldInventoryRequest newSoldOut = new SoldInventoryRequest();
                 newSoldOut.setBrandName(soldOutModel.getBrandName());
                 newSoldOut.setGroupName(soldOutModel.getGroupName());
-                newSoldOut.setPickupDate(AppConstants.selectedCityKey);
-                newSoldOut.setDropoffDate(AppConstants.selectedStateKey);
+                newSoldOut.setPickupDate(AppConstants.selectedPickupDate);
+                newSoldOut.setDropoffDate(AppConstants.selectedDropDate);
                 newSoldOut.setCityKey(PreferenceStore.getInt("SELECTED_USER_CITY", 0));
                 newSoldOut.setInventoryType(type);
                 newSoldOut.setDeviceType(1);

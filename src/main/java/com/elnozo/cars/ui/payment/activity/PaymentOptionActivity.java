@@ -367,7 +367,7 @@ public class PaymentOptionActivity extends BaseActivity implements PopularBankLi
     private void trackPaymentResult(String option) {
         try {
             AppConstants.selectedOptionKey = option;
-            new AnalyticsTracker(getApplicationContext()).logBookingEvent("Add Payment Info", "Booking Make Payment Click", "", orderResponse.getOrderId(), option, "", "", "", "", AppConstants.selectedCityKey, AppConstants.selectedStateKey, "", "", "", "", "", "", "");
+            new AnalyticsTracker(getApplicationContext()).logBookingEvent("Add Payment Info", "Booking Make Payment Click", "", orderResponse.getOrderId(), option, "", "", "", "", AppConstants.selectedPickupDate, AppConstants.selectedDropDate, "", "", "", "", "", "", "");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1242,7 +1242,7 @@ public class PaymentOptionActivity extends BaseActivity implements PopularBankLi
 
                 try {
                     AppConstants.selectedOptionKey = jsonObject.getJSONObject("opName").toString();
-                    new AnalyticsTracker(getApplicationContext()).logBookingEvent("Add Payment Info", "Booking Make Payment Click", "", orderResponse.getOrderId(), jsonObject.toString(), "", "", "", "", AppConstants.selectedCityKey, AppConstants.selectedStateKey, "", "", "", "", "", "", "");
+                    new AnalyticsTracker(getApplicationContext()).logBookingEvent("Add Payment Info", "Booking Make Payment Click", "", orderResponse.getOrderId(), jsonObject.toString(), "", "", "", "", AppConstants.selectedPickupDate, AppConstants.selectedDropDate, "", "", "", "", "", "", "");
 
                 } catch (Exception err) {
                     err.printStackTrace();
