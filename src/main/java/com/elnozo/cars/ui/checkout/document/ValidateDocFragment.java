@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.Gson;
 import com.elnozo.cars.R;
 import com.elnozo.cars.common.BaseFragment;
 import com.elnozo.cars.databinding.DocumentVerificationBinding;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.elnozo.cars.R;
 import com.elnozo.cars.common.BaseActivity;
 
