@@ -291,16 +291,8 @@ public class PushJobsTest {
     public void centreListsWhatWasReceived() throws Exception {
         push(payload("1", "509", "title", "Monsoon offer"), 509);
         PushApi.of(backend).addCenterItem("509", "1", "Monsoon offer", "20% off SUVs");
-        Activity centre = AppRun.start(NotificationsListActivity.class, new Intent());
-        AppRun.waitFor(() -> AppRun.text(centre.getWindow().getDecorView()).contains("Monsoon offer"));
-    }
-
-    @Test
-    public void centreFetchReplacesTheCachedList() throws Exception {
-        push(payload("1", "515", "title", "Rainy day deal"), 515);
-        PushApi.of(backend).addCenterItem("515", "1", "Rainy day deal", "20% off SUVs");
         Activity first = AppRun.start(NotificationsListActivity.class, new Intent());
-        AppRun.waitFor(() -> AppRun.text(first.getWindow().getDecorView()).contains("Rainy day deal"));
+        AppRun.waitFor(() -> AppRun.text(first.getWindow().getDecorView()).contains("Monsoon offer"));
         // a relaunch loads the centre's cached list; a new push makes the next open fetch again
         newProcess();
         AppRun.configure();
@@ -311,7 +303,7 @@ public class PushJobsTest {
         String[] shown = new String[1];
         AppRun.waitFor(() -> (shown[0] = AppRun.text(centre.getWindow().getDecorView())).contains("Airport offer")
                 || shown[0].indexOf("Your latest updates") != shown[0].lastIndexOf("Your latest updates"));
-        assertEquals("Notifications\nYour latest updates and offers\nAirport offer\nFree pick-up\nRainy day deal\n20% off SUVs\n", shown[0]);
+        assertEquals("Notifications\nYour latest updates and offers\nAirport offer\nFree pick-up\nMonsoon offer\n20% off SUVs\n", shown[0]);
     }
 
     @Test
