@@ -128,6 +128,8 @@ public class TabOneFragment extends Fragment {
             setListener(new TabOneListener() {
                 @Override
                 public void onRefresh() {
+                    // A detached fragment can no longer build views from its resources.
+                    if (!isAdded()) return;
                     root.removeAllViews();
                     root.addView(buildEmptyView());
                 }

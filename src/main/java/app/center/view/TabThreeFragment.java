@@ -127,6 +127,8 @@ public class TabThreeFragment extends Fragment {
             setListener(new TabThreeListener() {
                 @Override
                 public void onRefresh() {
+                    // A detached fragment can no longer build views from its resources.
+                    if (!isAdded()) return;
                     root.removeAllViews();
                     root.addView(buildEmptyView());
                 }

@@ -195,6 +195,8 @@ public class NVFilteredFragment3 extends Fragment {
             setRefreshCallback(new RefreshCallback() {
                 @Override
                 public void onRefresh() {
+                    // A detached fragment can no longer build views from its resources.
+                    if (!isAdded()) return;
                     // Remove all views and add the updated empty view
                     mLinearLayout.removeAllViews();
                     mLinearLayout.addView(buildEmptyView());
