@@ -34,12 +34,13 @@ public class TabOneFragment extends Fragment {
     ArrayList<CenterItem> notifications;
 
     /**
-     * Used when the framework recreates the fragment. The list stays null, so the empty view is
-     * shown.
+     * Used when the framework recreates the fragment. onCreate then reads the list from the
+     * arguments that were kept.
      */
     public TabOneFragment() {}
 
     public TabOneFragment(Bundle args) {
+        setArguments(args);
         if(args != null) {
             // An empty bundle or a missing key leaves the list null.
             if(!args.isEmpty()) {
@@ -78,6 +79,9 @@ public class TabOneFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (notifications == null && getArguments() != null) {
+            notifications = (ArrayList<CenterItem>) getArguments().getSerializable("tabOne");
+        }
     }
 
     @Override

@@ -34,12 +34,13 @@ public class TabTwoFragment extends Fragment {
     ArrayList<CenterItem> notifications;
 
     /**
-     * Used when the framework recreates the fragment. The list stays null, so the empty view is
-     * shown.
+     * Used when the framework recreates the fragment. onCreate then reads the list from the
+     * arguments that were kept.
      */
     public TabTwoFragment() {}
 
     public TabTwoFragment(Bundle args) {
+        setArguments(args);
         if(args != null) {
             // An empty bundle or a missing key leaves the list null.
             if(!args.isEmpty()) {
@@ -77,6 +78,9 @@ public class TabTwoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (notifications == null && getArguments() != null) {
+            notifications = (ArrayList<CenterItem>) getArguments().getSerializable("tabTwo");
+        }
     }
 
     @Override

@@ -134,14 +134,15 @@ public class NVFilteredFragment1 extends Fragment {
     }
 
     /**
-     * The framework recreates fragments through this constructor, which leaves tabItems null, so a
-     * recreated fragment shows the empty view.
+     * The framework recreates fragments through this constructor; onCreate then reads tabItems
+     * from the arguments that were kept.
      */
     public NVFilteredFragment1(){
 
     }
     public NVFilteredFragment1(Bundle b)
     {
+        setArguments(b);
 
         // A null or empty bundle leaves tabItems null; otherwise the list is read from the
         // "tabOne" key.
@@ -152,6 +153,8 @@ public class NVFilteredFragment1 extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (tabItems == null && getArguments() != null)
+        tabItems = (ArrayList) getArguments().getSerializable("tabOne");
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {

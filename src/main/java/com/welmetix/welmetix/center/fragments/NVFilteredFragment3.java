@@ -133,14 +133,15 @@ public class NVFilteredFragment3 extends Fragment {
     }
 
     /**
-     * The framework recreates fragments through this constructor, which leaves tabItems null, so a
-     * recreated fragment shows the empty view.
+     * The framework recreates fragments through this constructor; onCreate then reads tabItems
+     * from the arguments that were kept.
      */
     public NVFilteredFragment3(){
 
     }
     public NVFilteredFragment3(Bundle b)
     {
+        setArguments(b);
         // A null or empty bundle leaves tabItems null; otherwise the list is read from the
         // "tabThree" key.
         if(b!=null&&!b.isEmpty())
@@ -150,6 +151,8 @@ public class NVFilteredFragment3 extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (tabItems == null && getArguments() != null)
+        tabItems = (ArrayList) getArguments().getSerializable("tabThree");
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
