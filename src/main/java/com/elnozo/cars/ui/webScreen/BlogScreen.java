@@ -165,14 +165,14 @@ public class BlogScreen extends BaseNavigationDrawerActivity implements Progress
 
     @Override
     public void handleBack() {
-        // deepLinkValue is cleared only when there is no web history, while deepLinkType is always
-        // cleared. The screen finishes in both cases.
+        // With web history the page steps back and the screen stays; otherwise deepLinkValue is
+        // cleared and the screen finishes. deepLinkType is always cleared.
         if (mWebView != null && mWebView.canGoBack()) {
             mWebView.goBack();
         } else {
             SplashScreen.deepLinkValue = "";
+            finish();
         }
         SplashScreen.deepLinkType = "";
-        finish();
     }
 }
