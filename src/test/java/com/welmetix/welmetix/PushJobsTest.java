@@ -349,19 +349,29 @@ public class PushJobsTest {
         PushApi.of(backend).geofences.addObject().put("nid", "601").put("sid", "9").put("type", "1").put("title", "Airport pick-up")
                 .put("message", "Your car waits at gate 2").put("target", "1").put("url", "https://cars.example/airport")
                 .put("lat", "12.95").put("long", "77.66").put("radius", "500");
+        PushApi.of(backend).geofences.addObject().put("nid", "602").put("sid", "9").put("type", "3").put("title", "Mall offers")
+                .put("message", "Swipe the deals").put("crousel", "[{\"k\":\"1\",\"v\":\"https://cars.example/suv\",\"d\":\"" + img("g1") + "\"}]")
+                .put("lat", "12.97").put("long", "77.64").put("radius", "500");
         newProcess();
         AppRun.configure();
         AppRun.waitFor(() -> app.getFileStreamPath("nv_geofence_4712.txt").exists());
         PushApi.of(backend).geofences.removeAll();
-        // the transition as Google Play services sends it: the entered area parcelled to bytes
+        // a carousel area first: the list of areas stays in place for the next one entered
+        enter("602-nv-1");
+        AppRun.waitFor(() -> PushApi.of(backend).stats.toString().contains("\"602\""));
+        enter("601-nv-0");
+        assertEquals("Airport pick-up", posted(601).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    /** The transition as Google Play services sends it: the entered area parcelled to bytes. */
+    void enter(String requestId) {
         Parcel area = Parcel.obtain();
-        ((Parcelable) new Geofence.Builder().setRequestId("601-nv-0").setCircularRegion(12.95, 77.66, 500)
+        ((Parcelable) new Geofence.Builder().setRequestId(requestId).setCircularRegion(12.95, 77.66, 500)
                 .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build()).writeToParcel(area, 0);
         Intent transition = new Intent(app, GeofenceTransitionsIntentService.class)
                 .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
                 .putExtra("com.google.android.location.intent.extra.geofence_list", new ArrayList<>(Arrays.asList(area.marshall())))
                 .putExtra("com.google.android.location.intent.extra.triggering_location", new Location("gps"));
         Robolectric.buildService(GeofenceTransitionsIntentService.class, transition).create().startCommand(0, 1);
-        assertEquals("Airport pick-up", posted(601).extras.getString(Notification.EXTRA_TITLE));
     }
 }

@@ -954,9 +954,9 @@ public class GeofenceTransitionsIntentService extends IntentService {
     }
 
     /**
-     * Rewrites every carousel item into k, v and d, writes the list to fileName, and then shows
-     * the first image as a big picture. Any failure outside the per-item loop aborts the whole
-     * carousel.
+     * Rewrites every carousel item into k, v and d, writes the list to "crousel_" + fileName, and
+     * then shows the first image as a big picture. Any failure outside the per-item loop aborts
+     * the whole carousel.
      */
     public void showCarouselNotification(Context context, JSONObject notificationPayload) {
         try {
@@ -999,7 +999,8 @@ public class GeofenceTransitionsIntentService extends IntentService {
             }
 
             String stringData = carouselItems.toString();
-            (new NvUtils(context)).writeFile(fileName, stringData);
+            // A file of its own: fileName holds the geofence list that later transitions read.
+            (new NvUtils(context)).writeFile("crousel_" + fileName, stringData);
 
             String bigUrl = url, title = null, message = null, nid = null, sid = null;
 
