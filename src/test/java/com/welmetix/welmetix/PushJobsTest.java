@@ -37,6 +37,7 @@ import com.welmetix.welmetix.center.NotificationsListActivity;
 import com.welmetix.welmetix.geofence.GeofenceTransitionsIntentService;
 import com.welmetix.welmetix.internal.NVClickHandler;
 import com.welmetix.welmetix.permission.NVPushPermissionActivity;
+import com.welmetix.welmetix.push.GifNotificationBuilder;
 import com.welmetix.welmetix.push.PushIntentService;
 
 import java.io.ByteArrayOutputStream;
@@ -248,6 +249,17 @@ public class PushJobsTest {
         String frames = "[{\"d\":\"" + img("f1") + "\"},{\"d\":\"" + img("f2") + "\",\"t\":\"900\"}]";
         Notification n = push(payload("5", "506", "crousel", frames, "autoPlay", "0"), 506);
         assertEquals(NvLayoutIds.bigcustompush, n.bigContentView.getLayoutId());
+        // after a restart, a tap on the paused picture plays it again from the stored frames
+        for (String name : new String[]{"instance", "remoteViews"}) {
+            Field field = GifNotificationBuilder.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        nm.cancel(506);
+        n.bigContentView.apply(app, new FrameLayout(app)).findViewById(NvIdIds.gifBackground).performClick();
+        runServices();
+        assertEquals(NvLayoutIds.bigcustompush, posted(506).bigContentView.getLayoutId());
+        GifNotificationBuilder.autoPlay = false;
     }
 
     @Test

@@ -177,6 +177,14 @@ public class GifNotificationBuilder {
         } catch (Exception e) {
             NvLogger.log(appContext, NvLogger.LogLevel.ERROR, "NV-GIS", "Error10 = " + e, 0);
         }
+        // A new instance after a restart has had no setup, so the push is read back from the
+        // stored intent, as the push service reads it for setup.
+        if (pushCallback == null && notificationData != null) {
+            intent = notificationData;
+            pushCallback = new PushPayload(context, notificationData);
+            pushCallback.parseBundle();
+            notificationHelper = new NotificationHelper();
+        }
         String pushTitle = null;
         String pushMessage = null;
         String notificationIdString = null;
