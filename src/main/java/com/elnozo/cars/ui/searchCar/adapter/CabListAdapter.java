@@ -207,11 +207,9 @@ public class CabListAdapter extends RecyclerView.Adapter<CabListAdapter.ViewHold
                 selectedModel=displayedList.get(position).getCar_result_unlimited();
                 freeKms=Math.toIntExact(displayedList.get(position).getCar_result_unlimited().getTotalFreeKm());
             }
-            // selectedExKmRate comes from the last package tap in any row, not from this row's
-            // model.
             BookingModelInfo bookingModelInfo = new BookingModelInfo(
                     kmsRestricted,
-                    freeKms,selectedExKmRate);
+                    freeKms,selectedModel.getExKMRate());
             listener.onBookingCancelled(selectedModel, bookingModelInfo);
 
         }
