@@ -47,6 +47,8 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
             if (model != null) {
                 final String text = model.getName();
                 if (!TextUtils.isEmpty(text)) {
+                    // A reused row may have hidden a nameless option before.
+                    holder.paymentOptionRowLayout.setVisibility(View.VISIBLE);
                     holder.paymentOptionText.setText(text);
                     // Only the row at selectedPosition is shown checked.
                     if (selectedPosition == i) {
@@ -58,9 +60,11 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
                     // Options without a name are hidden but still counted by getItemCount.
                     holder.paymentOptionRowLayout.setVisibility(View.GONE);
                 }
-                // The last row hides its bottom border.
+                // The last row hides its bottom border; a reused row shows it again.
                 if (i == options.size() - 1) {
                     holder.border.setVisibility(View.GONE);
+                } else {
+                    holder.border.setVisibility(View.VISIBLE);
                 }
 
                 holder.paymentOptionCheckBox
