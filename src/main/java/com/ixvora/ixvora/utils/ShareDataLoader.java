@@ -623,9 +623,9 @@ public class ShareDataLoader {
 
             // Each channel gets the referral link tagged with its source, then a space and its
             // text. For example, link "L" and WhatsApp text "T" give "L?r=wa T". The general
-            // shareText uses the link without a tag. Without a link, each channel gets its text
-            // alone.
-            if (referralLink != null) {
+            // shareText uses the link without a tag. Without a link, or with a JSON null read as
+            // "null", each channel gets its text alone.
+            if (referralLink != null && !referralLink.equals("null")) {
                 shareUrl = referralLink + " " + shareText;
                 emailShareText = referralLink + "?r=email " + inviteMail;
                 whatsappShareText = referralLink + "?r=wa " + whatsappText;
