@@ -36,6 +36,8 @@ public class MyLinearLayout extends LinearLayout {
      */
     public void setScaleBoth(float value) {
         this.scaleFactor = value;
+        // A layout without a background skips onDraw unless it is told that it draws.
+        this.setWillNotDraw(false);
         // Redraws so the new factor takes effect.
         this.invalidate();
     }
