@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elnozo.cars.AppRun;
 import com.elnozo.cars.R;
@@ -36,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -219,6 +222,16 @@ public class CheckoutScreenTest {
         doc.findViewById(R.id.validateotp).performClick();
         AppRun.waitFor(() -> "The OTP is not correct.".equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals("Verified", ((TextView) doc.findViewById(R.id.next_adhar)).getText().toString());
+    }
+
+    @Test
+    public void aDocumentStepThatTheSystemRestoresCloses() throws Exception {
+        documents();
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(checkout, state);
+        CheckoutScreen restored = Robolectric.buildActivity(CheckoutScreen.class, checkout.getIntent()).setup(state).get();
+        idle();
+        assertNull(restored.getSupportFragmentManager().findFragmentByTag("document"));
     }
 
     @Test

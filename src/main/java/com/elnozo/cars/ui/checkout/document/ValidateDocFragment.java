@@ -65,6 +65,11 @@ public class ValidateDocFragment extends BaseFragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new KycPresenter(getActivity(), this);
+        // Recreated by the system, the step has neither its checkout nor its data, so it is
+        // closed and the user opens it again.
+        if (checkoutNavigator == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
