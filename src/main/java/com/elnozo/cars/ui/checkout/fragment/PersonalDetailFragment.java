@@ -172,6 +172,12 @@ public class PersonalDetailFragment extends DialogFragment implements View.OnCli
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_personal_detail, container, false);
+        // Recreated by the system, the step has neither its profile nor its listeners, so it is
+        // closed and the user opens it again.
+        if (profile == null) {
+            dismissAllowingStateLoss();
+            return binding.getRoot();
+        }
         populateFields();
         setClickListeners();
         // Listeners are attached after populateFields, so filling the form fires no updates. The
