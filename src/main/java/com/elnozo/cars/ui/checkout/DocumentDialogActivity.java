@@ -543,13 +543,13 @@ public class DocumentDialogActivity extends BaseActivity implements DocumentUplo
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (items[item].equals(getString(R.string.choose_from_library))) {
-                    boolean permission = PermissionHelper.checkStorageAndCameraPermissions(DocumentDialogActivity.this);
+                    boolean permission = PermissionHelper.checkStoragePermissions(DocumentDialogActivity.this);
                     selectedOption = getString(R.string.choose_from_library);
                     if (permission) {
                         pickFromGallery();
                     }
                 } else if (items[item].equals(getString(R.string.capture))) {
-                    boolean permission = PermissionHelper.checkStoragePermissions(DocumentDialogActivity.this);
+                    boolean permission = PermissionHelper.checkStorageAndCameraPermissions(DocumentDialogActivity.this);
                     selectedOption = getString(R.string.capture);
                     if (permission) {
                         launchCamera();

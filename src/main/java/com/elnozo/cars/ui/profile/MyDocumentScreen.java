@@ -739,15 +739,15 @@ public class MyDocumentScreen extends BaseActivity implements DocumentUploadView
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (options[item].equals(getString(R.string.choose_from_library))) {
-                    boolean cameraAndStoragePermissionGranted = PermissionHelper.checkStorageAndCameraPermissions(MyDocumentScreen.this);
+                    boolean storagePermissionGranted = PermissionHelper.checkStoragePermissions(MyDocumentScreen.this);
                     pendingSource = getString(R.string.choose_from_library);
-                    if (cameraAndStoragePermissionGranted) {
+                    if (storagePermissionGranted) {
                         openGallery();
                     }
                 } else if (options[item].equals(getString(R.string.capture))) {
-                    boolean storagePermissionGranted = PermissionHelper.checkStoragePermissions(MyDocumentScreen.this);
+                    boolean cameraAndStoragePermissionGranted = PermissionHelper.checkStorageAndCameraPermissions(MyDocumentScreen.this);
                     pendingSource = getString(R.string.capture);
-                    if (storagePermissionGranted) {
+                    if (cameraAndStoragePermissionGranted) {
                         openCamera();
                     }
                 } else if (options[item].equals(getString(R.string.cancel))) {

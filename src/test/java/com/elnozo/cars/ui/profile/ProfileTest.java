@@ -65,8 +65,13 @@ public class ProfileTest {
         Activity screen = AppRun.next(SettingsTest.item(SettingsTest.profileSettings(), "My Documents"));
         RecyclerView list = screen.findViewById(R.id.documentGrid);
         AppRun.waitFor(() -> list.getAdapter().getItemCount() == 5 && list.findViewHolderForAdapterPosition(0) != null);
+        // the gallery needs only the photos; the camera asks for its own permission first
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         LoginAndSignupTest.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.doc_container));
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+        LoginAndSignupTest.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.doc_container));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         picker.getListView().performItemClick(null, 1, 1);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
