@@ -258,8 +258,9 @@ public class PushJobsTest {
         nm.cancel(506);
         n.bigContentView.apply(app, new FrameLayout(app)).findViewById(NvIdIds.gifBackground).performClick();
         runServices();
-        assertEquals(NvLayoutIds.bigcustompush, posted(506).bigContentView.getLayoutId());
+        // stops the frames that the tap started (the fake clock does not hold their thread back)
         GifNotificationBuilder.autoPlay = false;
+        assertEquals(NvLayoutIds.bigcustompush, posted(506).bigContentView.getLayoutId());
     }
 
     @Test
