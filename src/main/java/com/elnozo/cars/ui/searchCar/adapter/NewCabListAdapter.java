@@ -188,9 +188,6 @@ public class NewCabListAdapter extends RecyclerView.Adapter<NewCabListAdapter.Vi
         notifyDataSetChanged();
     }
 
-    /**
-     * The info carries the shared selectedRate, not this row's rate.
-     */
     private void onFareDetailClick(CarTabModel model, View view) {
         if (listener != null) {
             SearchBookingModel m=model.getSelectedModel();
@@ -199,7 +196,7 @@ public class NewCabListAdapter extends RecyclerView.Adapter<NewCabListAdapter.Vi
             }
             // Throws ArithmeticException if the free-km value does not fit in an int.
             int totalFreeKm = Math.toIntExact(m.getTotalFreeKm());
-            BookingModelInfo info = new BookingModelInfo(subscribed, totalFreeKm, selectedRate);
+            BookingModelInfo info = new BookingModelInfo(subscribed, totalFreeKm, m.getExKMRate());
             listener.onFareDetails(m, info);
         }
     }
@@ -236,7 +233,7 @@ public class NewCabListAdapter extends RecyclerView.Adapter<NewCabListAdapter.Vi
             SearchBookingModel m=model.getSelectedModel();
             if (m.getTotalAvailableVehicle() <= 0) {
                 int totalFreeKm = Math.toIntExact(m.getTotalFreeKm());
-                BookingModelInfo info = new BookingModelInfo(subscribed, totalFreeKm, selectedRate);
+                BookingModelInfo info = new BookingModelInfo(subscribed, totalFreeKm, m.getExKMRate());
                 listener.onEnquire(m, info, true);
                 return;
             }
@@ -252,7 +249,7 @@ public class NewCabListAdapter extends RecyclerView.Adapter<NewCabListAdapter.Vi
         if (listener != null) {
             SearchBookingModel m=model.getSelectedModel();
             int totalFreeKm = Math.toIntExact(m.getTotalFreeKm());
-            BookingModelInfo info = new BookingModelInfo(subscribed, totalFreeKm, selectedRate);
+            BookingModelInfo info = new BookingModelInfo(subscribed, totalFreeKm, m.getExKMRate());
             listener.onFareDetails(m, info);
         }
     }
