@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -207,6 +209,23 @@ public class PushJobsTest {
         handOver(payload("4", "511"));
         AppRun.waitFor(() -> true);
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void delayedPushShowsWhenItsAlarmFires() throws Exception {
+        Bundle data = payload("1", "515");
+        data.putLong("time", 60);
+        handOver(data);
+        assertNull(shadowOf(nm).getNotification(515));
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        jobs.cancelAll();
+        PendingIntent alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation;
+        alarm.send();
+        AppRun.waitFor(() -> jobs.getPendingJob(557890) != null);
+        Method work = PushIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(Robolectric.buildService(PushIntentService.class).create().get(), shadowOf(alarm).getSavedIntent());
+        assertEquals("Weekend deal", posted(515).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test

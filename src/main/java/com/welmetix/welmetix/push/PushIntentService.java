@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -200,10 +201,11 @@ public class PushIntentService extends JobIntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The request code comes from the current time truncated to int, so each scheduled
             // push gets its own PendingIntent and does not replace an earlier one. FLAG_IMMUTABLE
-            // only exists from API 23, which is why older versions pass 0.
-            alarmIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE);
+            // only exists from API 23, which is why older versions pass 0. DelayedPushReceiver
+            // hands the push back to this service when the alarm fires.
+            alarmIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent.setClass(context, DelayedPushReceiver.class), PendingIntent.FLAG_IMMUTABLE);
         } else {
-            alarmIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, 0);
+            alarmIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent.setClass(context, DelayedPushReceiver.class), 0);
         }
 
         Calendar calendar = Calendar.getInstance();
@@ -559,6 +561,16 @@ public class PushIntentService extends JobIntentService {
     }
 
     /*
+     * Receiver that hands a delayed push back to PushIntentService when its alarm fires
+     * */
+    public static class DelayedPushReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            JobIntentService.enqueueWork(context, PushIntentService.class, 557890, intent);
+        }
+    }
+
+    /*
      * Async task to download image icons for sticky push
      * */
     @SuppressLint("StaticFieldLeak")
@@ -768,7 +780,7 @@ public class PushIntentService extends JobIntentService {
             // check is this type of push is delay push or not
             if(timeDelay != 0) {
                 // remove unnecessary extra here
-                intent.removeExtra("TIME");
+                intent.removeExtra("time");
                 scheduleAlarm(timeDelay, context, intent);
                 try {
                     notificationManager.cancel(notificationTag,notiId);
