@@ -311,7 +311,8 @@ public class IxvoRaImpl extends IxvoRaApi {
     void showPopupDialog(final int campaignID, JSONObject object) {
         String inviteMsg;
         try {
-            inviteMsg = object.getString("boxDesc");
+            JSONObject box = object.optJSONObject("boxDesc");
+            inviteMsg = box != null ? box.optString("head_text", "") + "<br/>" + box.optString("desc_text", "") : object.getString("boxDesc");
             String btnText = object.getString("btnWidgetText");
             String btnColor = object.getString("btnWidgetBgColor");
             RelativeLayout relativeLayout = new RelativeLayout(context);

@@ -38,7 +38,8 @@ public class PopupDisplayer {
                 }
                 if (context instanceof Activity && ((Activity) context).isFinishing())
                     return;
-                String boxDesc = campaign.optString("boxDesc", "");
+                JSONObject box = campaign.optJSONObject("boxDesc");
+                String boxDesc = box != null ? box.optString("head_text", "") + "<br/>" + box.optString("desc_text", "") : campaign.optString("boxDesc", "");
                 String btnText = campaign.optString("btnWidgetText", "Invite");
                 final int campaignId = campaign.optInt("campaignID", campaignID);
                 ResourceReader resources = new ResourceReader(context);
