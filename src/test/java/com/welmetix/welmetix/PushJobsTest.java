@@ -123,10 +123,14 @@ public class PushJobsTest {
         jobs.cancelAll();
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
         assertEquals(PushIntentService.class.getName(), jobs.getPendingJob(557890).getService().getClassName());
-        // the queued work, run as the system runs it (Robolectric's JobScheduler keeps no work items)
+        runWork(new RemoteMessage(data).toIntent());
+    }
+
+    /** Runs the queued work, as the system runs it (Robolectric's JobScheduler keeps no work items). */
+    static void runWork(Intent queued) throws Exception {
         Method work = PushIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
         work.setAccessible(true);
-        work.invoke(Robolectric.buildService(PushIntentService.class).create().get(), new RemoteMessage(data).toIntent());
+        work.invoke(Robolectric.buildService(PushIntentService.class).create().get(), queued);
     }
 
     /** Runs the services the SDK starts, until notification id is posted. */
@@ -222,9 +226,7 @@ public class PushJobsTest {
         PendingIntent alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation;
         alarm.send();
         AppRun.waitFor(() -> jobs.getPendingJob(557890) != null);
-        Method work = PushIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        work.setAccessible(true);
-        work.invoke(Robolectric.buildService(PushIntentService.class).create().get(), shadowOf(alarm).getSavedIntent());
+        runWork(shadowOf(alarm).getSavedIntent());
         assertEquals("Weekend deal", posted(515).extras.getString(Notification.EXTRA_TITLE));
     }
 
